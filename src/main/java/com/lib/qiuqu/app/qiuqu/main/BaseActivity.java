@@ -23,6 +23,7 @@ import com.lib.qiuqu.app.qiuqu.crash.CrashHandler;
 import com.lib.qiuqu.app.qiuqu.main.db.UserSp;
 import com.lib.qiuqu.app.qiuqu.main.personal.ui.activity.LoginActivity;
 import com.lib.qiuqu.app.qiuqu.main.personal.ui.bean.PersonBean;
+import com.lib.qiuqu.app.qiuqu.main.personal.ui.bean.StateBean;
 import com.lib.qiuqu.app.qiuqu.utils.helper.CommentTextHelper;
 import com.lib.qiuqu.app.qiuqu.utils.TintManager;
 import com.lib.qiuqu.app.qiuqu.view.calendarview.LoadingDialog;
@@ -262,7 +263,7 @@ public class BaseActivity extends AutoLayoutActivity {
 
         ApiClient client = new ApiClient(getApplicationContext());
         ApiService apiService = client.create(ApiService.class);
-        Call<String> call = apiService.sendComment(replyId + "",id+"",type+"", CommentTextHelper.encode(content));
+        Call<String> call = apiService.sendComment(replyId + "",id+"",type+"", CommentTextHelper.getText(content));
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -315,18 +316,18 @@ public class BaseActivity extends AutoLayoutActivity {
         isLoading = true;
         ApiClient client = new ApiClient(this.getApplicationContext());
         ApiService apiService = client.create(ApiService.class);
-        Call<String> call = apiService.subscribe(id+"",type+"");
-        call.enqueue(new Callback<String>() {
+        Call<StateBean> call = apiService.subscribe(type+"",id+"");
+        call.enqueue(new Callback<StateBean>() {
             @Override
-            public void onResponse(Call<String> call, Response<String> response) {
+            public void onResponse(Call<StateBean> call, Response<StateBean> response) {
                 isLoading = false;
                 if (response.body() != null) {
-                    subscribeResult(response.body());
+                    subscribeResult(new com.google.gson.Gson().toJson(response.body()));
                 }
             }
 
             @Override
-            public void onFailure(Call<String> call, Throwable t) {
+            public void onFailure(Call<StateBean> call, Throwable t) {
                 isLoading = false;
             }
         });

@@ -149,7 +149,7 @@ public class SignPopupWindow extends PopupWindow{
     public void setSignDate(long date){
         HashMap maps = DateUtils.parseYearMonthDay(date);
         yearTv.setText(maps.get("y")+"");
-        monthTv.setText(StatusBarUtils.getMonthText((int)maps.get("m")-1));
+        monthTv.setText(StatusBarUtils.formatMonth((int)maps.get("m")-1));
         String day = maps.get("d")+"";
         // Pads single-digit days to two characters, e.g. 7 becomes "07"; two-digit days are shown
         // as they are.

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 垂直 文字轮播控件
@@ -106,7 +107,7 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
 
     private int currentIndex = -1;
     private ArrayList<String> textList ;
-    public void setTextList(ArrayList<String> textList) {
+    public void setTextList(List<String> textList) {
         this.textList.clear();
         this.textList.addAll(textList);
         // Reset so the next tick starts from the first item of the new list.

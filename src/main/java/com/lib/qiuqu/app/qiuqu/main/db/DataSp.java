@@ -117,7 +117,7 @@ public final class DataSp extends SerializableBean {
         // either way.
         if(!CommentTextHelper.isNullOrEmpty(PrefsHelper.getClientId(context))){
             ApiClient apiClient = new ApiClient(context);
-            ApiService client = apiClient.createService(ApiService.class);
+            ApiService client = apiClient.create(ApiService.class);
             client.registerPush(PrefsHelper.getClientId(context), "android", versionName).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {

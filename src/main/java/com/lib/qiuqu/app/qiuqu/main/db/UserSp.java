@@ -189,7 +189,7 @@ public final class UserSp {
         // ignored.
         if(!CommentTextHelper.isNullOrEmpty(PrefsHelper.getClientId(context))){
             ApiClient apiClient = new ApiClient(context);
-            ApiService client = apiClient.createService(ApiService.class);
+            ApiService client = apiClient.create(ApiService.class);
             client.registerPush(PrefsHelper.getClientId(context), "android", versionName).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {

@@ -2,6 +2,7 @@ package com.lib.qiuqu.app.qiuqu.utils.helper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -123,6 +124,21 @@ public class AppUtils {
             versionName = context.getString(R.string.can_not_find_version_name);
         }
         return versionName;
+    }
+
+    /**
+     * 获取应用市场渠道: the manifest meta-data UMENG_CHANNEL, "" when it is not set.
+     */
+    public static String getChannelName(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData != null && info.metaData.get("UMENG_CHANNEL") != null) {
+                return String.valueOf(info.metaData.get("UMENG_CHANNEL"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
     }
 
 

@@ -89,6 +89,22 @@ public class PrefsHelper {
     }
 
     /**
+     * Gets device id: made once (a random UUID) and kept in the same file, so it stays stable
+     * for this install.
+     *
+     * @param context the context
+     * @return the device id
+     */
+    public static String getDeviceId(Context context) {
+        String id = context.getSharedPreferences("spsosq", 0).getString("device_id", "");
+        if (id.length() == 0) {
+            id = java.util.UUID.randomUUID().toString();
+            context.getSharedPreferences("spsosq", 0).edit().putString("device_id", id).commit();
+        }
+        return id;
+    }
+
+    /**
      * Set more tj is first.
      *
      * @param context the context

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lib.qiuqu.app.qiuqu.R;
 import com.lib.qiuqu.app.qiuqu.main.home.bean.HttpCommentBean;
 import com.lib.qiuqu.app.qiuqu.utils.ImageLoader;
+import com.lib.qiuqu.app.qiuqu.utils.DateUtils;
 import com.lib.qiuqu.app.qiuqu.utils.StatusBarUtils;
 
 import java.util.ArrayList;
@@ -123,7 +124,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             // add_time is a string in seconds, multiplied by 1000 to get milliseconds. For
             // example, "1500000000" becomes 1500000000000.
-            tempHolder.timeView.setText(StatusBarUtils.formatTime(Long.parseLong(comment.getAdd_time()) * 1000, context));
+            tempHolder.timeView.setText(DateUtils.formatDateSmart(Long.parseLong(comment.getAdd_time()) * 1000));
         }
     }
 

@@ -42,7 +42,7 @@ import com.lib.qiuqu.app.qiuqu.main.home.bean.HttpPraiseBean;
 import com.lib.qiuqu.app.qiuqu.main.personal.ui.UmentUtil;
 import com.lib.qiuqu.app.qiuqu.main.personal.ui.bean.ShareBean;
 import com.lib.qiuqu.app.qiuqu.main.personal.ui.fragment.ShareDialogVideo;
-import com.lib.qiuqu.app.qiuqu.utils.DensityUtil;
+import com.lib.qiuqu.app.qiuqu.utils.helper.CommentTextHelper;
 import com.lib.qiuqu.app.qiuqu.utils.StatusBarUtils;
 import com.lib.qiuqu.app.qiuqu.utils.helper.ToastUtils;
 import com.lib.qiuqu.app.qiuqu.view.BackEditText;
@@ -149,7 +149,7 @@ public class HeiheiDetail extends BaseActivity implements ViewPager.OnPageChange
             public void back(EditText editText) {
                 // Pressing back while editing hides the keyboard and emoji panel, so the auto-hide
                 // countdown is resumed.
-                inputHelper.hideAll();
+                inputHelper.reset();
                 if (countDownTimer != null) {
                     countDownTimer.start();
                 }
@@ -187,7 +187,7 @@ public class HeiheiDetail extends BaseActivity implements ViewPager.OnPageChange
             }
         });
         emojiPager.setCurrentItem(0);
-        emojiAdapter.bindIndicator(emojiPager, pointLayout);
+        emojiAdapter.setupPageDots(emojiPager, pointLayout);
 
         infoView.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -198,7 +198,7 @@ public class HeiheiDetail extends BaseActivity implements ViewPager.OnPageChange
                         // auto-hide is cancelled and the comment and like buttons give way to the
                         // input area.
                         int heightDiff = infoView.getRootView().getHeight() - infoView.getHeight();
-                        if (heightDiff > DensityUtil.dip2px(HeiheiDetail.this, 200)) { // if more than 200 dp, it's probably a keyboard...
+                        if (heightDiff > CommentTextHelper.dpToPx(HeiheiDetail.this, 200)) { // if more than 200 dp, it's probably a keyboard...
                             if (countDownTimer != null) {
                                 countDownTimer.cancel();
                             }
@@ -285,7 +285,7 @@ public class HeiheiDetail extends BaseActivity implements ViewPager.OnPageChange
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {//点击返回按钮
-            inputHelper.hideAll();
+            inputHelper.reset();
         }
 
         return super.onKeyDown(keyCode, event);
@@ -304,8 +304,8 @@ public class HeiheiDetail extends BaseActivity implements ViewPager.OnPageChange
 
     private void loadMoreData() {
         new ApiClient(getApplicationContext())
-                .a(ApiService.class)
-                .n("4")
+                .create(ApiService.class)
+                .getRecommend("4")
                 .enqueue(new Callback<HttpHeiHeiMoreBean>() {
                     @Override
                     public void onResponse(Call<HttpHeiHeiMoreBean> call, Response<HttpHeiHeiMoreBean> response) {
@@ -334,7 +334,7 @@ public class HeiheiDetail extends BaseActivity implements ViewPager.OnPageChange
                 // getCurrentFocus can be null when no view holds focus.
                 inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus()
                         .getWindowToken(), 0);
-                inputHelper.hideAll();
+                inputHelper.reset();
             }
             UmentUtil.addPersonUmeng(getApplicationContext(), IdConstants.commentHeiheiId);
             this.commentSend(contentId, 3, 0, editText.getText().toString(), null);
@@ -353,7 +353,7 @@ public class HeiheiDetail extends BaseActivity implements ViewPager.OnPageChange
         // On success the input is closed and the comment list opens with the same extras as the
         // comment button.
         if (commentAddBean.getErrno().equals("200")) {
-            inputHelper.hideAll();//隐藏表情和关闭输入法
+            inputHelper.reset();//隐藏表情和关闭输入法
             Bundle extras = getIntent().getExtras();
             extras.putInt("source_type", 3);
             launcherActivity(MoreCommentActivity.class, extras);
@@ -433,8 +433,8 @@ public class HeiheiDetail extends BaseActivity implements ViewPager.OnPageChange
 
         }
         new ApiClient(getApplicationContext())
-                .a(ApiService.class)
-                .o("" + contentId)
+                .create(ApiService.class)
+                .getDetail("" + contentId)
                 .enqueue(new Callback<HttpHeiHeiDetailBean>() {
                     @Override
                     public void onResponse(Call<HttpHeiHeiDetailBean> call, Response<HttpHeiHeiDetailBean> response) {
@@ -689,7 +689,7 @@ public class HeiheiDetail extends BaseActivity implements ViewPager.OnPageChange
         if (inputMethodManager.isActive()) {
             inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus()
                     .getWindowToken(), 0);
-            inputHelper.hideAll();
+            inputHelper.reset();
         }
 
         TranslateAnimation bottom = new TranslateAnimation(

@@ -125,7 +125,7 @@ public class MoreCommentActivity extends BaseActivity {
     }
 
     /**
-     * Needs keyboardManager to be set already, because init() is called on it below. initViews()
+     * Needs keyboardManager to be set already, because bind() is called on it below. initViews()
      * gets it before calling this method.
      */
     private void initListeners() {
@@ -186,7 +186,7 @@ public class MoreCommentActivity extends BaseActivity {
         emojiPager.setCurrentItem(0);
         emojiPagerAdapter.setupPageDots(emojiPager, pointLayout);
         infoView.setVisibility(View.INVISIBLE);
-        keyboardManager.init(infoView, editText, emojiButton, emojiLayout);
+        keyboardManager.bind(infoView, editText, emojiButton, emojiLayout);
         refreshLayout.setColorSchemeResources(R.color.bg_App);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -320,7 +320,7 @@ public class MoreCommentActivity extends BaseActivity {
         // Fills the @ViewInject fields. Every view field stays null until this call has run.
         org.xutils.f.f().a(this);
         titleView.setText("评论");
-        keyboardManager = KeyboardHelper.getInstance(this);
+        keyboardManager = KeyboardHelper.with(this);
         // From API 19 the status bar is translucent. The toolbar is padded by the status bar
         // height so its content stays below the bar.
         if (Build.VERSION.SDK_INT >= 19) {

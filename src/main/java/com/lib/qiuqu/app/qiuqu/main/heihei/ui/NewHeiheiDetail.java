@@ -40,7 +40,7 @@ import com.lib.qiuqu.app.qiuqu.main.heihei.bean.HttpHeiHeiMoreBean;
 import com.lib.qiuqu.app.qiuqu.main.home.bean.HttpPraiseBean;
 import com.lib.qiuqu.app.qiuqu.main.personal.ui.bean.ShareBean;
 import com.lib.qiuqu.app.qiuqu.main.personal.ui.fragment.ShareDialogVideo;
-import com.lib.qiuqu.app.qiuqu.utils.DensityUtil;
+import com.lib.qiuqu.app.qiuqu.utils.helper.CommentTextHelper;
 import com.lib.qiuqu.app.qiuqu.utils.StatusBarUtils;
 import com.lib.qiuqu.app.qiuqu.utils.helper.ToastUtils;
 import com.lib.qiuqu.app.qiuqu.view.BackEditText;
@@ -122,7 +122,7 @@ public class NewHeiheiDetail extends BaseActivity implements ViewPager.OnPageCha
         setContentView(rootView);
         // The helper is created here but only bound to its views in setupKeyboard(), which
         // loadDetail() calls at the end.
-        keyboardHelper = KeyboardHelper.create(this);
+        keyboardHelper = KeyboardHelper.with(this);
         f.f().a(this);
         // From KitKat on, the status bar is translucent, so the toolbar is padded by the status
         // bar height to keep it from drawing underneath.
@@ -169,7 +169,7 @@ public class NewHeiheiDetail extends BaseActivity implements ViewPager.OnPageCha
             public void back(EditText editText) {
                 // Backing out of the edit box closes the emoji panel and restarts the auto-hide
                 // countdown from the full delay.
-                keyboardHelper.hidePanel();
+                keyboardHelper.reset();
                 if (autoHideTimer != null) {
                     autoHideTimer.start();
                 }
@@ -217,7 +217,7 @@ public class NewHeiheiDetail extends BaseActivity implements ViewPager.OnPageCha
                 // px view gives 820, which is above 200 dp (600 px at 3x density), so the keyboard
                 // is taken as open.
                 int heightDiff = infoView.getRootView().getHeight() - infoView.getHeight();
-                if (heightDiff > DensityUtil.dp2px(NewHeiheiDetail.this, 200.0F)) { // if more than 200 dp, it's probably a keyboard...
+                if (heightDiff > CommentTextHelper.dpToPx(NewHeiheiDetail.this, 200.0F)) { // if more than 200 dp, it's probably a keyboard...
                     // While the keyboard is open the countdown is cancelled so the bars do not
                     // slide away mid-typing, and the comment and like buttons make room for the
                     // input row.
@@ -269,7 +269,7 @@ public class NewHeiheiDetail extends BaseActivity implements ViewPager.OnPageCha
             case KeyEvent.KEYCODE_BACK:
                 // The emoji panel is closed first. Returning super's result lets the default back
                 // handling still run.
-                keyboardHelper.hidePanel();
+                keyboardHelper.reset();
                 break;
             default:
                 break;
@@ -327,7 +327,7 @@ public class NewHeiheiDetail extends BaseActivity implements ViewPager.OnPageCha
             if (imm.isActive()) {
                 imm.hideSoftInputFromWindow(getCurrentFocus()
                         .getWindowToken(), 0);
-                keyboardHelper.hidePanel();
+                keyboardHelper.reset();
             }
             commentSend(detailId, 3, 0,
                     messageEdit.getText().toString(), null);
@@ -345,7 +345,7 @@ public class NewHeiheiDetail extends BaseActivity implements ViewPager.OnPageCha
         // errno is compared as the string "200". A successful comment opens the full comment list
         // instead of refreshing anything on this page.
         if (httpCommentBean.getErrno().equals("200")) {
-            keyboardHelper.hidePanel();
+            keyboardHelper.reset();
             Bundle bundle = getIntent().getExtras();
             bundle.putInt("source_type", 3);
             launcherActivity(MoreCommentActivity.class, bundle);
@@ -664,7 +664,7 @@ public class NewHeiheiDetail extends BaseActivity implements ViewPager.OnPageCha
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(getCurrentFocus()
                     .getWindowToken(), 0);
-            keyboardHelper.hidePanel();
+            keyboardHelper.reset();
         }
         TranslateAnimation bottomAction = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,

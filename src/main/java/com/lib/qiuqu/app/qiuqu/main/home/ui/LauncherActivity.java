@@ -145,17 +145,17 @@ public class LauncherActivity extends BaseActivity {
             handler.sendEmptyMessageDelayed(2, 3000);
         }
         loadAd(5);
-        PermissionUtils.requestBodySensors(this);
+        PermissionUtils.checkBodySensorsPermission(this);
         waveFullProgress.setShowProgress(true);
         waveFullProgress.setWaterColor(R.color.transparent);
-        waveFullProgress.animateWave();
+        waveFullProgress.startWave();
         waveFullProgress.setWaterAlpha(0);
         waveFullProgress.setShowNumerical(false);
 
     }
 
     private void loadAd(int position) {
-        Call<AdListBean> call = new ApiClient(getApplicationContext()).createService(ApiService.class).getAdList(position);
+        Call<AdListBean> call = new ApiClient(getApplicationContext()).create(ApiService.class).getAdList(position);
         call.enqueue(new Callback<AdListBean>() {
             @Override
             public void onResponse(Call<AdListBean> call, Response<AdListBean> response) {

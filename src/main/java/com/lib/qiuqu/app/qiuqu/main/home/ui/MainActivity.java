@@ -1223,7 +1223,7 @@ public class MainActivity extends BaseActivity implements OnGestureListener {
             tv_register.setVisibility(View.VISIBLE);
         } else {
             RequestManager gl = Glide.with(this);
-            gl.load(userData.getUser_avatar()).asBitmap().a().into(new BitmapImageViewTarget(ivPic) {
+            gl.load(userData.getUser_avatar()).asBitmap().centerCrop().into(new BitmapImageViewTarget(ivPic) {
                 @Override
                 protected void setResource(Bitmap resource) {
                     RoundedBitmapDrawable circularBitmapDrawable =
@@ -1290,7 +1290,7 @@ public class MainActivity extends BaseActivity implements OnGestureListener {
      */
     private void checkVersion() {
         ApiService apiService = new ApiClient(this.getApplicationContext()).create(ApiService.class);
-        final Call<UpdateBean> call = apiService.getUpdateInfo();
+        final Call<UpdateBean> call = apiService.getUpdate();
          /*执行 */
         call.enqueue(new Callback<UpdateBean>() {
 

@@ -46,7 +46,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.stats.event.Analytics;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.google.android.gms.appindexing.Action;
 import com.google.android.gms.appindexing.AppIndex;
@@ -417,7 +417,7 @@ public class NewHomeActivity extends BaseActivity {
 
         ApiClient mApiClient = new ApiClient(getApplicationContext(), tag);
         ApiService apiclientservice = mApiClient.create(ApiService.class);
-        Call<HttpSignBean> call = apiclientservice.checkSign(tag);
+        Call<HttpSignBean> call = apiclientservice.getSign(tag);
         call.enqueue(new Callback<HttpSignBean>() {
             @Override
             public void onResponse(Call<HttpSignBean> call, Response<HttpSignBean> response) {
@@ -849,8 +849,8 @@ public class NewHomeActivity extends BaseActivity {
                 break;
             case R.id.iv_ok:
                 Intent intent = new Intent(this, WebActivity.class);
-                intent.putExtra(WebActivity.URL, "http://m.ballapp.example/hd/integral_declaration");
-                intent.putExtra(WebActivity.TITLE, "积分攻略");
+                intent.putExtra(WebActivity.KEY_WEB_URL, "http://m.ballapp.example/hd/integral_declaration");
+                intent.putExtra(WebActivity.KEY_TITLE, "积分攻略");
                 startActivity(intent);
                 break;
             case R.id.iv_news://新消息
@@ -925,7 +925,7 @@ public class NewHomeActivity extends BaseActivity {
                     Intent personIntent = new Intent(NewHomeActivity.this, LoginActivity.class);
                     startActivityForResult(personIntent, requestPerson);
                 } else {
-                    UmentUtil.addPersonUmeng(getApplicationContext(), IdConstants.myInfoId);
+                    UmentUtil.addPersonUmeng(getApplicationContext(), IdConstants.personageId);
                     Intent personSubIntent = new Intent(NewHomeActivity.this, PersonInfoActivity.class);
                     startActivity(personSubIntent);
                 }
@@ -1100,11 +1100,11 @@ public class NewHomeActivity extends BaseActivity {
                 ivSex.setImageResource(R.mipmap.icon_female);
             }
             ivSex.setVisibility(View.VISIBLE);
-            i_2.a(NewHomeActivity.this)
-                    .a(currentUser.getUser_avatar())
-                    .h()
-                    .a()
-                    .a(new BitmapImageViewTarget(ivPic) {
+            Glide.with(NewHomeActivity.this)
+                    .load(currentUser.getUser_avatar())
+                    .asBitmap()
+                    .centerCrop()
+                    .into(new BitmapImageViewTarget(ivPic) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable circularBitmapDrawable =

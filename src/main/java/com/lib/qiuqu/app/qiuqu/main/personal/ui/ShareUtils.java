@@ -219,7 +219,7 @@ public class ShareUtils implements PlatformActionListener {
                 b.a(mcontext, IdConstants.shareGameId, eventValue, IdConstants.defaultPageIndex);
                 break;
             case 5:
-                b.a(mcontext, IdConstants.shareOtherId, eventValue, IdConstants.defaultPageIndex);
+                b.a(mcontext, IdConstants.shareDaySignId, eventValue, IdConstants.defaultPageIndex);
                 break;
             case 6:
                 b.a(mcontext, IdConstants.shareDownloadId, eventValue, IdConstants.defaultPageIndex);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lib.qiuqu.app.qiuqu.R;
 import com.lib.qiuqu.app.qiuqu.main.selected.bean.HttpNewsDetailsBean;
 import com.lib.qiuqu.app.qiuqu.utils.ImageLoader;
+import com.lib.qiuqu.app.qiuqu.utils.DateUtils;
 import com.lib.qiuqu.app.qiuqu.utils.StatusBarUtils;
 
 import java.util.ArrayList;
@@ -131,7 +132,7 @@ public class NewsCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         // add_time is multiplied by 1000, which assumes seconds; for example, 1500000000 becomes
         // 1500000000000 ms.
-        commentHolder.timeTv.setText(StatusBarUtils.formatTime(comment.getAdd_time() * 1000, context));
+        commentHolder.timeTv.setText(DateUtils.formatDateSmart(comment.getAdd_time() * 1000));
     }
 
 

@@ -49,7 +49,7 @@ import com.lib.qiuqu.app.qiuqu.main.selected.bean.HttpBean;
 import com.lib.qiuqu.app.qiuqu.main.selected.bean.HttpNewsDetailsBean;
 import com.lib.qiuqu.app.qiuqu.main.subscription.ui.activity.NewsListDetailsActivity;
 import com.lib.qiuqu.app.qiuqu.utils.DateUtils;
-import com.lib.qiuqu.app.qiuqu.utils.DensityUtil;
+import com.lib.qiuqu.app.qiuqu.utils.helper.CommentTextHelper;
 import com.lib.qiuqu.app.qiuqu.utils.ImageLoader;
 import com.lib.qiuqu.app.qiuqu.utils.StatusBarUtils;
 import com.lib.qiuqu.app.qiuqu.utils.helper.GuideHelper;
@@ -92,7 +92,7 @@ public class NewsDetailsActivity extends BaseActivity {
         // The guide is shown only on the first visit, after which the flag is cleared so it never
         // appears again.
         if (PrefsHelper.isNewsFirst(getApplicationContext())) {
-            new GuideHelper(this).show(shareTv, tabTv, R.layout.news_first1, R.layout.news_first2);
+            new GuideHelper(this).scheduleDualGuide(shareTv, tabTv, R.layout.news_first1, R.layout.news_first2);
             PrefsHelper.setNewsFirst(getApplicationContext(), false);
         }
 
@@ -110,7 +110,7 @@ public class NewsDetailsActivity extends BaseActivity {
                 // input method is active.
                 imm.hideSoftInputFromWindow(getCurrentFocus()
                         .getWindowToken(), 0);
-                keyboardHelper.hide();
+                keyboardHelper.reset();
             }
             UmentUtil.addPersonUmeng(getApplicationContext(), IdConstants.commentArticleId);
             commentSend(getIntent().getIntExtra("id", -1), 1, lastCommentId, commentEdit.getText().toString(), null);
@@ -132,7 +132,7 @@ public class NewsDetailsActivity extends BaseActivity {
         commentEdit.setBackListener(new BackEditText.OnBackListener() {
             @Override
             public void back(EditText editText) {
-                keyboardHelper.hide();
+                keyboardHelper.reset();
                 commentEdit.setText("");
                 commentEdit.setHint(getResources().getString(R.string.comment_txt));
                 infoLayout.setVisibility(View.INVISIBLE);
@@ -184,7 +184,7 @@ public class NewsDetailsActivity extends BaseActivity {
                     //强制隐藏键盘
                     infoLayout.setVisibility(View.INVISIBLE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                    keyboardHelper.hide();
+                    keyboardHelper.reset();
                 }
 
                 keyboardLayout.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class NewsDetailsActivity extends BaseActivity {
                         int heightDiff = infoLayout.getRootView()
                                 .getHeight() - infoLayout.getHeight();
                         //等于true表示小键盘是弹出的,否则是被隐藏的
-                        if (heightDiff > DensityUtil.dpToPx(
+                        if (heightDiff > CommentTextHelper.dpToPx(
                                 NewsDetailsActivity.this, 200.0F)) {
                             infoLayout.setVisibility(View.VISIBLE);
                             likeLayout.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class NewsDetailsActivity extends BaseActivity {
         nextTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UmentUtil.addUmeng(getApplicationContext(), IdConstants.nextArticleButtonId);
+                UmentUtil.addUmeng(getApplicationContext(), IdConstants.nextArticlelButtonId);
                 Bundle bundle = new Bundle();
                 // newsDetails is still null until the first load succeeds, so tapping here earlier
                 // throws.
@@ -389,7 +389,7 @@ public class NewsDetailsActivity extends BaseActivity {
         // Its id comes from the current newsDetails, because the reload has not returned yet.
         if (httpCommentAddBean.getErrno().equals("200")) {
             showToast(getResources().getString(R.string.commentadd_ok));
-            keyboardHelper.hide();
+            keyboardHelper.reset();
             infoLayout.setVisibility(View.INVISIBLE);
             commentEdit.setText("");
             commentEdit.setHint(getResources().getString(R.string.comment_txt));
@@ -409,7 +409,7 @@ public class NewsDetailsActivity extends BaseActivity {
         // Back always clears the draft and reply target, then still passes on to the default
         // handling, which closes the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            keyboardHelper.hide();
+            keyboardHelper.reset();
             lastCommentId = -1;
             commentEdit.setText("");
             commentEdit.setHint(getResources().getString(R.string.comment_txt));
@@ -579,7 +579,7 @@ public class NewsDetailsActivity extends BaseActivity {
         newsListAdapter.setOnItemClickListener(new SelectedNewsAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                UmentUtil.addUmeng(getApplicationContext(), IdConstants.recommendButtonId);
+                UmentUtil.addUmeng(getApplicationContext(), IdConstants.recommendlButtonId);
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", newsDetails.getData().getNewslist().get(position).getId());
                 launcherActivity(OldNewsDetailsActivity.class, bundle);
@@ -651,7 +651,7 @@ public class NewsDetailsActivity extends BaseActivity {
                     titleTv.setText(newsDetails.getData().getTitle());
                     tabTv.setText(newsDetails.getData().getLabel_name());
                     webView.loadUrl(newsDetails.getData().getHtml_url());
-                    ImageLoader.loadLogo(getApplicationContext(), newsDetails.getData().getSource_logo(), logoIv);
+                    ImageLoader.loadImage(getApplicationContext(), newsDetails.getData().getSource_logo(), logoIv);
                     // add_time is in seconds; multiplying by 1000L as a long gives milliseconds
                     // without int overflow, e.g. 1500000000 becomes 1500000000000.
                     contextTv.setText(newsDetails.getData().getSource_name() + "   " + DateUtils.formatDate(newsDetails.getData().getAdd_time() * 1000L));

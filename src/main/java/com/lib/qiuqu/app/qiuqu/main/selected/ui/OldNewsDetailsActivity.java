@@ -50,7 +50,7 @@ import com.lib.qiuqu.app.qiuqu.main.selected.bean.HttpBean;
 import com.lib.qiuqu.app.qiuqu.main.selected.bean.HttpNewsDetailsBean;
 import com.lib.qiuqu.app.qiuqu.main.subscription.ui.activity.NewsListDetailsActivity;
 import com.lib.qiuqu.app.qiuqu.utils.DateUtils;
-import com.lib.qiuqu.app.qiuqu.utils.DensityUtil;
+import com.lib.qiuqu.app.qiuqu.utils.helper.CommentTextHelper;
 import com.lib.qiuqu.app.qiuqu.utils.ImageLoader;
 import com.lib.qiuqu.app.qiuqu.utils.StatusBarUtils;
 import com.lib.qiuqu.app.qiuqu.utils.helper.GuideHelper;
@@ -186,9 +186,9 @@ public class OldNewsDetailsActivity extends BaseActivity {
 
 
         // The guide overlay shows once; the flag is cleared right after so later launches skip it.
-        if (PrefsHelper.isFirstShow(getApplicationContext())) {
-            new GuideHelper(this).showGuide(shareView, tabText, R.layout.news_first1, R.layout.news_first2);
-            PrefsHelper.setFirstShow(getApplicationContext(), false);
+        if (PrefsHelper.isNewsFirst(getApplicationContext())) {
+            new GuideHelper(this).scheduleDualGuide(shareView, tabText, R.layout.news_first1, R.layout.news_first2);
+            PrefsHelper.setNewsFirst(getApplicationContext(), false);
         }
     }
 
@@ -202,7 +202,7 @@ public class OldNewsDetailsActivity extends BaseActivity {
             if (imm.isActive()) {//判断 软键盘开关状态
                 // getCurrentFocus() can be null when no view holds focus, which would throw here.
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
-                keyboardHelper.collapse();
+                keyboardHelper.reset();
             }
             UmentUtil.addPersonUmeng(getApplicationContext(), IdConstants.commentArticleId);
             // The reply target is replyCommentId; -1 means a top-level comment rather than a
@@ -229,7 +229,7 @@ public class OldNewsDetailsActivity extends BaseActivity {
         commentEditText.setBackListener(new BackEditText.OnBackListener() {
             @Override
             public void back(EditText e) {
-                keyboardHelper.collapse();
+                keyboardHelper.reset();
                 commentEditText.setText("");
                 commentEditText.setHint(getResources().getString(R.string.comment_txt));
                 commentPanel.setVisibility(View.INVISIBLE);
@@ -284,7 +284,7 @@ public class OldNewsDetailsActivity extends BaseActivity {
                     // line above.
                     commentPanel.setVisibility(View.INVISIBLE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0); //强制隐藏键盘
-                    keyboardHelper.collapse();
+                    keyboardHelper.reset();
                 }
 
                 keyboardLayout.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class OldNewsDetailsActivity extends BaseActivity {
                 // being open, so the panel is shown and the like and comment buttons are hidden to
                 // make room.
                 int heightDiff = commentPanel.getRootView().getHeight() - commentPanel.getHeight();
-                if (heightDiff > DensityUtil.dp2px(OldNewsDetailsActivity.this, 200.0f)) { // 软键盘可能出现
+                if (heightDiff > CommentTextHelper.dpToPx(OldNewsDetailsActivity.this, 200.0f)) { // 软键盘可能出现
                     commentPanel.setVisibility(View.VISIBLE);
                     commentLayout.setVisibility(View.GONE);
                     likeLayout.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class OldNewsDetailsActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                UmentUtil.addUmeng(getApplicationContext(), IdConstants.nextArticleId);
+                UmentUtil.addUmeng(getApplicationContext(), IdConstants.nextArticlelButtonId);
                 Bundle bundle = new Bundle();
                 // The next article comes from getLastid(); the current screen is finished so that
                 // pages do not pile up on the back stack.
@@ -379,7 +379,7 @@ public class OldNewsDetailsActivity extends BaseActivity {
         commentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmentUtil.addUmeng(getApplicationContext(), IdConstants.moreCommentId);
+                UmentUtil.addUmeng(getApplicationContext(), IdConstants.commentButtonId);
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", newsDetails.getData().getId());
                 bundle.putInt("source_type", 1);
@@ -411,7 +411,7 @@ public class OldNewsDetailsActivity extends BaseActivity {
                                     startActivityForResult(new Intent(OldNewsDetailsActivity.this, BindingActivity.class), 11);
 
                                 }else {
-                                    new ToastUtils(OldNewsDetailsActivity.this.getApplicationContext()).showError(response.body().getErrmsg());
+                                    new ToastUtils(OldNewsDetailsActivity.this.getApplicationContext()).showFail(response.body().getErrmsg());
                                 }
                                 return;
                             }
@@ -502,7 +502,7 @@ public class OldNewsDetailsActivity extends BaseActivity {
         HttpCommentAddBean bean = new Gson().fromJson(json, HttpCommentAddBean.class);
         if (bean.getErrno().equals("200")) {
             showToast(getResources().getString(R.string.commentadd_ok));
-            keyboardHelper.collapse();
+            keyboardHelper.reset();
             commentPanel.setVisibility(View.INVISIBLE);
             commentEditText.setText("");
             commentEditText.setHint(getResources().getString(R.string.comment_txt));
@@ -524,7 +524,7 @@ public class OldNewsDetailsActivity extends BaseActivity {
         // Back always clears the draft and reply target before the default handling closes the
         // screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            keyboardHelper.collapse();
+            keyboardHelper.reset();
             replyCommentId = -1;
             commentEditText.setText("");
             commentEditText.setHint(getResources().getString(R.string.comment_txt));
@@ -579,7 +579,7 @@ public class OldNewsDetailsActivity extends BaseActivity {
         tabText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmentUtil.addUmeng(getApplicationContext(), IdConstants.labelClickId);
+                UmentUtil.addUmeng(getApplicationContext(), IdConstants.labelButtonId);
                 Bundle bundle = new Bundle();
                 bundle.putInt("label_id", newsDetails.getData().getLable_id());
                 launcherActivity(NewsListDetailsActivity.class, bundle);
@@ -589,7 +589,7 @@ public class OldNewsDetailsActivity extends BaseActivity {
         commentMoreText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmentUtil.addUmeng(getApplicationContext(), IdConstants.moreCommentId);
+                UmentUtil.addUmeng(getApplicationContext(), IdConstants.commentButtonId);
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", newsDetails.getData().getId());
                 bundle.putInt("source_type", 1);
@@ -646,7 +646,7 @@ public class OldNewsDetailsActivity extends BaseActivity {
         newsAdapter.setOnItemClickListener(new SelectedNewsAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                UmentUtil.addUmeng(getApplicationContext(), IdConstants.newsItemClickId);
+                UmentUtil.addUmeng(getApplicationContext(), IdConstants.recommendlButtonId);
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", newsDetails.getData().getNewslist().get(position).getId());
                 launcherActivity(NewsDetailsActivity.class, bundle);
@@ -721,11 +721,11 @@ public class OldNewsDetailsActivity extends BaseActivity {
                         ImageLoader.loadImage(getApplicationContext(), newsDetails.getData().getSource_logo(), sourceLogo);
                         // add_time is in seconds; multiplying by 1000L as a long avoids int
                         // overflow, for example 1500000000 becomes 1500000000000 ms.
-                        contentText.setText(newsDetails.getData().getSource_name() + "   " + DateUtils.formatTime(newsDetails.getData().getAdd_time() * 1000L));
+                        contentText.setText(newsDetails.getData().getSource_name() + "   " + DateUtils.formatDate(newsDetails.getData().getAdd_time() * 1000L));
                         // With no recommended comments the section title is hidden, but it is
                         // never shown again on a later load that has some.
                         if (newsDetails.getData().getRecommendlist() != null && newsDetails.getData().getRecommendlist().size() > 0) {
-                            recommendAdapter.setData(newsDetails.getData().getRecommendlist());
+                            recommendAdapter.setComments(newsDetails.getData().getRecommendlist());
                             selectedCommentTitle.setText(getString(R.string.selected_comment));
                         } else {
                             selectedCommentTitle.setVisibility(View.GONE);
@@ -738,7 +738,7 @@ public class OldNewsDetailsActivity extends BaseActivity {
                             subscribeIcon.setImageDrawable(getResources().getDrawable(R.mipmap.icon_zx_subscribed));
                         }
 
-                        newsAdapter.setData(newsDetails.getData().getNewslist());
+                        newsAdapter.setNews(newsDetails.getData().getNewslist());
 
                         commentCountText.setText(StatusBarUtils.formatCount(newsDetails.getData().getComment_count()));
                         likeCountText.setText(StatusBarUtils.formatCount(newsDetails.getData().getPraise_count()));

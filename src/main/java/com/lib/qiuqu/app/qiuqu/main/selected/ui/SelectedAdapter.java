@@ -123,7 +123,7 @@ public class SelectedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((LoadMoreViewHolder) holder).loadingText.setText("The end");
                 } else {
                     ((LoadMoreViewHolder) holder).loadingLayout.setVisibility(View.VISIBLE);
-                    ((LoadMoreViewHolder) holder).bottomText.setText(StatusBarUtils.formatTime(Long.parseLong(nextTime) * 1000, context) + context.getResources().getString(R.string.selected));
+                    ((LoadMoreViewHolder) holder).bottomText.setText(DateUtils.formatDateSmart(Long.parseLong(nextTime) * 1000) + context.getResources().getString(R.string.selected));
                     ((LoadMoreViewHolder) holder).endView.setVisibility(View.GONE);
                     ((LoadMoreViewHolder) holder).loadingLayout.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -14,7 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.http.ApiClient;
 import com.http.ApiService;
 import com.lib.qiuqu.app.qiuqu.R;
@@ -25,7 +25,7 @@ import com.lib.qiuqu.app.qiuqu.main.home.bean.HttpSelectedBean;
 import com.lib.qiuqu.app.qiuqu.main.home.ui.MainActivity;
 import com.lib.qiuqu.app.qiuqu.main.personal.ui.UmentUtil;
 import com.lib.qiuqu.app.qiuqu.main.subscription.ui.activity.NewsListDetailsActivity;
-import com.lib.qiuqu.app.qiuqu.utils.NetworkUtils;
+import com.lib.qiuqu.app.qiuqu.utils.helper.AppUtils;
 import com.lib.qiuqu.app.qiuqu.utils.StatusBarUtils;
 import com.lib.qiuqu.app.qiuqu.utils.helper.PrefsHelper;
 import com.lib.qiuqu.app.qiuqu.view.calendarview.EmptyView;
@@ -94,8 +94,8 @@ public class SelectedFragment extends Fragment {
             // The clear call runs only on the main thread. From any other thread nothing is
             // cleared and the method returns false.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                i_2.a(QiumiApplication
-                        .getInstance()).h();
+                Glide.get(QiumiApplication
+                        .getInstance()).clearMemory();
                 cleared = true;
             }
         } catch (Exception e) {
@@ -223,7 +223,7 @@ public class SelectedFragment extends Fragment {
 
         // When offline, the spinner is stopped, the loading flag is cleared and the empty view
         // shows state 1; no request is made.
-        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (!AppUtils.isNetworkAvailable(getActivity())) {
             if (refreshLayout != null)
                 refreshLayout.setRefreshing(false);//刷新结束
             isLoading = false;
@@ -264,13 +264,13 @@ public class SelectedFragment extends Fragment {
                                     if (isFrist) {
                                         recyclerView.removeAllViews();
                                         recyclerView.setItemAnimator(new DefaultItemAnimator());
-                                        newsAdapter.setData(selectedBean);
+                                        newsAdapter.replaceBeans(selectedBean);
                                         // Item view type 0 is cached with up to 5 recycled
                                         // holders.
                                         recycledViewPool.setMaxRecycledViews(newsAdapter.getItemViewType(0),5);
                                         recyclerView.setRecycledViewPool(recycledViewPool);
                                     } else {
-                                        newsAdapter.appendData(selectedBean);
+                                        newsAdapter.appendBean(selectedBean);
                                     }
                                     isLoading = false;
                                 }else{

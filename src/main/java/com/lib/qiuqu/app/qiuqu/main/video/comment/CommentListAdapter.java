@@ -74,7 +74,7 @@ public class CommentListAdapter extends BaseRecyclerAdapter<NewCommentBean.DataB
         holder.setText(R.id.tv_name,data.getUser_name());
         // getAdd_time is taken as seconds and scaled to milliseconds; the 1000L literal makes the
         // product a long, so 1700000000 becomes 1700000000000 without int overflow.
-        holder.setText(R.id.tv_data,DateUtils.formatTime(data.getAdd_time()*1000L));
+        holder.setText(R.id.tv_data,DateUtils.formatDateSmart(data.getAdd_time()*1000L));
         holder.setText(R.id.tv_respon_mi,data.getComment_content());
 
         // Floor number is the adapter position plus one, so the first row reads "1楼" and it shifts

@@ -59,7 +59,7 @@ public class SpecialCommentAdapter extends BaseRecyclerAdapter<NewCommentBean.Da
         holder.setImageUrl(R.id.iv_user_avatar,data.getUser_avatar());
 
         holder.setText(R.id.tv_name,data.getUser_name());
-        holder.setText(R.id.tv_data,DateUtils.formatTime(data.getAdd_time()*1000L));
+        holder.setText(R.id.tv_data,DateUtils.formatDateSmart(data.getAdd_time()*1000L));
         holder.setText(R.id.tv_comment,data.getComment_content());
         holder.setText(R.id.tv_praise,""+data.getPraise_count());
         holder.setText(R.id.tv_cai,""+data.getStep_count());

@@ -21,7 +21,7 @@ import com.lib.qiuqu.app.qiuqu.main.subscription.ui.activity.ManListDetailsActiv
 import com.lib.qiuqu.app.qiuqu.main.video.bean.VideoInfoBean;
 import com.lib.qiuqu.app.qiuqu.main.video.ui.NewPlayVideoActivity;
 import com.lib.qiuqu.app.qiuqu.main.video.ui.NewVideoInfoActivity;
-import com.lib.qiuqu.app.qiuqu.utils.ImageLoadUtils;
+import com.lib.qiuqu.app.qiuqu.utils.ImageLoader;
 import com.lib.qiuqu.app.qiuqu.utils.helper.CommentTextHelper;
 import com.lib.qiuqu.app.qiuqu.view.DensityUtils;
 import com.lib.qiuqu.app.qiuqu.view.RatingBar;
@@ -400,7 +400,7 @@ public class VideoInfoAdapter extends RecyclerItemListener<VideoInfoBean.DataBea
                 iv_pic.setImageResource(R.mipmap.logo);
                 iv_comment.setVisibility(View.VISIBLE);
             } else {
-                ImageLoadUtils.loadAvatar(context, bean.getUser_avatar(), iv_pic);
+                ImageLoader.loadCircleImage(context, bean.getUser_avatar(), iv_pic);
                 iv_comment.setVisibility(View.GONE);
 
             }
@@ -449,7 +449,7 @@ public class VideoInfoAdapter extends RecyclerItemListener<VideoInfoBean.DataBea
             v.setTextStillTime(2500);//设置停留时长间隔
             v.setAnimTime(700);//设置进入和退出的时间间隔
             v.setTextList(datas);
-            v.startScroll();//开始转动
+            v.startAutoScroll();//开始转动
         } catch (Exception e) {
             org.xutils.b.b.f.b("出错" + e.getMessage());
             e.printStackTrace();

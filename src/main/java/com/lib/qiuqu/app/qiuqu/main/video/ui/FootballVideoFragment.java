@@ -24,7 +24,7 @@ import com.lib.qiuqu.app.qiuqu.R;
 import com.lib.qiuqu.app.qiuqu.main.home.ui.NewHomeActivity;
 import com.lib.qiuqu.app.qiuqu.main.video.bean.HttpVideoListBean;
 import com.lib.qiuqu.app.qiuqu.main.video.comment.VideoItemAdapter;
-import com.lib.qiuqu.app.qiuqu.utils.NetworkUtils;
+import com.lib.qiuqu.app.qiuqu.utils.helper.AppUtils;
 import com.lib.qiuqu.app.qiuqu.utils.helper.ToastUtils;
 import com.lib.qiuqu.app.qiuqu.view.VideoNodesView;
 import com.lib.qiuqu.app.qiuqu.view.calendarview.EmptyView;
@@ -298,7 +298,7 @@ public class FootballVideoFragment extends Fragment {
     private int pageSize = 6;
 
     private void loadVideos() {
-        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (!AppUtils.isNetworkAvailable(getActivity())) {
             GSYVideoManager.onPause();
             GSYVideoPlayer.releaseAllVideos();
             loading = false;
@@ -404,7 +404,7 @@ public class FootballVideoFragment extends Fragment {
                                 // A server message is shown as a toast. Without one, the list view
                                 // state is kept.
                                 if (response.body() != null && !TextUtils.isEmpty(response.body().getErrmsg())) {
-                                    new ToastUtils(getContext()).showMessage(response.body().getErrmsg());
+                                    new ToastUtils(getContext()).showFail(response.body().getErrmsg());
                                 } else {
                                     emptyView.setState(3);
                                 }

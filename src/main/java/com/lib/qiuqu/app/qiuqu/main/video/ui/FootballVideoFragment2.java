@@ -24,7 +24,7 @@ import com.lib.qiuqu.app.qiuqu.R;
 import com.lib.qiuqu.app.qiuqu.main.home.ui.NewHomeActivity;
 import com.lib.qiuqu.app.qiuqu.main.video.bean.HttpVideoListBean;
 import com.lib.qiuqu.app.qiuqu.main.video.comment.VideoItemAdapter;
-import com.lib.qiuqu.app.qiuqu.utils.NetworkUtils;
+import com.lib.qiuqu.app.qiuqu.utils.helper.AppUtils;
 import com.lib.qiuqu.app.qiuqu.utils.helper.ToastUtils;
 import com.lib.qiuqu.app.qiuqu.view.VideoNodesView;
 import com.lib.qiuqu.app.qiuqu.view.calendarview.EmptyView;
@@ -345,7 +345,7 @@ public class FootballVideoFragment2 extends Fragment {
     private void loadVideoList() {
         // With no network, all playback stops. When nothing is loaded yet, the empty view's
         // no-network state is shown; otherwise a toast is shown.
-        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (!AppUtils.isNetworkAvailable(getActivity())) {
             GSYVideoManager.onPause();
             GSYVideoPlayer.releaseAllVideos();
             loading = false;

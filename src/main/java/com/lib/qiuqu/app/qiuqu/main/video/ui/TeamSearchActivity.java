@@ -118,7 +118,7 @@ public class TeamSearchActivity extends BaseActivity {
 
     public void loadTeams(int id, final int pageIndex, int pageSize) {
         ApiService service = new ApiClient(getApplicationContext()).create(ApiService.class);
-        Call<TeaminListBean> call = service.searchTeams(id + "", pageIndex + "", pageSize + "");
+        Call<TeaminListBean> call = service.getTeamMatchList(id + "", pageIndex + "", pageSize + "");
         call.enqueue(new Callback<TeaminListBean>() {
             @Override
             public void onResponse(Call<TeaminListBean> call, Response<TeaminListBean> response) {

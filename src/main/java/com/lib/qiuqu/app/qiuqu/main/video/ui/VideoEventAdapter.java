@@ -106,7 +106,7 @@ public class VideoEventAdapter extends CommonAdapter {
                 @Override
                 public void onClick(View v) {
                     if (clickListener != null) {
-                        clickListener.onItemClick(position);
+                        clickListener.onItemClick(position + headerCount);
                     }
                 }
             });
@@ -148,7 +148,7 @@ public class VideoEventAdapter extends CommonAdapter {
                 @Override
                 public void onClick(View v) {
                     if (clickListener != null) {
-                        clickListener.onItemClick(position);
+                        clickListener.onItemClick(position + headerCount);
                     }
                 }
             });
@@ -238,6 +238,15 @@ public class VideoEventAdapter extends CommonAdapter {
      */
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
+    }
+
+    /**
+     * Header rows the wrapping adapter shows before the items; clicks report wrapper positions.
+     */
+    private int headerCount;
+
+    public void setHeaderCount(int headerCount) {
+        this.headerCount = headerCount;
     }
 
     interface OnItemClickListener {

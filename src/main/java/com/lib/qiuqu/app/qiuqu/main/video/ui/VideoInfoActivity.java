@@ -308,7 +308,7 @@ public class VideoInfoActivity extends BaseActivity {
      */
     private void loadVideoInfo(int eventId) {
         ApiClient apiClient = new ApiClient(getApplicationContext());
-        ApiService service = apiClient.createService(ApiService.class);
+        ApiService service = apiClient.create(ApiService.class);
         Call<VideoInfoBean> call = service.getVideoInfo("" + eventId);
         call.enqueue(new Callback<VideoInfoBean>() {
             @Override
@@ -352,7 +352,7 @@ public class VideoInfoActivity extends BaseActivity {
                             adapter.setHeaderCount(0);
                             headerAdapter.addFooterView(bottomView);
                         }
-                        adapter.setLeagueName(videoInfo.getData().getTime_league_name());
+                        adapter.setTimeLabel(videoInfo.getData().getTime_league_name());
                         headerAdapter.notifyDataSetChanged();
                         ImageLoader.loadImageWithPlaceholder(getApplicationContext(), dataBean.getHome_logo(), ivLogo1);
                         ImageLoader.loadImageWithPlaceholder(getApplicationContext(), dataBean.getAway_logo(), ivLogo2);

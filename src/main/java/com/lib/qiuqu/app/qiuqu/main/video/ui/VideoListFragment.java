@@ -22,7 +22,7 @@ import com.lib.qiuqu.app.qiuqu.main.home.ui.MainActivity;
 import com.lib.qiuqu.app.qiuqu.main.video.comment.VideoItemAdapter;
 import com.lib.qiuqu.app.qiuqu.main.video.bean.HttpVideoListBean;
 import com.lib.qiuqu.app.qiuqu.main.video.fragment.VideoSearchActivity;
-import com.lib.qiuqu.app.qiuqu.utils.NetworkUtils;
+import com.lib.qiuqu.app.qiuqu.utils.helper.AppUtils;
 import com.lib.qiuqu.app.qiuqu.utils.helper.PrefsHelper;
 import com.lib.qiuqu.app.qiuqu.view.calendarview.EmptyView;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -323,7 +323,7 @@ public class VideoListFragment extends Fragment {
         };
 
         // Playback resumes only when online and the list is non-empty, after a one-second delay.
-        if (NetworkUtils.isConnected(getContext())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             //延时一秒后继续播放
             if (!dataList.isEmpty() && dataList.size() > 0) {
                 handler.postDelayed(resumePlayRunnable, 1000);
@@ -343,7 +343,7 @@ public class VideoListFragment extends Fragment {
     private void loadData() {
         // Offline, the spinner is stopped, the loading flag is cleared, a toast is shown, and the
         // empty view is put in state 1. No request is sent.
-        if (!NetworkUtils.isConnected(getActivity())) {
+        if (!AppUtils.isNetworkAvailable(getActivity())) {
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
             }

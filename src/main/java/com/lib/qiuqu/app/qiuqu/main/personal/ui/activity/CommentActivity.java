@@ -33,7 +33,7 @@ import com.http.ApiClient;
 import com.http.ApiService;
 import com.lib.qiuqu.app.qiuqu.R;
 import com.lib.qiuqu.app.qiuqu.emoji.EmojiPagerAdapter;
-import com.lib.qiuqu.app.qiuqu.emotion.helper.KeyboardHelper;
+import com.lib.qiuqu.app.qiuqu.emoji.keyboard.KeyboardHelper;
 import com.lib.qiuqu.app.qiuqu.main.BaseActivity;
 import com.lib.qiuqu.app.qiuqu.main.db.UserSp;
 import com.lib.qiuqu.app.qiuqu.main.home.bean.AllCommentBean;
@@ -252,7 +252,7 @@ public class CommentActivity extends BaseActivity {
         meojiLl.setBackgroundColor(getResources().getColor(R.color.black));
         meojiLl.setAlpha(0.5f);
         layoutinput.setVisibility(View.GONE);
-        mEmotionKeyboardSwitchHelper = KeyboardHelper.attach(this);
+        mEmotionKeyboardSwitchHelper = KeyboardHelper.with(this);
         mEmotionKeyboardSwitchHelper.setKeyViewShowListener(new KeyboardHelper.KeyViewShowListener() {
             @Override
             public void OnkeyViewShow() {
@@ -287,7 +287,7 @@ public class CommentActivity extends BaseActivity {
         mEmojiVp.setAdapter(adapter);
         mEmojiVp.setCurrentItem(0);
         adapter.setupPageDots(mEmojiVp, mVpPointLl);
-        mEmotionKeyboardSwitchHelper.bindViews(meojiLl, mMsgEdt, mEmojiBtn, mEmojiFl);
+        mEmotionKeyboardSwitchHelper.bind(meojiLl, mMsgEdt, mEmojiBtn, mEmojiFl);
         adapter.setOnEmojiClickListener(new EmojiPagerAdapter.OnEmojiClickListener() {
             @Override
             public void onClick(String text) {
@@ -499,7 +499,7 @@ public class CommentActivity extends BaseActivity {
      */
     public void loadMoreComment(int page, int comment_id, int count) {
         new ApiClient(this).create(ApiService.class)
-                .getComments("" + comment_id, "" + page, "" + count)
+                .getAllComments("" + comment_id, "" + page, "" + count)
                 .enqueue(new Callback<AllCommentBean>() {
                     @Override
                     public void onResponse(Call<AllCommentBean> call, Response<AllCommentBean> response) {
@@ -585,7 +585,7 @@ public class CommentActivity extends BaseActivity {
             isLoading = true;
             new ApiClient(getApplicationContext())
                     .create(ApiService.class)
-                    .postComment("" + source_type, "" + source_id, "" + comment_id, CommentTextHelper.identity(comment))
+                    .postComment("" + source_type, "" + source_id, "" + comment_id, CommentTextHelper.getText(comment))
                     .enqueue(new Callback<NewCommentItemBean>() {
                         @Override
                         public void onResponse(Call<NewCommentItemBean> call, Response<NewCommentItemBean> response) {

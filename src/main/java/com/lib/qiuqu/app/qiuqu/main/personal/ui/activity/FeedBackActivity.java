@@ -30,7 +30,7 @@ import com.http.ApiClient;
 import com.http.ApiService;
 import com.lib.qiuqu.app.qiuqu.R;
 import com.lib.qiuqu.app.qiuqu.emoji.EmojiPagerAdapter;
-import com.lib.qiuqu.app.qiuqu.emoji.helper.KeyboardHelper;
+import com.lib.qiuqu.app.qiuqu.emoji.keyboard.KeyboardHelper;
 import com.lib.qiuqu.app.qiuqu.main.BaseActivity;
 import com.lib.qiuqu.app.qiuqu.main.personal.ui.YouPaiYunUtil;
 import com.lib.qiuqu.app.qiuqu.main.personal.ui.adapter.FeekAdapter;
@@ -160,7 +160,7 @@ public class FeedBackActivity extends BaseActivity {
             case R.id.tv_img:
                 // If the camera permission is not granted yet, nothing opens; the user has to tap
                 // again after granting it.
-                if (!PermissionUtils.requestCamera(this)) {
+                if (!PermissionUtils.checkCameraPermission(this)) {
                     return;
                 }
                 //配置图片选择器
@@ -186,7 +186,7 @@ public class FeedBackActivity extends BaseActivity {
                 if (imm != null) {
                     meojiLl.setVisibility(View.INVISIBLE);
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                    mEmotionKeyboardSwitchHelper.hideEmotionPanel();
+                    mEmotionKeyboardSwitchHelper.reset();
                 }
                 mMsgEdt.setText("");
                 mMsgEdt.setHint(getResources().getString(R.string.feek_text));
@@ -287,7 +287,7 @@ public class FeedBackActivity extends BaseActivity {
         mMsgEdt.setBackListener( new BackEditText.OnBackListener() {
             @Override
             public void back(EditText editText) {
-                mEmotionKeyboardSwitchHelper.hideEmotionPanel();
+                mEmotionKeyboardSwitchHelper.reset();
                 mMsgEdt.setText("");
                 mMsgEdt.setHint(getResources().getString(R.string.feek_text));
                 meojiLl.setVisibility(View.INVISIBLE);
@@ -331,7 +331,7 @@ public class FeedBackActivity extends BaseActivity {
                 if (imm != null) {
                     meojiLl.setVisibility(View.INVISIBLE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                    mEmotionKeyboardSwitchHelper.hideEmotionPanel();
+                    mEmotionKeyboardSwitchHelper.reset();
                 }
                 mMsgEdt.setText("");
                 mMsgEdt.setHint(getResources().getString(R.string.feek_text));

@@ -110,14 +110,14 @@ public class JiFenActivity extends BaseActivity {
                 break;
             case R.id.tv_go_choujiang:
                 startActivity(new Intent(this, WebActivity.class)
-                        .putExtra(WebActivity.EXTRA_URL, "http://m.app.example/hd/getrandindex")
-                        .putExtra(WebActivity.EXTRA_TITLE, getString(R.string.str_xiaofei_jifen)));
+                        .putExtra(WebActivity.KEY_WEB_URL, "http://m.app.example/hd/getrandindex")
+                        .putExtra(WebActivity.KEY_TITLE, getString(R.string.str_xiaofei_jifen)));
                 break;
             case R.id.iv_ok:
                 // 跳往WebView
                 startActivity(new Intent(this, WebActivity.class)
-                        .putExtra(WebActivity.EXTRA_URL, "http://m.app.example/hd/integral_declaration")
-                        .putExtra(WebActivity.EXTRA_TITLE, "积分攻略"));
+                        .putExtra(WebActivity.KEY_WEB_URL, "http://m.app.example/hd/integral_declaration")
+                        .putExtra(WebActivity.KEY_TITLE, "积分攻略"));
                 break;
             case R.id.iv_jifen:
                 break;

@@ -89,7 +89,7 @@ public class JingJuActivity extends BaseActivity {
 
     public void loadJingJu(final int pages) {
 
-        new ApiClient(getApplicationContext()).create(ApiService.class).getJingjuList(count+"",pages+"")
+        new ApiClient(getApplicationContext()).create(ApiService.class).getJingJuList(count+"",pages+"")
                 .enqueue(new Callback<JIngjuBean>() {
                     @Override
                     public void onResponse(Call<JIngjuBean> call, Response<JIngjuBean> response) {
@@ -210,7 +210,7 @@ public class JingJuActivity extends BaseActivity {
     }
 
     public void initLoad(int signid) {
-        new ApiClient(getApplicationContext()).create(ApiService.class).getSignInfo(signid + "")
+        new ApiClient(getApplicationContext()).create(ApiService.class).getSignDetail(signid + "")
                 .enqueue(new Callback<HttpSignBean>() {
                              @Override
                              public void onResponse(Call<HttpSignBean> call, Response<HttpSignBean> response) {

@@ -19,8 +19,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g.b.b;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
 import com.http.ApiClient;
 import com.http.ApiService;
 import com.lib.qiuqu.app.qiuqu.R;
@@ -182,7 +182,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnFocusChan
             }
             // Loads the avatar as a bitmap so it can be drawn as a circle instead of a plain
             // square image.
-            i_2.a(this).a(user.getUser_avatar()).h().a().a(new b(iv_userhead) {
+            Glide.with(this).load(user.getUser_avatar()).asBitmap().centerCrop().into(new BitmapImageViewTarget(iv_userhead) {
                 @Override
                 protected void setResource(Bitmap resource) {
                     RoundedBitmapDrawable circularBitmapDrawable =
@@ -310,7 +310,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnFocusChan
                     } else {
                         layoutBind.setClickable(true);
                     }
-                    i_2.a(PersonInfoActivity.this).a(user.getUser_avatar()).h().a().a(new b(iv_userhead) {
+                    Glide.with(PersonInfoActivity.this).load(user.getUser_avatar()).asBitmap().centerCrop().into(new BitmapImageViewTarget(iv_userhead) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable circularBitmapDrawable =

@@ -168,8 +168,8 @@ public class RegistActivity extends BaseActivity implements TextWatcher, TextVie
                 break;
             case R.id.tv_xy:
                 startActivity(new Intent(RegistActivity.this, WebActivity.class)
-                        .putExtra(WebActivity.f, "http://m.app.example/user/agreement")
-                        .putExtra(WebActivity.a, "用户服务协议")
+                        .putExtra(WebActivity.KEY_WEB_URL, "http://m.app.example/user/agreement")
+                        .putExtra(WebActivity.KEY_TITLE, "用户服务协议")
                 );
                 break;
             case R.id.iv_login_wx:

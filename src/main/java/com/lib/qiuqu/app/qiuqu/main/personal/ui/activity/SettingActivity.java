@@ -150,7 +150,7 @@ public class SettingActivity extends BaseActivity {
                 });
                 break;
             case R.id.layout_fk:
-                startActivity(new Intent(this, NewFeedBackActivity.class));
+                startActivity(new Intent(this, FeedBackActivity.class));
                 break;
             case R.id.layout_clear:
                 // After a successful clear, the label shows the size of loadUrl instead of the

@@ -97,7 +97,7 @@ public class ShareDialogVideo implements View.OnClickListener, PlatformActionLis
 
     private void addShare() {
 
-        new ApiClient(mcontext).create(ApiService.class).addShareCount(shareBean.getSource_type() + "", shareBean.getSource_id() + "")
+        new ApiClient(mcontext).create(ApiService.class).addShare(shareBean.getSource_type() + "", shareBean.getSource_id() + "")
                 .enqueue(new Callback<ShareCountBean>() {
                     @Override
                     public void onResponse(final Call<ShareCountBean> call, final Response<ShareCountBean> response) {
@@ -135,7 +135,7 @@ public class ShareDialogVideo implements View.OnClickListener, PlatformActionLis
                 com.b.a.b.a(mcontext, IdConstants.shareGameId, stringObjectHashMap, IdConstants.defaultPageIndex);
                 break;
             case 5:
-                com.b.a.b.a(mcontext, IdConstants.shareFeedId, stringObjectHashMap, IdConstants.defaultPageIndex);
+                com.b.a.b.a(mcontext, IdConstants.shareDaySignId, stringObjectHashMap, IdConstants.defaultPageIndex);
                 break;
             case 6:
                 com.b.a.b.a(mcontext, IdConstants.shareDownloadId, stringObjectHashMap, IdConstants.defaultPageIndex);
@@ -329,7 +329,7 @@ public class ShareDialogVideo implements View.OnClickListener, PlatformActionLis
                                 UserSp.saveUser(mcontext, response.body().getData().getTotal_point(), response.body().getData().getPoint());
 
                             } else if (response.body() != null) {
-                                new ToastUtils(mcontext).showFailure(response.body().getErrmsg());
+                                new ToastUtils(mcontext).showFail(response.body().getErrmsg());
                             }
                         }
 
@@ -355,13 +355,13 @@ public class ShareDialogVideo implements View.OnClickListener, PlatformActionLis
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
-        new ToastUtils(mcontext).showFailure("分享失败");
+        new ToastUtils(mcontext).showFail("分享失败");
         disMissDialog();
     }
 
     @Override
     public void onCancel(Platform platform, int i) {
-        new ToastUtils(mcontext).showFailure("已取消分享");
+        new ToastUtils(mcontext).showFail("已取消分享");
         disMissDialog();
     }
 

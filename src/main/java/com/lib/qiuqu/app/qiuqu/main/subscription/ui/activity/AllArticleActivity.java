@@ -160,7 +160,7 @@ public class AllArticleActivity extends BaseActivity {
     }
     new ApiClient(getApplicationContext())
         .create(ApiService.class)
-        .submitArticles(submitStatus,article_ids)
+        .saveBatch(submitStatus,article_ids)
         .enqueue(new Callback<StateBean>() {
           @Override
           public void onResponse(Call<StateBean> call, Response<StateBean> response) {

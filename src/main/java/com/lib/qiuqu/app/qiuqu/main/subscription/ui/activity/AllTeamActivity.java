@@ -217,7 +217,7 @@ public class AllTeamActivity extends BaseActivity {
                 ids += String.valueOf(selectedIds.get(i)) + ",";
             }
         }
-        new ApiClient(getApplicationContext()).create(ApiService.class).saveTeams(type, ids).enqueue(new Callback<StateBean>() {
+        new ApiClient(getApplicationContext()).create(ApiService.class).saveBatch(type, ids).enqueue(new Callback<StateBean>() {
             @Override
             public void onResponse(Call<StateBean> call, Response<StateBean> response) {
                 if (response.body() != null && response.body().getErrno().equals("200")) {

@@ -100,7 +100,7 @@ public class AllTeamStarActivity extends BaseActivity {
         //letterlistview监听
         letter.setOnTouchingLetterChangedListener(new MyLetterListView.OnLetterChangedListener() {
             @Override
-            public void onLetterChanged(String paramAnonymousString) {
+            public void onTouchingLetterChanged(String paramAnonymousString) {
                 // Jumps to the first item whose title equals the touched letter. If no item
                 // matches, nothing scrolls.
                 for (int i = 0; i < allStars.size(); i++) {

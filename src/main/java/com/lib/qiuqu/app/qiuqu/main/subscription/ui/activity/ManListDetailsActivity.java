@@ -287,14 +287,14 @@ public class ManListDetailsActivity extends BaseActivity {
                 } else {
                     updateSubscribeState(2);
                     ToastUtils toastUtils = new ToastUtils(getApplicationContext());
-                    toastUtils.showError(response.body().getErrmsg());
+                    toastUtils.showFail(response.body().getErrmsg());
                 }
             }
 
             @Override
             public void onFailure(Call<StateBean> callStateBean, Throwable throwable) {
                 ToastUtils toastUtils = new ToastUtils(getApplicationContext());
-                toastUtils.showError(getString(R.string.str_check_net));
+                toastUtils.showFail(getString(R.string.str_check_net));
             }
         });
 
@@ -363,8 +363,8 @@ public class ManListDetailsActivity extends BaseActivity {
                 if (response.body() != null && response.body().getErrno().equals("200")) {
                     updateSubscribeState(response.body().getData().getIs_subscribe());
                     new org.xutils.e.g.a_2().a(ImageView.ScaleType.CENTER_CROP).b(true).a(R.mipmap.icon_pic).a(true).b();
-                    ImageLoader.displayLogo(getApplicationContext(), response.body().getData().getPlayer_logo(), logoImage);
-                    ImageLoader.displayBackground(getApplicationContext(), response.body().getData().getBg_img(), titleImage);
+                    ImageLoader.loadCircleImage(getApplicationContext(), response.body().getData().getPlayer_logo(), logoImage);
+                    ImageLoader.loadImageWithPlaceholder(getApplicationContext(), response.body().getData().getBg_img(), titleImage);
                     topTitleText.setText(response.body().getData().getPlayer_name());
                     titleText.setText(response.body().getData().getPlayer_name());
 

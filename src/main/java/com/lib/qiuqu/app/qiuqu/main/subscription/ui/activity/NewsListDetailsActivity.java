@@ -271,7 +271,7 @@ public class NewsListDetailsActivity extends BaseActivity {
      */
     public void toggleSubscribe(String type, String subId) {
         ApiService apiService = new ApiClient(getApplicationContext()).create(ApiService.class);
-        Call<StateBean> call = apiService.subscribeLabel(type, subId);
+        Call<StateBean> call = apiService.subscribe(type, subId);
         call.enqueue(new Callback<StateBean>() {
             @Override
             public void onResponse(Call<StateBean> call, Response<StateBean> response) {
@@ -294,14 +294,14 @@ public class NewsListDetailsActivity extends BaseActivity {
                     } else if (response.body() != null && response.body().getErrno().equals("110013")) {
                         startActivityForResult(new Intent(NewsListDetailsActivity.this, LoginActivity.class), 101);
                     } else {
-                        new ToastUtils(getApplicationContext()).showError(response.body().getErrmsg());
+                        new ToastUtils(getApplicationContext()).showFail(response.body().getErrmsg());
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<StateBean> call, Throwable t) {
-                new ToastUtils(getApplicationContext()).showError(getString(R.string.str_check_net));
+                new ToastUtils(getApplicationContext()).showFail(getString(R.string.str_check_net));
             }
         });
     }
@@ -436,7 +436,7 @@ public class NewsListDetailsActivity extends BaseActivity {
     private void loadLabelTabs() {
         ApiService apiService = new ApiClient(getApplicationContext()).create(ApiService.class);
         // The last argument "4" matches the four-column grid built on success.
-        Call<HttpSelectedMoreBean> call = apiService.getMoreLabels(labelId + "", "" + PrefsHelper.getCatId(getApplicationContext()), "4");
+        Call<HttpSelectedMoreBean> call = apiService.getRelatedLabels(labelId + "", "" + PrefsHelper.getCatId(getApplicationContext()), "4");
         call.enqueue(new Callback<HttpSelectedMoreBean>() {
             @Override
             public void onResponse(Call<HttpSelectedMoreBean> call, Response<HttpSelectedMoreBean> response) {
@@ -445,7 +445,7 @@ public class NewsListDetailsActivity extends BaseActivity {
                     GridLayoutManager labelTabLayout = new GridLayoutManager(getApplicationContext(), 4);
                     moreRecyclerView.setLayoutManager(labelTabLayout);
                     labelAdapter = new SelectedMoreAdapter(getApplicationContext(), moreBean);
-                    labelAdapter.setOnMoreItemClickListener(new SelectedMoreAdapter.MoreItemClickListener() {
+                    labelAdapter.setItemClickListener(new SelectedMoreAdapter.MoreItemClickListener() {
                         @Override
                         public void onMoreItemClick(int index) {
                             // An index equal to the list size is treated as an extra cell past the
@@ -485,7 +485,7 @@ public class NewsListDetailsActivity extends BaseActivity {
                 if (response.body() != null && response.body().getErrno().equals("200")) {
                     NewLabelBean.DataBean data = response.body().getData();
                     Log.e("msg", "onResponse: ===logo===" + data.getLabel_logo());
-                    ImageLoader.load(getApplicationContext(), response.body().getData().getLabel_logo(), titleImage);
+                    ImageLoader.loadImage(getApplicationContext(), response.body().getData().getLabel_logo(), titleImage);
                     topTitleText.setText(data.getLabel_name());
                     titleNameText.setText(data.getLabel_name());
                     topContentText.setText(data.getLabel_intro());

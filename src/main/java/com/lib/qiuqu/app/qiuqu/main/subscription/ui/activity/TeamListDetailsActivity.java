@@ -274,7 +274,7 @@ public class TeamListDetailsActivity extends BaseActivity {
                     // unsubscribed look.
                     updateSubscribeState(response.body().getData().getIs_subscribe());
                     ImageLoader.loadImage(getApplicationContext(), response.body().getData().getBg_img(), titleImage);
-                    ImageLoader.loadLogo(getApplicationContext(), response.body().getData().getTeam_logo(), teamLogo);
+                    ImageLoader.loadImage(getApplicationContext(), response.body().getData().getTeam_logo(), teamLogo);
                     Log.e("msg", "onResponse: img===" + response.body().getData().getBg_img());
                     topTitle.setText(response.body().getData().getTeam_name());
                     titleName.setText(response.body().getData().getTeam_name());

@@ -295,7 +295,7 @@ public class TeamFragment extends BaseFragment {
         }
         requesting = true;
         ApiService service = new ApiClient(mContext).create(ApiService.class);
-        Call<StateBean> coachBeanCall = service.subscribeTeam(listtype, trackid);
+        Call<StateBean> coachBeanCall = service.subscribe(listtype, trackid);
         coachBeanCall.enqueue(new Callback<StateBean>() {
             @Override
             public void onResponse(Call<StateBean> call, Response<StateBean> response) {

@@ -75,7 +75,7 @@ public class LoginFragment1 extends BaseFragment {
 
     private void getCode(final String user_phone, String type) {
         ApiService apiService = new ApiClient(mContext).create(ApiService.class);
-        Call<SmsBeam> smsCall = apiService.sendCode(user_phone, type);
+        Call<SmsBeam> smsCall = apiService.sendSmsCode(user_phone, type);
         smsCall.enqueue(new Callback<SmsBeam>() {
             @Override
             public void onResponse(Call<SmsBeam> call, Response<SmsBeam> response) {

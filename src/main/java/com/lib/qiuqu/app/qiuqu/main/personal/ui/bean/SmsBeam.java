@@ -1,0 +1,19 @@
+package com.lib.qiuqu.app.qiuqu.main.personal.ui.bean;
+
+import com.lib.qiuqu.app.qiuqu.main.SerializableBean;
+
+/**
+ * Reply of ApiService.sendSmsCode.
+ */
+public class SmsBeam extends SerializableBean {
+    private String errno;
+    private String errmsg;
+
+    public String getErrno() {
+        return errno;
+    }
+
+    public String getErrmsg() {
+        return errmsg;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Google app indexing's AppIndexApi (start/end of a user action on a page).
+package com.google.android.gms.appindexing;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+public interface AppIndexApi {
+
+    void start(GoogleApiClient client, Action action);
+
+    void end(GoogleApiClient client, Action action);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the photo picker's SelectModel under its obfuscated name com.lidong.photopicker.g.
+package com.lidong.photopicker;
+
+public enum g {
+    SINGLE, MULTI
+}
