@@ -69,10 +69,16 @@ public class AppBarLayout extends LinearLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        dispatchOffset();
+        // A relayout reports the offset only when it is new, so listeners that resize views don't loop.
+        if (changed || dispatched == null || dispatched != offset) {
+            dispatchOffset();
+        }
     }
 
+    private Integer dispatched;
+
     void dispatchOffset() {
+        dispatched = offset;
         for (OnOffsetChangedListener l : new ArrayList<>(listeners)) {
             l.onOffsetChanged(this, offset);
         }

@@ -144,7 +144,7 @@ public class SignPopupWindow extends PopupWindow{
 
     /**
      * Expects a millisecond timestamp. The parsed map must hold "y", "m" and "d"; "m" is treated
-     * as 1-based and shifted to 0-based for getMonthText, e.g. 3 becomes 2.
+     * as 1-based and shifted to 0-based for formatMonth, e.g. 3 becomes 2.
      */
     public void setSignDate(long date){
         HashMap maps = DateUtils.parseYearMonthDay(date);

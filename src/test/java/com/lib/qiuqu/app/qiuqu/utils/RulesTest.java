@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.lib.qiuqu.app.qiuqu.R;
 import com.lib.qiuqu.app.qiuqu.utils.helper.AppUtils;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -62,6 +64,7 @@ public class RulesTest {
         assertEquals("0M", CacheUtils.formatFileSize(1000));
         assertEquals("1.50K", CacheUtils.formatFileSize(1536));
         assertEquals("2.00M", CacheUtils.formatFileSize(2 * 1024 * 1024));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File dir = new File(context.getCacheDir(), "img");
         dir.mkdirs();
         FileOutputStream out = new FileOutputStream(new File(dir, "a.png"));

@@ -8,8 +8,28 @@ import java.util.List;
  * A comment list (normal and special rows) as shown by the video comment adapters.
  */
 public class NewCommentBean extends SerializableBean {
+    private String errno;
+    private String errmsg;
+    private DataBean data;
+
+    public String getErrno() {
+        return errno;
+    }
+
+    public String getErrmsg() {
+        return errmsg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
 
     public static class DataBean extends SerializableBean {
+        private List<ListdataBean> listdata;
+
+        public List<ListdataBean> getListdata() {
+            return listdata;
+        }
 
         public static class ListdataBean extends SerializableBean {
             private int comment_id;
@@ -61,8 +81,16 @@ public class NewCommentBean extends SerializableBean {
                 return praise_count;
             }
 
+            public void setPraise_count(String praise_count) {
+                this.praise_count = praise_count;
+            }
+
             public int getIs_praise() {
                 return is_praise;
+            }
+
+            public void setIs_praise(int is_praise) {
+                this.is_praise = is_praise;
             }
 
             public int getSontotal() {

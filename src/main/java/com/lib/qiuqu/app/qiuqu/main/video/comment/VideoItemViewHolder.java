@@ -487,7 +487,7 @@ public class VideoItemViewHolder extends VideoViewHolder {
 
     private VideoNodesView.OnPlayBtnClickListener playBtnListener = new VideoNodesView.OnPlayBtnClickListener() {
         @Override
-        public void onPlayBtnClick(int eventId) {
+        public void onPlayClick(int eventId) {
             videoPlayer.getThumbImageViewLayout().setVisibility(View.VISIBLE);
             BaseActivity activity = (BaseActivity) QiumiApplication.getInstance().getTopActivity();
             HashMap<String, String> hashMap = new HashMap<>();

@@ -23,7 +23,7 @@ import com.lib.qiuqu.app.qiuqu.main.personal.ui.bean.SonCommentBean;
 import com.lib.qiuqu.app.qiuqu.main.personal.ui.dialog.AllCommentPopwindow;
 import com.lib.qiuqu.app.qiuqu.utils.helper.PrefsHelper;
 import com.lib.qiuqu.app.qiuqu.view.calendarview.EmptyView;
-import recyclerview.base.ItemViewHolder;
+import recyclerview.holder.ItemViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
