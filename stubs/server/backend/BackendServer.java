@@ -4,7 +4,7 @@
  * beans ({"errno":"200","errmsg":…,"data":…}) from seed.json beside this file and state kept while
  * it runs: accounts (salted SHA-256 of the sent password, sso tokens), SMS codes (SMS is a device:
  * printed to System.out, read via lastSmsCode), subscriptions, praises, comments, collections,
- * points, sign-ins, system messages, feedback, push switch. Also /img/* (a tiny PNG) and /news/<id>.html.
+ * points, sign-ins, system messages, feedback, push switch and client ids. Also /img/* (a tiny PNG) and /news/<id>.html.
  */
 package backend;
 
@@ -74,6 +74,7 @@ public final class BackendServer {
     private final Map<String, Set<Integer>> praised = new HashMap<>(); // "type:id" -> account ids
     private final Map<String, Integer> counts = new HashMap<>(); // shares "source_type:id", views "view:match"
     private final Set<String> pushOff = new HashSet<>(); // "u<account>" or "c<client id>"
+    private final Map<String, String> pushClients = new HashMap<>(); // client id -> phone of its user, "" for a guest
     private int accountSeq, commentSeq;
 
     private BackendServer() throws IOException {
@@ -112,6 +113,25 @@ public final class BackendServer {
     public synchronized String lastSmsCode(String phone) {
         String[] sms = smsCodes.get(phone);
         return sms == null ? null : sms[0];
+    }
+
+    /** Whom a push client id was last registered for: the user's phone, "" for a guest, null if never. */
+    public synchronized String pushClient(String clientId) {
+        return pushClients.get(clientId);
+    }
+
+    /**
+     * For tests: signs in a new account without a phone, as third-party sign-in makes one in the
+     * real service (here that sign-in never succeeds, and every account made through the API has a
+     * phone). Returns its sso.
+     */
+    public synchronized String signInWithoutPhone() {
+        Account a = new Account();
+        a.id = ++accountSeq;
+        a.name = "球迷" + a.id;
+        a.avatar = img("avatar" + a.id);
+        signIn(a);
+        return a.sso;
     }
 
     // ---- plumbing ----
@@ -177,6 +197,9 @@ public final class BackendServer {
             if (path.startsWith("img/")) {
                 type = "image/png";
                 body = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mPw6b6GFTEMLQkAxa9rQbC9dt0AAAAASUVORK5CYII=");
+            } else if (path.equals(seed.version.get("app_link"))) {
+                type = "application/vnd.android.package-archive";
+                body = new byte[64 * 1024]; // a stand-in package, big enough for the download to show progress
             } else if (html != null) {
                 type = "text/html; charset=utf-8";
                 body = ("<html><head><meta charset=\"utf-8\"></head><body><h3>" + html.title + "</h3>" + html.body
@@ -419,7 +442,8 @@ public final class BackendServer {
 
     static final class Message { int id, type; String source_id, title, content; }
 
-    static final class Ad { int position, type, source_type; String title, source_id; }
+    /** position 3 banner, 5 splash, 6 a home feed card: at its index in the feed of cat, kind is its is_jj. */
+    static final class Ad { int position, type, source_type, cat, at, kind; String title, source_id; }
 
     static final class Guess { int status; String title, url; }
 
@@ -557,6 +581,11 @@ public final class BackendServer {
         return null;
     }
 
+    /** Likes plus replies of a top-level comment. */
+    private int heat(Comment c) {
+        return praises("3:" + c.id) + commentsOn(0, 0, c.id).size();
+    }
+
     private int praises(String key) {
         return praised.containsKey(key) ? praised.get(key).size() : 0;
     }
@@ -580,7 +609,8 @@ public final class BackendServer {
 
     private Map<String, Object> son(Comment c) {
         Comment p = comments.get(c.parent);
-        return m("comment_id", c.id, "parent", c.parent, "source_id", c.source, "source_type", c.type, "position", 0,
+        // parent 1: a reply to a reply, which the app shows as "name 回复 parent name: text"
+        return m("comment_id", c.id, "parent", p != null && p.id != c.root ? 1 : 0, "source_id", c.source, "source_type", c.type, "position", 0,
                 "repsonse_type", 0, "user_id", c.uid, "user_name", c.name, "parent_user_id", p == null ? "" : p.uid,
                 "parent_user_name", p == null ? "" : p.name, "comment_content", c.text);
     }
@@ -706,6 +736,23 @@ public final class BackendServer {
                 "see_count", count("view:" + mt.id), "recommendnum", recommended, "eventlist", nodes, "userinfo", users);
     }
 
+    /** A home feed card that is no match: highlights (is_jj 1, the category's best clips), an ad (2) or an H5 page (3). */
+    private Map<String, Object> feedCard(Ad ad) {
+        List<Object> nodes = new ArrayList<>();
+        for (Match mt : matches) {
+            for (Event e : mt.events) {
+                if (ad.kind == 1 && mt.cat == ad.cat && e.kind.star >= 4 && nodes.size() < 4) {
+                    nodes.add(m("event_id", e.id, "title", e.title, "time", e.kind.time, "section", e.kind.section, "video_time", e.length,
+                            "player_logo", img("player" + e.player)));
+                }
+            }
+        }
+        String pic = img("feed" + ad.cat + "_" + ad.at);
+        return m("type", ad.type, "source_id", ad.source_id == null ? null : base + ad.source_id, "title", ad.title, "top_title", ad.kind == 1 ? "精彩回顾" : ad.title,
+                "img_url", pic, "img_video_url", nodes.isEmpty() ? null : base + "video/clip" + ((Map<?, ?>) nodes.get(0)).get("event_id") + ".mp4",
+                "game_time", now(), "is_jj", ad.kind, "eventlist", nodes, "userinfo", new ArrayList<>());
+    }
+
     /** The quote card of a day (days since 1970-01-01); the last 30 days have one each. */
     private Map<String, Object> signCard(Req r, long day, boolean strict) {
         long today = today(), first = today - 29;
@@ -828,7 +875,12 @@ public final class BackendServer {
             return ok(m("subscribecount", subs, "commentcount", replies, "messagecount", messages,
                     "is_sign", a.signDay == today() ? 1 : 0, "total_point", "" + a.points));
         });
-        post("api/push/register", r -> ok("注册成功", null));
+        post("api/push/register", r -> {
+            if (r.s("client_id").isEmpty()) throw new Fail(BAD, "client_id为空");
+            Account a = user(r);
+            pushClients.put(r.s("client_id"), a == null || a.phone == null ? "" : a.phone);
+            return ok("注册成功", null);
+        });
         post("api/push/switch", r -> {
             Account a = user(r);
             String key = a != null ? "u" + a.id : "c" + r.s("client_id");
@@ -913,6 +965,12 @@ public final class BackendServer {
             List<Map<String, Object>> rows = new ArrayList<>(page(newest, r.i("offset", 1), r.i("limit", 10)));
             Collections.reverse(rows);
             return list(rows);
+        });
+        post("api/feedback/add", r -> {
+            Account a = need(r);
+            if (r.s("content").isEmpty()) throw new Fail(BAD, "反馈内容为空");
+            a.feedback.add(m("content", r.s("content"), "reply_content", "", "add_time", now(), "piclist", new ArrayList<>()));
+            return state("提交成功", a);
         });
         post("api/feedback/image", r -> {
             Account a = need(r);
@@ -1023,6 +1081,7 @@ public final class BackendServer {
         get("api/labels/mine", r -> {
             List<Object> all = new ArrayList<>();
             for (int id : subs(need(r), 1)) {
+                if (labels.get(id).cat != r.cat()) continue;
                 all.add(0, m("label_id", id, "label_name", labels.get(id).name, "count", articlesIn(0, id).size(), "source_type", 1));
             }
             return list(page(all, r.i("page", 1), 20));
@@ -1062,15 +1121,24 @@ public final class BackendServer {
             for (Comment s : page(all, r.i("page", 1), r.i("count", 10))) sons.add(son(s));
             return ok(m("comment", thread(root, 0), "son_comment", sons, "sontotal", all.size()));
         });
+        // no type: the top-level comments with their threads; type 1: every comment, a reply quoting its
+        // parent; type 2: the selected ones, top-level comments that were liked or answered, most first
         get("api/comment/list", r -> {
-            List<Object> all = new ArrayList<>();
+            int kind = r.i("type", 0);
+            List<Comment> found = new ArrayList<>();
             for (Comment c : commentsOn(r.id("source_type"), r.id("source_id"), 0)) {
-                if (c.parent != 0) continue;
+                if (kind == 1 || c.parent == 0 && (kind != 2 || heat(c) > 0)) found.add(c);
+            }
+            if (kind == 2) found.sort((x, y) -> heat(y) - heat(x));
+            List<Object> all = new ArrayList<>();
+            for (Comment c : page(found, r.i("page", 1), r.i("count", 10))) {
                 Map<String, Object> row = thread(c, 0);
                 row.put("is_praise", praisedBy(user(r), "3:" + c.id));
+                Comment p = comments.get(c.parent);
+                if (p != null) row.put("parent_comment", m("user_name", p.name, "comment_content", p.text));
                 all.add(row);
             }
-            return list(page(all, r.i("page", 1), r.i("count", 10)));
+            return list(all);
         });
         get("api/comment/responses", r -> threads(r, true));
         get("api/comment/replies", r -> threads(r, false));
@@ -1174,6 +1242,7 @@ public final class BackendServer {
         get("api/videos", r -> {
             List<Object> all = new ArrayList<>();
             for (Match mt : matches) if (mt.cat == r.cat()) all.add(videoRow(mt));
+            for (Ad ad : seed.ads) if (ad.position == 6 && ad.cat == r.cat()) all.add(Math.min(ad.at, all.size()), feedCard(ad));
             return paged(all, r);
         });
         // a clip with the match's following clips; a clip with a cost plays once the user unlocked it

@@ -40,11 +40,12 @@ public class ApiClient {
     public <T> T create(Class<T> service) {
         String url = ApiConfig.baseUrl.endsWith("/") ? ApiConfig.baseUrl : ApiConfig.baseUrl + "/";
         final Handler main = new Handler(Looper.getMainLooper());
+        // Read now, so a call made just before the user is cleared (logout) still carries the sso.
+        final PersonBean.DataBean user = UserSp.getUser(context);
         OkHttpClient client = BASE.newBuilder().addInterceptor(new Interceptor() {
             @Override
             public okhttp3.Response intercept(Chain chain) throws IOException {
                 Request.Builder request = chain.request().newBuilder();
-                PersonBean.DataBean user = UserSp.getUser(context);
                 if (user != null && user.getSso() != null) {
                     request.header("sso", user.getSso());
                 }

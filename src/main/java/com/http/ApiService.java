@@ -4,6 +4,7 @@ import com.lib.qiuqu.app.qiuqu.main.heihei.bean.HttpHeiHeiDetailBean;
 import com.lib.qiuqu.app.qiuqu.main.heihei.bean.HttpHeiHeiMoreBean;
 import com.lib.qiuqu.app.qiuqu.main.home.bean.AllCommentBean;
 import com.lib.qiuqu.app.qiuqu.main.home.bean.GuessGameBean;
+import com.lib.qiuqu.app.qiuqu.main.home.bean.HttpCommentBean;
 import com.lib.qiuqu.app.qiuqu.main.home.bean.HttpPraiseBean;
 import com.lib.qiuqu.app.qiuqu.main.home.bean.HttpSelectedBean;
 import com.lib.qiuqu.app.qiuqu.main.home.bean.HttpSignBean;
@@ -168,6 +169,10 @@ public interface ApiService {
     Call<FeekBackBean> getFeedbackList(@Query("offset") String offset, @Query("limit") String limit);
 
     @FormUrlEncoded
+    @POST("api/feedback/add")
+    Call<StateBean> sendFeedback(@Field("content") String content);
+
+    @FormUrlEncoded
     @POST("api/feedback/image")
     Call<StateBean> sendFeedbackImage(@Field("file_url") String fileUrl);
 
@@ -199,10 +204,10 @@ public interface ApiService {
     Call<HttpSelectedMoreBean> getRelatedLabels(@Query("label_id") String labelId, @Query("cat_id") String catId, @Query("count") String count);
 
     @GET("api/labels/more")
-    Call<MoreLableBean> getMoreLabels(@Query("page") String page, @Query("cat_id") String catId, @Query("count") String count);
+    Call<MoreLableBean> getMoreLabels(@Query("cat_id") String catId, @Query("type") String type, @Query("count") String count);
 
     @GET("api/labels/mine")
-    Call<MyLableBean> getMyLabels(@Query("page") String page, @Query("type") String type);
+    Call<MyLableBean> getMyLabels(@Query("cat_id") String catId, @Query("type") String type);
 
     @GET("api/labels/all")
     Call<NewLableBean> getNewLabels(@Query("cat_id") String catId);
@@ -310,4 +315,8 @@ public interface ApiService {
 
     @GET("api/comment/list")
     Call<NewCommentBean> getCommentList(@Query("source_type") String sourceType, @Query("source_id") String sourceId, @Query("page") String page, @Query("count") String count);
+
+    // type 1: every comment on the item (a reply quotes its parent); type 2: the selected ones
+    @GET("api/comment/list")
+    Call<HttpCommentBean> getCommentList(@Query("source_type") String sourceType, @Query("source_id") String sourceId, @Query("type") String type, @Query("page") String page, @Query("count") String count);
 }

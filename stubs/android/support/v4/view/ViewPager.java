@@ -62,6 +62,12 @@ public class ViewPager extends com.android.internal.widget.ViewPager {
         singleListener = listener;
     }
 
+    /** Jumps without the smooth scroll, which only draw() drives to its end (Robolectric never draws). */
+    @Override
+    public void setCurrentItem(int item) {
+        super.setCurrentItem(item, false);
+    }
+
     public void addOnPageChangeListener(OnPageChangeListener listener) {
         pageListeners.add(listener);
     }

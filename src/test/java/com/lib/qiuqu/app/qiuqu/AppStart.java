@@ -7,6 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.lib.qiuqu.app.qiuqu.main.home.ui.FirstActivity;
+import com.lib.qiuqu.app.qiuqu.main.home.ui.LauncherActivity;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +25,8 @@ import backend.BackendServer;
 
 /**
  * The start command (mvn -q test -Pstart): starts the backend stand-in, points the app at it, launches the app
- * as Android does (QiumiApplication, then the launcher intent), runs past the splash and shows the screen reached.
+ * as Android does (QiumiApplication, then the launcher intent), runs past the splash and the first run's sport
+ * chooser (football) and shows each screen it passes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,19 +41,19 @@ public class AppStart {
             System.out.println("application: " + app.getClass().getName());
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity screen = AppDriver.launch(launch);
-            System.out.println("launcher: " + screen.getClass().getName());
-            final Activity splash = screen;
-            AppDriver.idleUntil(() -> splash.isFinishing(), 20000);
-            Intent next = AppDriver.nextStarted();
-            while (next != null) {
-                screen = AppDriver.launch(next);
-                next = AppDriver.nextStarted();
+            while (screen instanceof LauncherActivity || screen instanceof FirstActivity) {
+                print(screen);
+                if (screen instanceof FirstActivity) { // the first run's chooser: football, then OK, as a user would
+                    screen.findViewById(R.id.tv_football).performClick();
+                    AppDriver.idleFor(100);
+                    screen.findViewById(R.id.btn_ok).performClick();
+                }
+                final Activity passing = screen;
+                AppDriver.idleUntil(passing::isFinishing, 20000);
+                screen = AppDriver.launch(AppDriver.nextStarted());
             }
             AppDriver.idleFor(3000);
-            System.out.println("screen: " + screen.getClass().getName());
-            for (String text : AppDriver.texts(screen)) {
-                System.out.println("  " + text);
-            }
+            print(screen);
             View root = screen.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
@@ -60,6 +64,13 @@ public class AppStart {
             System.out.println("screenshot: " + shot.getAbsolutePath());
         } finally {
             TestBackend.stop(server);
+        }
+    }
+
+    private static void print(Activity screen) {
+        System.out.println("screen: " + screen.getClass().getName());
+        for (String text : AppDriver.texts(screen)) {
+            System.out.println("  " + text);
         }
     }
 }

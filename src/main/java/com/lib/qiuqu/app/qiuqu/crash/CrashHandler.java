@@ -30,15 +30,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Installs the handler once; later calls (every screen calls it) change nothing.
+     * Every screen calls it: keeps the current application and, unless it already is the default
+     * handler, installs itself in front of the one in place (never in front of itself).
      */
     public synchronized void init(Context context) {
-        if (mContext != null) {
-            return;
-        }
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(this);
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler(this);
+        }
     }
 
     @Override

@@ -91,10 +91,10 @@ public class StatusBarUtils {
 
     /**
      * Downloads the picture into the public Pictures folder and tells the media scanner. Blocks,
-     * so call it off the UI thread. True when the file was written.
+     * so call it off the UI thread. True when the file was written; false without an SD card.
      */
     public static boolean saveImage(Context context, String url) {
-        if (url == null) {
+        if (url == null || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             return false;
         }
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);

@@ -1,9 +1,7 @@
 package com.lib.qiuqu.app.qiuqu.view;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
@@ -16,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lib.qiuqu.app.qiuqu.R;
+import com.lib.qiuqu.app.qiuqu.utils.helper.FinishDialog;
 import com.shuyu.gsyvideoplayer.GSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -203,7 +202,7 @@ public class MyStandardGSYVideoPlayer extends StandardGSYVideoPlayer {
         }
     }
 
-    /** Mobile-data warning with the video's size; continuing plays without asking again. */
+    /** Mobile-data warning with the video's size (the app's FinishDialog); continuing plays without asking again. */
     @Override
     protected void showWifiDialog() {
         if (!(getActivityContext() instanceof Activity)) {
@@ -211,25 +210,21 @@ public class MyStandardGSYVideoPlayer extends StandardGSYVideoPlayer {
             return;
         }
         showingWifiTip = true;
-        String size = liuliang == null || liuliang.length() == 0 ? "" : "（约" + liuliang + "）";
-        new AlertDialog.Builder(getActivityContext())
-                .setMessage("您当前正在使用移动网络，继续播放将消耗流量" + size)
-                .setPositiveButton("继续播放", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        showingWifiTip = false;
-                        mNeedShowWifiTip = false;
-                        startPlayLogic();
-                    }
-                })
-                .setNegativeButton("停止播放", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        showingWifiTip = false;
-                    }
-                })
-                .show();
+        new FinishDialog(getActivityContext()).setWifiContent("温馨提示", "", liuliang == null ? "" : liuliang)
+                .setButtons("继续播放", "停止播放").setListener(new FinishDialog.DialogListener() {
+            @Override
+            public void setTvOKClickListener(FinishDialog dialog) {
+                dialog.dismiss();
+                showingWifiTip = false;
+                mNeedShowWifiTip = false;
+                startPlayLogic();
+            }
+
+            @Override
+            public boolean setTvCancleClickListener(FinishDialog dialog) {
+                showingWifiTip = false;
+                return false;
+            }
+        }).show();
     }
 }

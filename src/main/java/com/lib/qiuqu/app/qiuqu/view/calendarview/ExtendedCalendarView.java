@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lib.qiuqu.app.qiuqu.main.db.UserSp;
 import com.lib.qiuqu.app.qiuqu.utils.DateUtils;
 
 import java.text.SimpleDateFormat;
@@ -19,9 +20,10 @@ import java.util.Set;
 
 /**
  * 签到日历: one month at a time (‹ and › change the month within the date range). Days inside
- * the range that are not listed as "no data" can be tapped and are reported to the
- * OnDayClickListener; the others are greyed out. The range starts as unlimited and the month
- * shown is the current one, or the range's last month once a range is set.
+ * the range that are not listed as "no data" can be tapped: the day is stored as UserSp's day (the
+ * date badges show it) and reported to the OnDayClickListener; the others are greyed out. The
+ * range starts as unlimited and the month shown is the current one, or the range's last month
+ * once a range is set.
  */
 public class ExtendedCalendarView extends LinearLayout {
     private static final String[] WEEK = {"日", "一", "二", "三", "四", "五", "六"};
@@ -137,6 +139,11 @@ public class ExtendedCalendarView extends LinearLayout {
                 view.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        CalendarDate chosen = new CalendarDate();
+                        chosen.setYear(year);
+                        chosen.setMonth(monthIndex);
+                        chosen.setDay(dayOfMonth);
+                        UserSp.saveDay(getContext(), chosen);
                         if (onDayClickListener != null) {
                             onDayClickListener.onDayClick(view, new CalendarDay(year, monthIndex, dayOfMonth));
                         }

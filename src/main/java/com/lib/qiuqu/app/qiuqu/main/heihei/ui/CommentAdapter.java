@@ -117,6 +117,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The quoted parent comment is filled in only when one exists. Otherwise its block is
             // hidden.
             if (comment.getParent_comment() != null) {
+                tempHolder.parentLayout.setVisibility(View.VISIBLE);
                 tempHolder.parentContentView.setText(comment.getParent_comment().getComment_content());
                 tempHolder.parentUserNameView.setText(comment.getParent_comment().getUser_name());
             } else {

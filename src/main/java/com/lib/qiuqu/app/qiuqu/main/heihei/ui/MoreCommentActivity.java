@@ -23,6 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.http.ApiClient;
+import com.http.ApiService;
 import com.lib.qiuqu.app.qiuqu.R;
 import com.lib.qiuqu.app.qiuqu.emoji.EmojiPagerAdapter;
 import com.lib.qiuqu.app.qiuqu.main.BaseActivity;
@@ -39,6 +41,12 @@ import com.lib.qiuqu.app.qiuqu.emoji.keyboard.KeyboardHelper;
 
 import org.xutils.b.b.f;
 import org.xutils.view.annotation.ViewInject;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 评论页面列表
@@ -434,8 +442,43 @@ public class MoreCommentActivity extends BaseActivity {
 
     }
 
-    private void loadComments(int id, int source_type, int type, int pageIndex, int pageSize) {
+    /**
+     * Type 1 pages the main list, type 2 the selected list; page 1 replaces a list, later pages add
+     * to it.
+     */
+    private void loadComments(int id, int source_type, final int type, final int pageIndex, final int pageSize) {
+        new ApiClient(getApplicationContext()).create(ApiService.class)
+                .getCommentList(source_type + "", id + "", type + "", pageIndex + "", pageSize + "")
+                .enqueue(new Callback<HttpCommentBean>() {
+                    @Override
+                    public void onResponse(Call<HttpCommentBean> call, Response<HttpCommentBean> response) {
+                        refreshLayout.setRefreshing(false);
+                        if (response.body() == null || !response.body().getErrno().equals("200")) {
+                            emptyView.setState(2);
+                            return;
+                        }
+                        List<HttpCommentBean.DataBean.ListdataBean> list = response.body().getData().getListdata();
+                        CommentAdapter adapter = type == 1 ? commentAdapter : selectedAdapter;
+                        if (pageIndex == 1) {
+                            adapter.comments.clear();
+                        }
+                        adapter.comments.addAll(list);
+                        if (type == 1) {
+                            loadingText.setText(list.size() < pageSize ? R.string.str_no_more : R.string.str_loadling);
+                            emptyView.setState(adapter.comments.size() == 0 ? 0 : 3);
+                            loadMoreAdapter.notifyDataSetChanged();
+                        } else {
+                            selectedLayout.setVisibility(adapter.comments.size() == 0 ? View.GONE : View.VISIBLE);
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
 
+                    @Override
+                    public void onFailure(Call<HttpCommentBean> call, Throwable t) {
+                        refreshLayout.setRefreshing(false);
+                        emptyView.setState(1);
+                    }
+                });
     }
 
 }

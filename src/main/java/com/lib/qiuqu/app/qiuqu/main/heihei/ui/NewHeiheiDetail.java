@@ -566,7 +566,7 @@ public class NewHeiheiDetail extends BaseActivity implements ViewPager.OnPageCha
                     shareBean.setText(detailBean.getData().getShare_desc());
                     shareBean.setTitle(detailBean.getData().getShare_title());
                     shareBean.setUrl(detailBean.getData().getShare_url());
-                    shareBean.setImgUrl(detailBean.getData().getShare_url());
+                    shareBean.setImgUrl(detailBean.getData().getShare_img());
                     shareBean.setTitleUrl(detailBean.getData().getShare_url());
                     // The id arrives as a string and is parsed here. Source type 3 matches the
                     // comment and praise calls on this page.

@@ -2,12 +2,34 @@ package com.lib.qiuqu.app.qiuqu.main.home.bean;
 
 import com.lib.qiuqu.app.qiuqu.main.SerializableBean;
 
+import java.util.List;
+
 /**
  * A comment list as shown in MoreCommentActivity.
  */
 public class HttpCommentBean extends SerializableBean {
+    private String errno;
+    private String errmsg;
+    private DataBean data;
+
+    public String getErrno() {
+        return errno;
+    }
+
+    public String getErrmsg() {
+        return errmsg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
 
     public static class DataBean extends SerializableBean {
+        private List<ListdataBean> listdata;
+
+        public List<ListdataBean> getListdata() {
+            return listdata;
+        }
 
         public static class ListdataBean extends SerializableBean {
             private String comment_id;

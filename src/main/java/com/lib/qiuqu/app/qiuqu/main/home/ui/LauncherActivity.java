@@ -137,9 +137,9 @@ public class LauncherActivity extends BaseActivity {
                 }
             }
         }
-        // isFirst false sends message 1 (FirstActivity); true sends message 2. This inverts the
-        // usual reading of the flag name.
-        if (!PrefsHelper.isFirst(this)) {
+        // The first launch (isFirst, true until FirstActivity clears it) sends message 1
+        // (FirstActivity); later launches send message 2.
+        if (PrefsHelper.isFirst(this)) {
             handler.sendEmptyMessageDelayed(1, 3000);
         } else {
             handler.sendEmptyMessageDelayed(2, 3000);

@@ -237,6 +237,7 @@ public class VideoItemViewHolder extends VideoViewHolder {
         if (item.getIs_jj() == 0) {
             highlightsLayout.setVisibility(View.GONE);
             titleLayout.setVisibility(View.VISIBLE);
+            videoPlayer.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
             nodesLayout.setVisibility(View.VISIBLE);
             jjLayout.setVisibility(View.GONE);

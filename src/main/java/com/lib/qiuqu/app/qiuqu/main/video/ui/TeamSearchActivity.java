@@ -149,5 +149,6 @@ public class TeamSearchActivity extends BaseActivity {
 
     @OnClick({R.id.returnIv})
     public void onViewClicked() {
+        finish();
     }
 }

@@ -195,7 +195,21 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     private void sendFeek(String msg) {
+        new ApiClient(getApplicationContext()).create(ApiService.class).sendFeedback(msg).enqueue(new Callback<StateBean>() {
+            @Override
+            public void onResponse(Call<StateBean> call, Response<StateBean> response) {
+                if (response.body() != null && response.body().getErrno().equals("200")) {
+                    getfeekList(1, 10);
+                } else if (response.body() != null) {
+                    showToast(response.body().getErrmsg());
+                }
+            }
 
+            @Override
+            public void onFailure(Call<StateBean> call, Throwable t) {
+                showToast("请检查网络");
+            }
+        });
     }
 
 

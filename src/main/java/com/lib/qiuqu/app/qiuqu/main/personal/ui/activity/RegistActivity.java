@@ -382,11 +382,10 @@ public class RegistActivity extends BaseActivity implements TextWatcher, TextVie
 
     /**
      * Enables register only for at least 11 phone chars, 6 password chars, 4 code chars and the
-     * agreement ticked. It also overwrites mobile, so typing after a code request changes the
-     * value canRegister compares against.
+     * agreement ticked.
      */
     private void initBtnRegist() {
-        mobile = etPhone.getText().toString().trim();
+        String mobile = etPhone.getText().toString().trim();
         password = et_pw.getText().toString().trim();
         code = etCode.getText().toString().trim();
         if (mobile.length() >= 11 && password.length() >= 6 && code.length() >= 4 && tvCheck.isChecked()) {

@@ -25,6 +25,7 @@ import com.lib.qiuqu.app.qiuqu.utils.helper.CommentTextHelper;
 import com.lib.qiuqu.app.qiuqu.utils.helper.PrefsHelper;
 import com.lib.qiuqu.app.qiuqu.utils.helper.ToastUtils;
 import com.lib.qiuqu.app.qiuqu.web.BrowserActivity;
+import com.lib.qiuqu.app.qiuqu.web.model.BrowserParams;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.io.File;
@@ -168,18 +169,15 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.layout_agreement:
                 startActivity(new Intent(this, BrowserActivity.class)
-                        .putExtra("url", "http://m.sportsapp.example/user/agreement")
-                        .putExtra("title", "用户服务协议"));
+                        .putExtra("onject", new BrowserParams(0, "http://m.sportsapp.example/user/agreement", "用户服务协议")));
                 break;
             case R.id.layout_policy:
                 startActivity(new Intent(this, BrowserActivity.class)
-                        .putExtra("url", "http://m.sportsapp.example/user/privacy")
-                        .putExtra("title", "隐私政策"));
+                        .putExtra("onject", new BrowserParams(0, "http://m.sportsapp.example/user/privacy", "隐私政策")));
                 break;
             case R.id.layout_sm:
                 startActivity(new Intent(this, BrowserActivity.class)
-                        .putExtra("url", " http://m.sportsapp.example/user/intellectual")
-                        .putExtra("title", "知识产权保护声明"));
+                        .putExtra("onject", new BrowserParams(0, " http://m.sportsapp.example/user/intellectual", "知识产权保护声明")));
                 break;
             case R.id.layout_quit:
 

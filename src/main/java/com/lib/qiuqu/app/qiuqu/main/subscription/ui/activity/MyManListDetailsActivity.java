@@ -430,7 +430,7 @@ public class MyManListDetailsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 200 && (requestCode == 200 || requestCode == 101)) {
+        if (resultCode == 200 && (requestCode == 100 || requestCode == 101)) {
             subscribe("3", playerId + "");
         }
     }
