@@ -61,13 +61,6 @@ public class QiumiApplication extends Application{
         return activityStack != null && !activityStack.isEmpty() ? activityStack.lastElement() : null;
     }
 
-    /**
-     * Same as getTopActivity: the screen in front.
-     */
-    public Activity getCurrentActivity() {
-        return getTopActivity();
-    }
-
     public void removeActivity(Activity activity) {
         if (activityStack != null) {
             // Removes by equality, so an activity added twice loses only one entry.

@@ -44,10 +44,6 @@ public class PermissionUtils {
         return state;
     }
 
-    public static boolean requestReadStorage(Activity activity) {
-        return checkReadStoragePermission(activity);
-    }
-
     public static boolean checkReadStoragePermission(Activity activity) {
         boolean state = false;
         if (Build.VERSION.SDK_INT >= 23) {

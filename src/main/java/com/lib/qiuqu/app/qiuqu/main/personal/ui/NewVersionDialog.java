@@ -99,7 +99,7 @@ public class NewVersionDialog extends Dialog {
     }
 
     private void startUpdate() {
-        if (!PermissionUtils.requestReadStorage(activity)) {
+        if (!PermissionUtils.checkReadStoragePermission(activity)) {
             Toast.makeText(activity, "请检查sd卡存储权限", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -97,7 +97,7 @@ public class PersonShareDialog implements View.OnClickListener {
         // read-storage permission, so without them even dismissing via the backdrop shows a toast
         // instead.
         if (shareBean != null && shareBean.getImgUrl() != null) {
-            if (!PermissionUtils.requestReadStorage(mcontext)) {
+            if (!PermissionUtils.checkReadStoragePermission(mcontext)) {
                 Toast.makeText(mcontext, "请检查sd卡读取权限", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -76,7 +76,7 @@ public class ShareUtils implements PlatformActionListener {
                     Toast.makeText(mcontext, "请先安装微信", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!PermissionUtils.requestReadStorage(mcontext)) {
+                if (!PermissionUtils.checkReadStoragePermission(mcontext)) {
                     Toast.makeText(mcontext, "请检查sd卡读取权限", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -106,7 +106,7 @@ public class ShareUtils implements PlatformActionListener {
                     Toast.makeText(mcontext, "请先安装微信", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!PermissionUtils.requestReadStorage(mcontext)) {
+                if (!PermissionUtils.checkReadStoragePermission(mcontext)) {
                     Toast.makeText(mcontext, "请检查sd卡读取权限", Toast.LENGTH_SHORT).show();
                     return;
                 }

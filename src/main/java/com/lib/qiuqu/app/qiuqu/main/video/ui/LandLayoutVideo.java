@@ -91,8 +91,8 @@ public class LandLayoutVideo extends MyStandardGSYVideoPlayer {
         // The host activity is looked up lazily from the application's current activity and kept
         // once found. Below, activity is dereferenced without a null check, so this view expects
         // to live inside NewPlayVideoActivity.
-        if (activity == null && QiumiApplication.getInstance().getCurrentActivity() instanceof NewPlayVideoActivity) {
-            activity = (NewPlayVideoActivity) QiumiApplication.getInstance().getCurrentActivity();
+        if (activity == null && QiumiApplication.getInstance().getTopActivity() instanceof NewPlayVideoActivity) {
+            activity = (NewPlayVideoActivity) QiumiApplication.getInstance().getTopActivity();
         }
         activity.rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
@@ -105,8 +105,8 @@ public class LandLayoutVideo extends MyStandardGSYVideoPlayer {
     protected void setupControls() {
         super.setupControls();
         f.b("updateStartImage");
-        if (activity == null && QiumiApplication.getInstance().getCurrentActivity() instanceof NewPlayVideoActivity) {
-            activity = (NewPlayVideoActivity) QiumiApplication.getInstance().getCurrentActivity();
+        if (activity == null && QiumiApplication.getInstance().getTopActivity() instanceof NewPlayVideoActivity) {
+            activity = (NewPlayVideoActivity) QiumiApplication.getInstance().getTopActivity();
         }
         if (activity != null) {
             activity.setOrientationEnabled(false);
@@ -413,8 +413,8 @@ public class LandLayoutVideo extends MyStandardGSYVideoPlayer {
      */
     @Override
     public void onAutoCompletion() {
-        if (activity == null && QiumiApplication.getInstance().getCurrentActivity() instanceof NewPlayVideoActivity) {
-            activity = (NewPlayVideoActivity) QiumiApplication.getInstance().getCurrentActivity();
+        if (activity == null && QiumiApplication.getInstance().getTopActivity() instanceof NewPlayVideoActivity) {
+            activity = (NewPlayVideoActivity) QiumiApplication.getInstance().getTopActivity();
         }
         activity.isFullScreenOpened = true;
         if (!isIfCurrentIsFullscreen()) {
@@ -491,8 +491,8 @@ public class LandLayoutVideo extends MyStandardGSYVideoPlayer {
      * 设置新的UI的显示情况
      */
     public void replayCurrent() {
-        if (activity == null && QiumiApplication.getInstance().getCurrentActivity() instanceof NewPlayVideoActivity) {
-            activity = (NewPlayVideoActivity) QiumiApplication.getInstance().getCurrentActivity();
+        if (activity == null && QiumiApplication.getInstance().getTopActivity() instanceof NewPlayVideoActivity) {
+            activity = (NewPlayVideoActivity) QiumiApplication.getInstance().getTopActivity();
         }
         f.b("mCurrentState0=" + activity.isFullScreenOpened);
         activity.isFullScreenOpened = false;
@@ -510,8 +510,8 @@ public class LandLayoutVideo extends MyStandardGSYVideoPlayer {
      * according to activity.isFullScreenOpened.
      */
     private void refreshControlState() {
-        if (activity == null && QiumiApplication.getInstance().getCurrentActivity() instanceof NewPlayVideoActivity) {
-            activity = (NewPlayVideoActivity) QiumiApplication.getInstance().getCurrentActivity();
+        if (activity == null && QiumiApplication.getInstance().getTopActivity() instanceof NewPlayVideoActivity) {
+            activity = (NewPlayVideoActivity) QiumiApplication.getInstance().getTopActivity();
         }
         if (countDownTimer!=null){
             countDownTimer.cancel();
@@ -570,8 +570,8 @@ public class LandLayoutVideo extends MyStandardGSYVideoPlayer {
 
     //交给页面处理后再回调播放下一个
     public void requestNextVideo() {
-        if (activity == null && QiumiApplication.getInstance().getCurrentActivity() instanceof NewPlayVideoActivity) {
-            activity = (NewPlayVideoActivity) QiumiApplication.getInstance().getCurrentActivity();
+        if (activity == null && QiumiApplication.getInstance().getTopActivity() instanceof NewPlayVideoActivity) {
+            activity = (NewPlayVideoActivity) QiumiApplication.getInstance().getTopActivity();
         }
         activity.setPlayCallback(new NewPlayVideoActivity.PlayFinishListener() {
             @Override

@@ -68,13 +68,13 @@ public class AbouUsActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_ok:
-                if (PermissionUtils.requestReadStorage(this)) {
+                if (PermissionUtils.checkReadStoragePermission(this)) {
                     // hasNewVersion stays false until the server reply arrives, so a tap before
                     // then reports the app as current.
                     if (!hasNewVersion) {
                         showToast("已是最新版本");
                     } else {
-                        if (PermissionUtils.requestReadStorage(this)) {
+                        if (PermissionUtils.checkReadStoragePermission(this)) {
                             Intent intent1 = new Intent(AbouUsActivity.this, DownLoadService.class);
                             intent1.putExtra("downloadurl",aboutUsBean.getData().getApp_link());
                             intent1.putExtra("version",aboutUsBean.getData().getClient_version());

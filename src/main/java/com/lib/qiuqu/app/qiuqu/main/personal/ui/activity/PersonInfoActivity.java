@@ -245,7 +245,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnFocusChan
             case R.id.iv_pic://修改头像
                 // Opens the gallery only when the read permission check passes. Otherwise it shows
                 // a toast and the user has to tap again.
-                if (!PermissionUtils.requestReadStorage(this)) {
+                if (!PermissionUtils.checkReadStoragePermission(this)) {
                     Toast.makeText(this, "请检查sd卡读取权限", Toast.LENGTH_SHORT).show();
                 } else {
                     startActivityForResult(new Intent("android.intent.action.PICK",

@@ -172,7 +172,7 @@ public class ShareDialogVideo implements View.OnClickListener, PlatformActionLis
                 } else {
                     // Sharing goes ahead only when storage read permission is already granted.
                     // Otherwise a toast asks the user to check it.
-                    boolean isSp = PermissionUtils.requestReadStorage(mcontext);
+                    boolean isSp = PermissionUtils.checkReadStoragePermission(mcontext);
                     if (isSp) {
                         WechatMoments.ShareParams sp = new WechatMoments.ShareParams();
                         sp.setShareType(Platform.SHARE_WEBPAGE);
@@ -197,7 +197,7 @@ public class ShareDialogVideo implements View.OnClickListener, PlatformActionLis
                 if (!clientValidTwo) {
                     Toast.makeText(mcontext, "请先安装微信", Toast.LENGTH_SHORT).show();
                 } else {
-                    boolean isSp = PermissionUtils.requestReadStorage(mcontext);
+                    boolean isSp = PermissionUtils.checkReadStoragePermission(mcontext);
                     if (isSp) {
                         Wechat.ShareParams sp = new Wechat.ShareParams();
                         sp.setShareType(Platform.SHARE_IMAGE);
