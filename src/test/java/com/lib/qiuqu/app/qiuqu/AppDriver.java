@@ -11,9 +11,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,6 +41,11 @@ public final class AppDriver {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The same, for at most 10 s. */
+    public static void idleUntil(BooleanSupplier done) {
+        idleUntil(done, 10000);
     }
 
     /** Runs the main looper for the given time of the app's clock. */
@@ -96,6 +103,64 @@ public final class AppDriver {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), out);
             }
+        }
+    }
+
+    /** A user's tap: the click, then the moment (100 ms) before the next one. */
+    public static void tap(View view) {
+        view.performClick();
+        idleFor(100);
+    }
+
+    /** The same, on the view with an id. */
+    public static void tap(Activity screen, int id) {
+        tap(screen.findViewById(id));
+    }
+
+    /** The text of the TextView with an id. */
+    public static String textById(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The same, on a screen. */
+    public static String textById(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the latest toast, plain or in the app's icon layout (its tv_msg), or null. */
+    public static String latestToastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null && toast.getView().findViewById(R.id.tv_msg) != null) {
+            return ((TextView) toast.getView().findViewById(R.id.tv_msg)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The non-empty texts inside one view (a row, a dialog, a popup, a custom toast), of visible views only. */
+    public static List<String> visibleTexts(View view) {
+        List<String> out = new ArrayList<>();
+        collectVisible(view, out);
+        return out;
+    }
+
+    /** The same texts as one string, each followed by a space. */
+    public static String visibleTextsJoinedBySpaces(View view) {
+        StringBuilder out = new StringBuilder();
+        for (String text : visibleTexts(view)) {
+            out.append(text).append(' ');
+        }
+        return out.toString();
+    }
+
+    private static void collectVisible(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectVisible(((ViewGroup) view).getChildAt(i), out);
         }
     }
 }

@@ -23,7 +23,6 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.http.ApiClient;
@@ -57,7 +56,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 
 import java.io.File;
@@ -80,19 +78,6 @@ public class AccountJobsTest {
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
         TestBackend.stop(server);
-    }
-
-    /** The text of the latest toast, plain or in the app's icon layout. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null && toast.getView().findViewById(R.id.tv_msg) != null) {
-            return ((TextView) toast.getView().findViewById(R.id.tv_msg)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Taps a view; the looper then runs, as ButterKnife's click guard needs before the next tap. */
@@ -131,19 +116,19 @@ public class AccountJobsTest {
     public void job27_logInFromTheDrawer() throws Exception {
         registered(server, "13800000027");
         NewHomeActivity home = open(NewHomeActivity.class);
-        assertEquals("登录 |", text(home, R.id.tv_name));
+        assertEquals("登录 |", AppDriver.textById(home, R.id.tv_name));
         tap(home, R.id.layout_person);
         Intent asked = AppDriver.nextStarted();
         LoginActivity login = AppDriver.launch(asked);
         type(login, R.id.et_phone, "13800000027");
         type(login, R.id.et_pw, Accounts.PASSWORD);
         tap(login, R.id.btn_login);
-        AppDriver.idleUntil(login::isFinishing, 10000);
-        assertEquals("登录成功", toast());
+        AppDriver.idleUntil(login::isFinishing);
+        assertEquals("登录成功", AppDriver.latestToastText());
         assertEquals(200, shadowOf(login).getResultCode());
         shadowOf(home).receiveResult(asked, 200, null);
         assertEquals(PersonInfoActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
-        assertEquals("球迷0027", text(home, R.id.tv_name));
+        assertEquals("球迷0027", AppDriver.textById(home, R.id.tv_name));
     }
 
     /** Job 28: the sign-in stand-in never signs in; login and register show a cancelled authorisation. */
@@ -152,11 +137,11 @@ public class AccountJobsTest {
         LoginActivity login = open(LoginActivity.class);
         tap(login, R.id.iv_login_wx);
         AppDriver.idleFor(100);
-        assertEquals("取消授权", toast());
+        assertEquals("取消授权", AppDriver.latestToastText());
         RegistActivity regist = open(RegistActivity.class);
         tap(regist, R.id.iv_login_qq);
         AppDriver.idleFor(100);
-        assertEquals("取消授权", toast());
+        assertEquals("取消授权", AppDriver.latestToastText());
         assertNull(UserSp.getUser(login));
         assertFalse(login.isFinishing() || regist.isFinishing());
     }
@@ -173,21 +158,21 @@ public class AccountJobsTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("138 0000 0029", ((TextView) confirm.findViewById(R.id.tv_phone)).getText().toString());
         tap(confirm.findViewById(R.id.tv_ok));
-        AppDriver.idleUntil(() -> "验证码已发送".equals(toast()), 10000);
+        AppDriver.idleUntil(() -> "验证码已发送".equals(AppDriver.latestToastText()));
         AppDriver.idleFor(1000);
-        assertEquals("59s", text(regist, R.id.btn_code));
+        assertEquals("59s", AppDriver.textById(regist, R.id.btn_code));
         type(regist, R.id.et_code, server.lastSmsCode("13800000029"));
         type(regist, R.id.et_pw, "secret29");
         assertTrue(regist.findViewById(R.id.btn_regist).isEnabled());
         tap(regist, R.id.btn_regist);
-        AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != confirm, 10000);
+        AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != confirm);
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("注册成功", ((TextView) done.findViewById(R.id.tv_title_dialog)).getText().toString());
         tap(done.findViewById(R.id.tv_quxiao));
         assertEquals(200, shadowOf(regist).getResultCode());
         assertEquals("13800000029", UserSp.getUser(regist).getUser_phone());
         shadowOf(home).receiveResult(asked, 200, null);
-        assertEquals("球迷0029", text(home, R.id.tv_name));
+        assertEquals("球迷0029", AppDriver.textById(home, R.id.tv_name));
     }
 
     /** A signed-in account without a phone (see BackendServer.signInWithoutPhone), kept as the app keeps a user. */
@@ -200,7 +185,7 @@ public class AccountJobsTest {
     void code(Activity a, int button, String phone) {
         String before = server.lastSmsCode(phone);
         tap(a, button);
-        AppDriver.idleUntil(() -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(before), 10000);
+        AppDriver.idleUntil(() -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(before));
         type(a, R.id.et_code, server.lastSmsCode(phone));
     }
 
@@ -213,13 +198,13 @@ public class AccountJobsTest {
         tap(login, R.id.tv_forget);
         Intent asked = AppDriver.nextStarted();
         ForgetActivity forget = AppDriver.launch(asked);
-        assertEquals("忘记密码", text(forget, R.id.tv_title));
-        assertEquals("13800000030", text(forget, R.id.et_phone));
+        assertEquals("忘记密码", AppDriver.textById(forget, R.id.tv_title));
+        assertEquals("13800000030", AppDriver.textById(forget, R.id.et_phone));
         code(forget, R.id.btn_code, "13800000030");
         type(forget, R.id.et_pw, "newpass30");
         tap(forget, R.id.btn_ok);
-        AppDriver.idleUntil(forget::isFinishing, 10000);
-        assertEquals("密码设置成功", toast());
+        AppDriver.idleUntil(forget::isFinishing);
+        assertEquals("密码设置成功", AppDriver.latestToastText());
         shadowOf(login).receiveResult(asked, shadowOf(forget).getResultCode(), null);
         assertTrue(login.isFinishing());
         assertEquals(200, shadowOf(login).getResultCode());
@@ -227,8 +212,8 @@ public class AccountJobsTest {
         PersonInfoActivity profile = open(PersonInfoActivity.class);
         tap(profile, R.id.layout_passw);
         ForgetActivity change = AppDriver.launch(AppDriver.nextStarted());
-        assertEquals("修改密码", text(change, R.id.tv_title));
-        assertEquals("13800000030", text(change, R.id.et_phone));
+        assertEquals("修改密码", AppDriver.textById(change, R.id.tv_title));
+        assertEquals("13800000030", AppDriver.textById(change, R.id.et_phone));
     }
 
     /** Jobs 30/31: no phone yet: 修改密码 asks to bind one first; the bind screen binds it and the profile shows it. */
@@ -236,22 +221,22 @@ public class AccountJobsTest {
     public void job31_bindPhoneOnItsScreen() {
         phoneless();
         PersonInfoActivity profile = open(PersonInfoActivity.class);
-        assertEquals("", text(profile, R.id.tv_phone));
+        assertEquals("", AppDriver.textById(profile, R.id.tv_phone));
         tap(profile, R.id.layout_passw);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) ask.findViewById(R.id.tv_content_dialog)).getText().toString().startsWith("主人，您尚未绑定手机号码和密码"));
         tap(ask.findViewById(R.id.tv_ok));
         Intent asked = AppDriver.nextStarted();
         ForgetActivity bind = AppDriver.launch(asked);
-        assertEquals("绑定手机号", text(bind, R.id.tv_title));
+        assertEquals("绑定手机号", AppDriver.textById(bind, R.id.tv_title));
         type(bind, R.id.et_phone, "13800000031");
         code(bind, R.id.btn_code, "13800000031");
         type(bind, R.id.et_pw, "secret31");
         tap(bind, R.id.btn_ok);
-        AppDriver.idleUntil(bind::isFinishing, 10000);
-        assertEquals("绑定成功", toast());
+        AppDriver.idleUntil(bind::isFinishing);
+        assertEquals("绑定成功", AppDriver.latestToastText());
         shadowOf(profile).receiveResult(asked, shadowOf(bind).getResultCode(), null);
-        assertEquals("138****0031", text(profile, R.id.tv_phone));
+        assertEquals("138****0031", AppDriver.textById(profile, R.id.tv_phone));
         assertFalse(profile.findViewById(R.id.layout_bind).isClickable());
     }
 
@@ -261,16 +246,16 @@ public class AccountJobsTest {
         phoneless();
         TeamListDetailsActivity team = AppDriver.launch(new Intent(app, TeamListDetailsActivity.class).putExtra("team_id", 1));
         tap(team, R.id.layout_sub);
-        AppDriver.idleUntil(() -> team.getSupportFragmentManager().findFragmentByTag("") != null, 10000);
+        AppDriver.idleUntil(() -> team.getSupportFragmentManager().findFragmentByTag("") != null);
         AppDriver.idleFor(200);
         View dialog = ((BindPhoneDialog) team.getSupportFragmentManager().findFragmentByTag("")).getView();
         ((EditText) dialog.findViewById(R.id.et_phone)).setText("13800000032");
         tap(dialog.findViewById(R.id.btn_send_code));
-        AppDriver.idleUntil(() -> ((TextView) dialog.findViewById(R.id.tv_titles)).getText().toString().equals("绑定的手机号：13800000032"), 10000);
+        AppDriver.idleUntil(() -> ((TextView) dialog.findViewById(R.id.tv_titles)).getText().toString().equals("绑定的手机号：13800000032"));
         ((EditText) dialog.findViewById(R.id.et_code)).setText(server.lastSmsCode("13800000032"));
         ((EditText) dialog.findViewById(R.id.et_pwd)).setText("secret32");
         tap(dialog.findViewById(R.id.btn_ok));
-        AppDriver.idleUntil(() -> "订阅成功".equals(toast()), 10000);
+        AppDriver.idleUntil(() -> "订阅成功".equals(AppDriver.latestToastText()));
         assertNull(team.getSupportFragmentManager().findFragmentByTag(""));
         assertEquals("13800000032", UserSp.getUser(team).getUser_phone());
     }
@@ -282,11 +267,11 @@ public class AccountJobsTest {
         NewHomeActivity home = open(NewHomeActivity.class);
         tap(home, R.id.layout_person);
         PersonInfoActivity profile = AppDriver.launch(AppDriver.nextStarted());
-        assertEquals("球迷0033", text(profile, R.id.et_phone));
+        assertEquals("球迷0033", AppDriver.textById(profile, R.id.et_phone));
         type(profile, R.id.et_phone, "小明");
         tap(profile, R.id.layout_sex);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sex_woman).performClick();
-        assertEquals("女", text(profile, R.id.tv_sex));
+        assertEquals("女", AppDriver.textById(profile, R.id.tv_sex));
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         tap(profile, R.id.iv_pic);
         Intent pick = lastForResult(profile);
@@ -297,8 +282,8 @@ public class AccountJobsTest {
         Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         tap(profile, R.id.btn_save);
-        AppDriver.idleUntil(profile::isFinishing, 10000);
-        assertEquals("修改成功", toast());
+        AppDriver.idleUntil(profile::isFinishing);
+        assertEquals("修改成功", AppDriver.latestToastText());
         assertEquals(200, shadowOf(profile).getResultCode());
         PersonBean.DataBean user = UserSp.getUser(profile);
         assertEquals("小明", user.getUser_name());
@@ -314,11 +299,11 @@ public class AccountJobsTest {
         CheckBox push = (CheckBox) settings.findViewById(R.id.cb_info);
         assertTrue(push.isChecked());
         tap(settings, R.id.cb_info);
-        AppDriver.idleUntil(() -> "关闭成功".equals(toast()), 10000);
+        AppDriver.idleUntil(() -> "关闭成功".equals(AppDriver.latestToastText()));
         assertFalse(push.isChecked());
         assertEquals("0", UserSp.getUser(settings).getIs_push());
         tap(settings, R.id.cb_info);
-        AppDriver.idleUntil(() -> "开启成功".equals(toast()), 10000);
+        AppDriver.idleUntil(() -> "开启成功".equals(AppDriver.latestToastText()));
         assertTrue(push.isChecked());
         assertEquals("1", UserSp.getUser(settings).getIs_push());
     }
@@ -332,10 +317,10 @@ public class AccountJobsTest {
         out.write(new byte[2 * 1024 * 1024]);
         out.close();
         SettingActivity settings = open(SettingActivity.class);
-        assertEquals("2.00M", text(settings, R.id.tv_size));
+        assertEquals("2.00M", AppDriver.textById(settings, R.id.tv_size));
         tap(settings, R.id.layout_clear);
-        assertEquals("清除成功", toast());
-        assertEquals("0M", text(settings, R.id.tv_size));
+        assertEquals("清除成功", AppDriver.latestToastText());
+        assertEquals("0M", AppDriver.textById(settings, R.id.tv_size));
         assertFalse(cached.exists());
     }
 
@@ -345,16 +330,16 @@ public class AccountJobsTest {
         SettingActivity settings = open(SettingActivity.class);
         tap(settings, R.id.layout_us);
         AbouUsActivity about = AppDriver.launch(AppDriver.nextStarted());
-        assertEquals("关于我们", text(about, R.id.tv_title));
-        AppDriver.idleUntil(() -> text(about, R.id.btn_ok).equals("有新版本啦"), 10000);
+        assertEquals("关于我们", AppDriver.textById(about, R.id.tv_title));
+        AppDriver.idleUntil(() -> AppDriver.textById(about, R.id.btn_ok).equals("有新版本啦"));
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         tap(about, R.id.btn_ok);
-        assertEquals("正在下载中", toast());
+        assertEquals("正在下载中", AppDriver.latestToastText());
         assertFalse(about.findViewById(R.id.btn_ok).isClickable());
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(server.url() + "apk/app-2.3.0.apk", start.getStringExtra("downloadurl"));
         DownLoadService service = Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1).get();
-        AppDriver.idleUntil(() -> text(about, R.id.btn_ok).equals("点击重新下载"), 10000);
+        AppDriver.idleUntil(() -> AppDriver.textById(about, R.id.btn_ok).equals("点击重新下载"));
         assertTrue(about.findViewById(R.id.btn_ok).isClickable());
         assertEquals(64 * 1024, service.getApkFile().length());
         assertTrue(shadowOf(app).getBroadcastIntents().stream().filter(i -> i.getIntExtra("data", 100) < 100).count() > 1);
@@ -369,7 +354,7 @@ public class AccountJobsTest {
         for (int i = 0; i < rows.length; i++) {
             tap(settings, rows[i]);
             BrowserActivity page = AppDriver.launch(AppDriver.nextStarted());
-            assertEquals(pages[i][0], text(page, R.id.tv_title));
+            assertEquals(pages[i][0], AppDriver.textById(page, R.id.tv_title));
             ViewGroup web = (ViewGroup) page.findViewById(R.id.webView1);
             WebView view = (WebView) ((com.tencent.smtt.sdk.WebView) web.getChildAt(0)).getView();
             assertEquals("http://m.sportsapp.example" + pages[i][1] + "?source=app&sso=", shadowOf(view).getLastLoadedUrl().trim());
@@ -381,14 +366,14 @@ public class AccountJobsTest {
     public void job50_logOut() throws Exception {
         PersonBean.DataBean user = Accounts.signIn(server, "13800000050");
         NewHomeActivity home = open(NewHomeActivity.class);
-        assertEquals("球迷0050", text(home, R.id.tv_name));
+        assertEquals("球迷0050", AppDriver.textById(home, R.id.tv_name));
         tap(home, R.id.tv_layout_set);
         Intent asked = AppDriver.nextStarted();
         SettingActivity settings = AppDriver.launch(asked);
         tap(settings, R.id.layout_quit);
         assertEquals(200, shadowOf(settings).getResultCode());
         shadowOf(home).receiveResult(asked, 200, null);
-        assertEquals("登录 |", text(home, R.id.tv_name));
+        assertEquals("登录 |", AppDriver.textById(home, R.id.tv_name));
         AppDriver.idleFor(500);
         UserSp.saveUser(home, user);
         ApiService api = new ApiClient(home).create(ApiService.class);
@@ -402,13 +387,13 @@ public class AccountJobsTest {
         SettingActivity settings = open(SettingActivity.class);
         tap(settings, R.id.layout_fk);
         FeedBackActivity feedback = AppDriver.launch(AppDriver.nextStarted());
-        assertEquals("意见反馈", text(feedback, R.id.tv_title));
+        assertEquals("意见反馈", AppDriver.textById(feedback, R.id.tv_title));
         RecyclerView list = (RecyclerView) feedback.findViewById(R.id.recyclerView);
         type(feedback, R.id.edt_msg, "希望增加比分直播");
         feedback.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         feedback.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        AppDriver.idleUntil(() -> AppDriver.texts(feedback).contains("希望增加比分直播"), 10000);
-        assertEquals("", text(feedback, R.id.edt_msg));
+        AppDriver.idleUntil(() -> AppDriver.texts(feedback).contains("希望增加比分直播"));
+        assertEquals("", AppDriver.textById(feedback, R.id.edt_msg));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         tap(feedback, R.id.tv_img);
         Intent pick = lastForResult(feedback);
@@ -418,10 +403,10 @@ public class AccountJobsTest {
         out.write(new byte[512]);
         out.close();
         shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
-        AppDriver.idleUntil(() -> list.getAdapter().getItemCount() == 2, 10000);
+        AppDriver.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         FeedBackActivity again = open(FeedBackActivity.class);
         RecyclerView kept = (RecyclerView) again.findViewById(R.id.recyclerView);
-        AppDriver.idleUntil(() -> kept.getAdapter().getItemCount() == 2, 10000);
+        AppDriver.idleUntil(() -> kept.getAdapter().getItemCount() == 2);
         assertTrue(AppDriver.texts(again).contains("希望增加比分直播"));
         View picture = kept.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_feek_img);
         assertEquals(View.VISIBLE, picture.getVisibility());

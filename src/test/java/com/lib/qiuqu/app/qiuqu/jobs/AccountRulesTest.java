@@ -4,8 +4,6 @@ import static com.lib.qiuqu.app.qiuqu.jobs.AccountJobsTest.lastForResult;
 import static com.lib.qiuqu.app.qiuqu.jobs.AccountJobsTest.open;
 import static com.lib.qiuqu.app.qiuqu.jobs.AccountJobsTest.registered;
 import static com.lib.qiuqu.app.qiuqu.jobs.AccountJobsTest.tap;
-import static com.lib.qiuqu.app.qiuqu.jobs.AccountJobsTest.text;
-import static com.lib.qiuqu.app.qiuqu.jobs.AccountJobsTest.toast;
 import static com.lib.qiuqu.app.qiuqu.jobs.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,15 +99,15 @@ public class AccountRulesTest {
         registered(server, "13900000027");
         TeamListDetailsActivity team = AppDriver.launch(new Intent(app, TeamListDetailsActivity.class).putExtra("team_id", 2));
         team.findViewById(R.id.layout_sub).performClick();
-        AppDriver.idleUntil(() -> shadowOf(team).peekNextStartedActivityForResult() != null, 10000);
+        AppDriver.idleUntil(() -> shadowOf(team).peekNextStartedActivityForResult() != null);
         Intent login = lastForResult(team);
         LoginActivity screen = AppDriver.launch(login);
         type(screen, R.id.et_phone, "13900000027");
         type(screen, R.id.et_pw, Accounts.PASSWORD);
         tap(screen, R.id.btn_login);
-        AppDriver.idleUntil(screen::isFinishing, 10000);
+        AppDriver.idleUntil(screen::isFinishing);
         shadowOf(team).receiveResult(login, shadowOf(screen).getResultCode(), null);
-        AppDriver.idleUntil(() -> "订阅成功".equals(toast()), 10000);
+        AppDriver.idleUntil(() -> "订阅成功".equals(AppDriver.latestToastText()));
     }
 
     /** Login: empty or unknown phone, a wrong password, no network; the screen stays and nobody is stored. */
@@ -118,18 +116,18 @@ public class AccountRulesTest {
         registered(server, "13900000028");
         LoginActivity login = open(LoginActivity.class);
         tap(login, R.id.btn_login);
-        assertEquals("请输入手机号", toast());
+        assertEquals("请输入手机号", AppDriver.latestToastText());
         type(login, R.id.et_phone, "13900000099");
         type(login, R.id.et_pw, "whatever");
         tap(login, R.id.btn_login);
-        AppDriver.idleUntil(() -> "该手机号尚未注册".equals(toast()), 10000);
+        AppDriver.idleUntil(() -> "该手机号尚未注册".equals(AppDriver.latestToastText()));
         type(login, R.id.et_phone, "13900000028");
         tap(login, R.id.btn_login);
-        AppDriver.idleUntil(() -> "密码错误".equals(toast()), 10000);
+        AppDriver.idleUntil(() -> "密码错误".equals(AppDriver.latestToastText()));
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         type(login, R.id.et_pw, Accounts.PASSWORD);
         tap(login, R.id.btn_login);
-        assertEquals("网络异常，请检查网络设置", toast());
+        assertEquals("网络异常，请检查网络设置", AppDriver.latestToastText());
         assertFalse(login.isFinishing());
         assertNull(UserSp.getUser(app));
     }
@@ -146,30 +144,30 @@ public class AccountRulesTest {
         type(regist, R.id.et_pw, "123456");
         assertTrue(regist.findViewById(R.id.btn_regist).isEnabled());
         tap(regist, R.id.btn_regist);
-        assertEquals("请先获取验证码", toast());
+        assertEquals("请先获取验证码", AppDriver.latestToastText());
         tap(regist, R.id.btn_code);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        AppDriver.idleUntil(() -> "您的手机已注册，去登录吧".equals(toast()), 10000);
-        assertEquals("重新发送", text(regist, R.id.btn_code));
+        AppDriver.idleUntil(() -> "您的手机已注册，去登录吧".equals(AppDriver.latestToastText()));
+        assertEquals("重新发送", AppDriver.textById(regist, R.id.btn_code));
         assertTrue(regist.findViewById(R.id.btn_code).isEnabled());
         type(regist, R.id.et_phone, "13900000030");
         tap(regist, R.id.btn_code);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        AppDriver.idleUntil(() -> "验证码已发送".equals(toast()), 10000);
+        AppDriver.idleUntil(() -> "验证码已发送".equals(AppDriver.latestToastText()));
         type(regist, R.id.et_phone, "13900000031");
         tap(regist, R.id.btn_regist);
-        assertEquals("输入的手机号码前后不一致", toast());
+        assertEquals("输入的手机号码前后不一致", AppDriver.latestToastText());
         type(regist, R.id.et_phone, "13900000030");
         type(regist, R.id.et_code, "");
         tap(regist, R.id.btn_regist);
-        assertEquals("请输入验证码", toast());
+        assertEquals("请输入验证码", AppDriver.latestToastText());
         type(regist, R.id.et_code, wrongCode("13900000030"));
         tap(regist, R.id.check_xy);
         tap(regist, R.id.btn_regist);
-        assertEquals("请同意用户协议", toast());
+        assertEquals("请同意用户协议", AppDriver.latestToastText());
         tap(regist, R.id.check_xy);
         tap(regist, R.id.btn_regist);
-        AppDriver.idleUntil(() -> "验证码错误或已过期".equals(toast()), 10000);
+        AppDriver.idleUntil(() -> "验证码错误或已过期".equals(AppDriver.latestToastText()));
         assertNull(UserSp.getUser(app));
     }
 
@@ -179,20 +177,20 @@ public class AccountRulesTest {
         ForgetActivity forget = open(ForgetActivity.class);
         type(forget, R.id.et_phone, "13900000032");
         tap(forget, R.id.btn_code);
-        AppDriver.idleUntil(() -> "该手机号尚未注册".equals(toast()), 10000);
+        AppDriver.idleUntil(() -> "该手机号尚未注册".equals(AppDriver.latestToastText()));
         assertTrue(forget.findViewById(R.id.btn_code).isEnabled());
         registered(server, "13900000032");
         tap(forget, R.id.btn_code);
-        AppDriver.idleUntil(() -> "验证码已发送".equals(toast()), 10000);
+        AppDriver.idleUntil(() -> "验证码已发送".equals(AppDriver.latestToastText()));
         AppDriver.idleFor(1000);
         assertFalse(forget.findViewById(R.id.btn_code).isEnabled());
         type(forget, R.id.et_pw, "123456");
         tap(forget, R.id.btn_ok);
-        assertEquals("请输入验证码", toast());
+        assertEquals("请输入验证码", AppDriver.latestToastText());
         type(forget, R.id.et_code, wrongCode("13900000032"));
         tap(forget, R.id.btn_ok);
-        AppDriver.idleUntil(() -> "验证码错误或已过期".equals(toast()), 10000);
-        assertEquals("重新获取", text(forget, R.id.btn_code));
+        AppDriver.idleUntil(() -> "验证码错误或已过期".equals(AppDriver.latestToastText()));
+        assertEquals("重新获取", AppDriver.textById(forget, R.id.btn_code));
         assertTrue(forget.findViewById(R.id.btn_code).isEnabled());
         final Boolean[] bound = {null};
         new BindPhoneDialog().setCallBack(new BindPhoneDialog.CallBack() {
@@ -207,7 +205,7 @@ public class AccountRulesTest {
         View dialog = forget.getSupportFragmentManager().findFragmentByTag("bind").getView();
         ((EditText) dialog.findViewById(R.id.et_phone)).setText("1390000");
         tap(dialog.findViewById(R.id.btn_send_code));
-        assertEquals("手机号格式不正确", toast());
+        assertEquals("手机号格式不正确", AppDriver.latestToastText());
         tap(dialog.findViewById(R.id.iv_close));
         assertEquals(Boolean.FALSE, bound[0]);
     }
@@ -218,16 +216,16 @@ public class AccountRulesTest {
         Accounts.signIn(server, "13900000033");
         PersonInfoActivity profile = open(PersonInfoActivity.class);
         tap(profile, R.id.iv_pic);
-        assertEquals("请检查sd卡读取权限", toast());
+        assertEquals("请检查sd卡读取权限", AppDriver.latestToastText());
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(profile).getLastRequestedPermission().requestedPermissions[0]);
         type(profile, R.id.et_phone, "  ");
         tap(profile, R.id.btn_save);
-        AppDriver.idleUntil(profile::isFinishing, 10000);
+        AppDriver.idleUntil(profile::isFinishing);
         assertEquals("球迷0033", UserSp.getUser(app).getUser_name());
         PersonInfoActivity offline = open(PersonInfoActivity.class);
         ApiConfig.baseUrl = "http://127.0.0.1:1/";
         tap(offline, R.id.btn_save);
-        AppDriver.idleUntil(() -> "请检查网络".equals(toast()), 10000);
+        AppDriver.idleUntil(() -> "请检查网络".equals(AppDriver.latestToastText()));
         assertFalse(offline.isFinishing());
     }
 
@@ -238,11 +236,11 @@ public class AccountRulesTest {
         AbouUsActivity about = open(AbouUsActivity.class);
         AppDriver.idleFor(500);
         tap(about, R.id.btn_ok);
-        assertNull(toast());
+        assertNull(AppDriver.latestToastText());
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(about).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         tap(about, R.id.btn_ok);
-        assertEquals("已是最新版本", toast());
+        assertEquals("已是最新版本", AppDriver.latestToastText());
         assertNull(shadowOf(app).getNextStartedService());
     }
 
@@ -255,7 +253,7 @@ public class AccountRulesTest {
         tap(feedback, R.id.tv_img);
         Intent picked = new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(feedback.getCacheDir().getPath())));
         shadowOf(feedback).receiveResult(lastForResult(feedback), Activity.RESULT_OK, picked);
-        assertEquals("上传失败", toast());
+        assertEquals("上传失败", AppDriver.latestToastText());
         AppDriver.idleFor(300);
         assertEquals(0, ((RecyclerView) feedback.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }

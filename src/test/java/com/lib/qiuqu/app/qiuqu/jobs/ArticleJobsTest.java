@@ -57,7 +57,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -109,15 +108,15 @@ public class ArticleJobsTest {
         View like = article.findViewById(R.id.likeLl);
         final TextView count = (TextView) like.findViewById(R.id.likeTv);
         like.performClick();
-        until(() -> "1".equals(count.getText().toString()));
+        AppDriver.idleUntil(() -> "1".equals(count.getText().toString()));
         assertEquals("点赞成功！", ShadowToast.getTextOfLatestToast());
         like.performClick();
-        until(() -> "0".equals(count.getText().toString()));
+        AppDriver.idleUntil(() -> "0".equals(count.getText().toString()));
         assertEquals("取消点赞！", ShadowToast.getTextOfLatestToast());
 
         clickRow(article, R.id.selectedCommentRv, 0, R.id.likeIv);
         clickRow(article, R.id.selectedCommentRv, 0, R.id.likeIv); // a second tap while the first is in flight is ignored
-        until(() -> rows(article, R.id.selectedCommentRv).get(0).contains(" 1 "));
+        AppDriver.idleUntil(() -> rows(article, R.id.selectedCommentRv).get(0).contains(" 1 "));
         AppDriver.idleFor(500);
         assertTrue(rows(article, R.id.selectedCommentRv).get(0).contains(" 1 "));
     }
@@ -131,19 +130,19 @@ public class ArticleJobsTest {
         final NewsListDetailsActivity label = AppDriver.launch(AppDriver.nextStarted());
         waitFor(label, "西班牙足球甲级联赛的新闻与前瞻");
         final RecyclerView list = (RecyclerView) label.findViewById(R.id.recyclerView);
-        until(() -> list.getAdapter().getItemCount() >= 10);
+        AppDriver.idleUntil(() -> list.getAdapter().getItemCount() >= 10);
         assertEquals(11, list.getAdapter().getItemCount()); // 10 articles and the loading row
         list.smoothScrollToPosition(10);
-        until(() -> list.getAdapter().getItemCount() == 21);
+        AppDriver.idleUntil(() -> list.getAdapter().getItemCount() == 21);
 
         click(label, R.id.layout_sub); // a guest: the server asks for a sign-in
         Intent login = opened(LoginActivity.class);
         Accounts.signIn(server, "13800000019");
         shadowOf(label).receiveResult(login, 200, null);
-        until(() -> "已订阅".equals(((TextView) label.findViewById(R.id.subscribe_tv)).getText().toString()));
+        AppDriver.idleUntil(() -> "已订阅".equals(((TextView) label.findViewById(R.id.subscribe_tv)).getText().toString()));
         assertEquals("订阅成功", toast());
         click(label, R.id.layout_sub);
-        until(() -> "订阅".equals(((TextView) label.findViewById(R.id.subscribe_tv)).getText().toString()));
+        AppDriver.idleUntil(() -> "订阅".equals(((TextView) label.findViewById(R.id.subscribe_tv)).getText().toString()));
         assertEquals("取消订阅成功", toast());
 
         clickRow(label, R.id.more_rv, 0, R.id.item_tv);
@@ -171,7 +170,7 @@ public class ArticleJobsTest {
         assertEquals("@球迷0020", ((EditText) comments.findViewById(R.id.edt_msg)).getHint().toString());
         type(comments, "同意");
         emojiKey(comments, "发送");
-        until(() -> rows(comments, R.id.commentRv).size() > 2);
+        AppDriver.idleUntil(() -> rows(comments, R.id.commentRv).size() > 2);
         assertEquals("评论成功", toast());
         String reply = rows(comments, R.id.commentRv).get(0);
         assertTrue(reply, reply.contains("同意") && reply.contains("球迷0020 好文章😀"));
@@ -204,7 +203,7 @@ public class ArticleJobsTest {
         assertEquals(12, rows(comments, R.id.commentRv).size());
         assertEquals(selected.get(0), rows(comments, R.id.commentRv).get(10)); // the oldest, answered one
         clickRow(comments, R.id.commentRv, 0, R.id.likeIv);
-        until(() -> rows(comments, R.id.commentRv).get(0).endsWith(" 1 第8条"));
+        AppDriver.idleUntil(() -> rows(comments, R.id.commentRv).get(0).endsWith(" 1 第8条"));
     }
 
     /** Job 22: a gallery's pages, its bars (tap, auto-hide), a like, and the "more" page to the twin. */
@@ -222,14 +221,14 @@ public class ArticleJobsTest {
         picture(gallery).performClick();
         assertEquals(View.VISIBLE, bar.getVisibility());
         long shown = SystemClock.uptimeMillis();
-        until(() -> bar.getVisibility() == View.INVISIBLE);
+        AppDriver.idleUntil(() -> bar.getVisibility() == View.INVISIBLE);
         assertTrue(SystemClock.uptimeMillis() - shown >= 8000);
 
         picture(gallery).performClick();
         TextView likes = (TextView) gallery.findViewById(R.id.likeTv);
         assertEquals("0", likes.getText().toString());
         click(gallery, R.id.likeLl);
-        until(() -> "1".equals(likes.getText().toString()));
+        AppDriver.idleUntil(() -> "1".equals(likes.getText().toString()));
 
         pager.setCurrentItem(3);
         waitFor(gallery, "季后赛名场面");
@@ -254,7 +253,7 @@ public class ArticleJobsTest {
         picture(gallery).performLongClick();
         View save = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.saveBtn);
         save.performClick();
-        until(() -> ShadowToast.getLatestToast() != null);
+        AppDriver.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);
@@ -263,7 +262,7 @@ public class ArticleJobsTest {
         ShadowToast.reset();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         save.performClick();
-        until(() -> ShadowToast.getLatestToast() != null);
+        AppDriver.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("保存失败，请检查sd卡是否存在！", ShadowToast.getTextOfLatestToast());
     }
 
@@ -278,32 +277,32 @@ public class ArticleJobsTest {
         Accounts.signIn(server, "13800000024");
         shadowOf(article).receiveResult(login, 200, null);
         final TextView state = (TextView) shareMenu().findViewById(R.id.tv_coloects);
-        until(() -> "已收藏".equals(state.getText().toString()));
+        AppDriver.idleUntil(() -> "已收藏".equals(state.getText().toString()));
         assertEquals("收藏成功", toast());
         click(article, R.id.tv_ok);
-        assertEquals("已收藏", text(shareMenu().findViewById(R.id.tv_coloects)).trim());
+        assertEquals("已收藏", AppDriver.visibleTextsJoinedBySpaces(shareMenu().findViewById(R.id.tv_coloects)).trim());
         click(shareMenu(), R.id.layout_collection);
-        until(() -> "取消收藏成功".equals(toast()));
+        AppDriver.idleUntil(() -> "取消收藏成功".equals(toast()));
         click(article, R.id.tv_ok);
         click(shareMenu(), R.id.layout_collection);
-        until(() -> "收藏成功".equals(toast()));
+        AppDriver.idleUntil(() -> "收藏成功".equals(toast()));
         HeiheiDetail gallery = open(HeiheiDetail.class, "id", 1);
         waitFor(gallery, "1/3");
         click(gallery, R.id.iv_share);
         click(shareMenu(), R.id.layout_collection);
-        until(() -> "收藏成功".equals(toast()) && !shareMenu().isShown());
+        AppDriver.idleUntil(() -> "收藏成功".equals(toast()) && !shareMenu().isShown());
 
         NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
         AppDriver.idleFor(500);
         AppDriver.nextStarted();
         click(home, R.id.layout_like);
         final CollectActivity mine = AppDriver.launch(opened(CollectActivity.class));
-        until(() -> rows(mine, R.id.swap_recyclerview).size() == 2);
+        AppDriver.idleUntil(() -> rows(mine, R.id.swap_recyclerview).size() == 2);
         assertTrue(rows(mine, R.id.swap_recyclerview).get(0).startsWith("更衣室里的庆祝 图集"));
         row(mine, R.id.swap_recyclerview, 0).performClick();
         opened(HeiheiDetail.class, "id", 1);
         delete(mine, 0);
-        until(() -> rows(mine, R.id.swap_recyclerview).size() == 1);
+        AppDriver.idleUntil(() -> rows(mine, R.id.swap_recyclerview).size() == 1);
         assertEquals("删除成功", toast());
         row(mine, R.id.swap_recyclerview, 0).performClick();
         opened(NewsDetailsActivity.class, "id", 1);
@@ -330,7 +329,7 @@ public class ArticleJobsTest {
             shareMenu().findViewById(menu[i]).performClick();
             assertEquals(sent[i], sharedText());
             assertEquals("分享成功", toast());
-            until(() -> "+2".equals(toast()));
+            AppDriver.idleUntil(() -> "+2".equals(toast()));
         }
         NewHeiheiDetail gallery = open(NewHeiheiDetail.class, "id", 2);
         waitFor(gallery, "1/3 热身");
@@ -352,7 +351,7 @@ public class ArticleJobsTest {
         click(shareMenu(), R.id.tv_share_qq); // QQ asks for no storage
         assertEquals("西甲 1:2\n" + server.url() + "share/4/1", sharedText());
         assertEquals("分享成功", toast());
-        until(() -> "+2".equals(toast()));
+        AppDriver.idleUntil(() -> "+2".equals(toast()));
     }
 
     /** Job 57: the old home's 精选 tab: news pager, label, gallery tiles, earlier news from the footer. */
@@ -361,13 +360,13 @@ public class ArticleJobsTest {
         MainActivity home = AppDriver.launch(new Intent(app(), MainActivity.class));
         AppDriver.idleFor(500);
         tap(home.getWindow().getDecorView(), "精选");
-        until(() -> home.getSupportFragmentManager().findFragmentByTag("fragSelected") != null);
+        AppDriver.idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("fragSelected") != null);
         final RecyclerView feed = (RecyclerView) home.getSupportFragmentManager().findFragmentByTag("fragSelected").getView().findViewById(R.id.recyclerView);
-        until(() -> text(feed).contains("西甲第25轮前瞻：焦点战一触即发 西甲 赞0 分享0"));
-        assertTrue(text(feed).contains("更衣室里的庆祝 训练场直击"));
+        AppDriver.idleUntil(() -> AppDriver.visibleTextsJoinedBySpaces(feed).contains("西甲第25轮前瞻：焦点战一触即发 西甲 赞0 分享0"));
+        assertTrue(AppDriver.visibleTextsJoinedBySpaces(feed).contains("更衣室里的庆祝 训练场直击"));
         View row = feed.getChildAt(0);
         click(row, R.id.nextIv);
-        until(() -> text(feed).contains("英超观察第4期：争冠格局生变 英超"));
+        AppDriver.idleUntil(() -> AppDriver.visibleTextsJoinedBySpaces(feed).contains("英超观察第4期：争冠格局生变 英超"));
         click(row, R.id.label_name);
         opened(NewsListDetailsActivity.class, "label_id", 2);
         ViewGroup pages = (ViewGroup) row.findViewById(R.id.item_viewPager);
@@ -381,11 +380,11 @@ public class ArticleJobsTest {
             feed.scrollToPosition(page - 1);
             AppDriver.idleFor(100);
             feed.getChildAt(feed.getChildCount() - 1).findViewById(R.id.bottomLl).performClick();
-            until(() -> feed.getAdapter().getItemCount() == rows + 1);
+            AppDriver.idleUntil(() -> feed.getAdapter().getItemCount() == rows + 1);
         }
         feed.scrollToPosition(4);
         AppDriver.idleFor(100);
-        assertTrue(text(feed).contains("The end"));
+        assertTrue(AppDriver.visibleTextsJoinedBySpaces(feed).contains("The end"));
     }
 
     /** Job 58 (ArticleFragment in the host it expects): follow a label, 更多 to pick several, drop one. */
@@ -395,11 +394,11 @@ public class ArticleJobsTest {
         MySubActivity subs = AppDriver.launch(new Intent(app(), MySubActivity.class));
         ArticleFragment labels = new ArticleFragment();
         subs.getSupportFragmentManager().beginTransaction().add(android.R.id.content, labels).commit();
-        until(() -> labels.getView() != null && text(labels.getView()).contains("更多"));
+        AppDriver.idleUntil(() -> labels.getView() != null && AppDriver.visibleTextsJoinedBySpaces(labels.getView()).contains("更多"));
         final View screen = labels.getView();
-        assertTrue(text(screen), text(screen).contains("还没有订阅 推荐文章 西甲 英超 欧冠 转会 更多"));
+        assertTrue(AppDriver.visibleTextsJoinedBySpaces(screen), AppDriver.visibleTextsJoinedBySpaces(screen).contains("还没有订阅 推荐文章 西甲 英超 欧冠 转会 更多"));
         tap(screen, "英超");
-        until(() -> text(screen).contains("文章管理 英超 推荐文章 西甲 欧冠 转会 更多"));
+        AppDriver.idleUntil(() -> AppDriver.visibleTextsJoinedBySpaces(screen).contains("文章管理 英超 推荐文章 西甲 欧冠 转会 更多"));
         assertEquals("订阅成功", toast());
         tap(screen.findViewById(R.id.my_recycler_view), "英超");
         opened(NewsListDetailsActivity.class, "label_id", 2);
@@ -407,21 +406,21 @@ public class ArticleJobsTest {
         tap(screen, "更多");
         Intent all = AppDriver.nextStarted();
         final AllArticleActivity pick = AppDriver.launch(all);
-        until(() -> text(pick.findViewById(R.id.recyclerView)).contains("西甲 0 英超 1 欧冠 0 转会 0"));
+        AppDriver.idleUntil(() -> AppDriver.visibleTextsJoinedBySpaces(pick.findViewById(R.id.recyclerView)).contains("西甲 0 英超 1 欧冠 0 转会 0"));
         assertTrue(((CheckBox) ((ViewGroup) pick.findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.cb_article)).isChecked());
         tap(pick.findViewById(R.id.recyclerView), "西甲");
         tap(pick.findViewById(R.id.recyclerView), "欧冠");
         click(pick, R.id.tv_ok);
-        until(pick::isFinishing);
+        AppDriver.idleUntil(pick::isFinishing);
         assertEquals("保存成功", toast());
         assertEquals(200, shadowOf(pick).getResultCode());
         shadowOf(subs).receiveResult(all, 200, shadowOf(pick).getResultIntent());
-        until(() -> text(screen).contains("欧冠 3 英超 4 西甲 25 推荐文章 转会 更多"));
+        AppDriver.idleUntil(() -> AppDriver.visibleTextsJoinedBySpaces(screen).contains("欧冠 3 英超 4 西甲 25 推荐文章 转会 更多"));
 
         tap(screen, "编辑");
-        assertTrue(text(screen).contains("完成"));
+        assertTrue(AppDriver.visibleTextsJoinedBySpaces(screen).contains("完成"));
         ((ViewGroup) screen.findViewById(R.id.my_recycler_view)).getChildAt(0).findViewById(R.id.iv_able_dele).performClick();
-        until(() -> text(screen).contains("英超 4 西甲 25 推荐文章 欧冠 转会 更多"));
+        AppDriver.idleUntil(() -> AppDriver.visibleTextsJoinedBySpaces(screen).contains("英超 4 西甲 25 推荐文章 欧冠 转会 更多"));
         assertEquals("取消订阅成功", toast());
     }
 
@@ -429,11 +428,6 @@ public class ArticleJobsTest {
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** Runs the app until the condition holds (at most 10 s). */
-    static void until(BooleanSupplier done) {
-        AppDriver.idleUntil(done, 10000);
     }
 
     static <T extends Activity> T open(Class<T> screen, String key, int value) {
@@ -455,7 +449,7 @@ public class ArticleJobsTest {
     /** Waits for the next screen the app starts. */
     static Intent started() {
         final Intent[] next = new Intent[1];
-        until(() -> (next[0] = AppDriver.nextStarted()) != null);
+        AppDriver.idleUntil(() -> (next[0] = AppDriver.nextStarted()) != null);
         return next[0];
     }
 
@@ -534,7 +528,7 @@ public class ArticleJobsTest {
     }
 
     static void waitFor(final Activity screen, final String text) {
-        until(() -> text(screen.getWindow().getDecorView()).contains(text));
+        AppDriver.idleUntil(() -> AppDriver.visibleTextsJoinedBySpaces(screen.getWindow().getDecorView()).contains(text));
     }
 
     /** The texts of each shown row of a list. */
@@ -542,7 +536,7 @@ public class ArticleJobsTest {
         ViewGroup list = (ViewGroup) screen.findViewById(listId);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(text(list.getChildAt(i)).trim());
+            out.add(AppDriver.visibleTextsJoinedBySpaces(list.getChildAt(i)).trim());
         }
         return out;
     }
@@ -555,25 +549,9 @@ public class ArticleJobsTest {
         row(screen, listId, row).findViewById(viewId).performClick();
     }
 
-    /** All texts shown in a view, space separated. */
-    static String text(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append(' ');
-        }
-        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
     /** The latest toast's text, also of a custom toast view. */
     static String toast() {
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : toast.getView() != null ? text(toast.getView()).trim() : ShadowToast.getTextOfLatestToast();
+        return toast == null ? null : toast.getView() != null ? AppDriver.visibleTextsJoinedBySpaces(toast.getView()).trim() : ShadowToast.getTextOfLatestToast();
     }
 }

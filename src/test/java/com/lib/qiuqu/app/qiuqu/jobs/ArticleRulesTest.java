@@ -116,7 +116,7 @@ public class ArticleRulesTest {
         ApiConfig.baseUrl = NO_NETWORK;
         click(article, R.id.tv_ok);
         click(shareMenu(), R.id.layout_collection);
-        until(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.idleUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Job 25: a web page's share sheet refuses a share without a picture. */
@@ -136,7 +136,7 @@ public class ArticleRulesTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.layout_wx);
         assertEquals("一起看球\n" + server.url() + "share/invite", sharedText());
         assertEquals("分享成功", toast());
-        until(() -> "+2".equals(toast()));
+        AppDriver.idleUntil(() -> "+2".equals(toast()));
     }
 
     /** Job 58: a basketball reader is offered basketball labels. */
@@ -147,8 +147,8 @@ public class ArticleRulesTest {
         MySubActivity subs = AppDriver.launch(new Intent(app(), MySubActivity.class));
         ArticleFragment labels = new ArticleFragment();
         subs.getSupportFragmentManager().beginTransaction().add(android.R.id.content, labels).commit();
-        until(() -> labels.getView() != null && text(labels.getView()).contains("更多"));
-        assertTrue(text(labels.getView()), text(labels.getView()).contains("NBA 季后赛 更多"));
+        AppDriver.idleUntil(() -> labels.getView() != null && AppDriver.visibleTextsJoinedBySpaces(labels.getView()).contains("更多"));
+        assertTrue(AppDriver.visibleTextsJoinedBySpaces(labels.getView()), AppDriver.visibleTextsJoinedBySpaces(labels.getView()).contains("NBA 季后赛 更多"));
     }
 
     /** What the page's script does: AppCallBack.callBack(json). */

@@ -89,15 +89,15 @@ public class HomeJobsTest {
         assertTrue(app instanceof QiumiApplication);
         PrefsHelper.setIsFirst(app, false); // the sport was chosen on the first launch
         LauncherActivity splash = launchApp(app);
-        AppDriver.idleUntil(() -> AppDriver.texts(splash).contains("3s"), 10000);
+        AppDriver.idleUntil(() -> AppDriver.texts(splash).contains("3s"));
         assertTrue(splash.findViewById(R.id.iv_pic).isShown());
-        AppDriver.idleUntil(() -> AppDriver.texts(splash).contains("1s"), 10000);
+        AppDriver.idleUntil(() -> AppDriver.texts(splash).contains("1s"));
         assertFalse(splash.isFinishing());
-        AppDriver.idleUntil(splash::isFinishing, 10000);
+        AppDriver.idleUntil(splash::isFinishing);
         Intent next = AppDriver.nextStarted();
         assertNull(AppDriver.nextStarted());
         NewHomeActivity home = AppDriver.launch(next);
-        AppDriver.idleUntil(() -> AppDriver.texts(home).contains("2条讨论"), 10000);
+        AppDriver.idleUntil(() -> AppDriver.texts(home).contains("2条讨论"));
         assertTrue(AppDriver.texts(home).containsAll(Arrays.asList("足球", "西甲", "维尼修斯 破门得分")));
     }
 
@@ -106,8 +106,8 @@ public class HomeJobsTest {
     public void tappingTheSplashAdOpensItOverHome() {
         PrefsHelper.setIsFirst(app, false);
         LauncherActivity splash = launchApp(app);
-        AppDriver.idleUntil(() -> AppDriver.texts(splash).contains("3s"), 10000);
-        tap(splash, R.id.iv_pic);
+        AppDriver.idleUntil(() -> AppDriver.texts(splash).contains("3s"));
+        AppDriver.tap(splash, R.id.iv_pic);
         assertTrue(splash.isFinishing());
         BrowserActivity page = AppDriver.launch(AppDriver.nextStarted());
         assertTrue(AppDriver.texts(page).contains("西甲焦点战前瞻"));
@@ -119,17 +119,17 @@ public class HomeJobsTest {
     @Test
     public void firstLaunchChoosesTheSport() {
         LauncherActivity splash = launchApp(app);
-        AppDriver.idleUntil(splash::isFinishing, 10000);
+        AppDriver.idleUntil(splash::isFinishing);
         FirstActivity first = AppDriver.launch(AppDriver.nextStarted());
         assertTrue(AppDriver.texts(first).containsAll(Arrays.asList("请选择您喜欢的运动", "足球", "篮球")));
-        tap(first, R.id.tv_basketball);
-        tap(first, R.id.btn_ok);
+        AppDriver.tap(first, R.id.tv_basketball);
+        AppDriver.tap(first, R.id.btn_ok);
         assertTrue(first.isFinishing());
         NewHomeActivity home = AppDriver.launch(AppDriver.nextStarted());
-        AppDriver.idleUntil(() -> AppDriver.texts(home).contains("NBA"), 10000);
+        AppDriver.idleUntil(() -> AppDriver.texts(home).contains("NBA"));
         assertTrue(AppDriver.texts(home).contains("篮球"));
         LauncherActivity again = launchApp(app);
-        AppDriver.idleUntil(again::isFinishing, 10000);
+        AppDriver.idleUntil(again::isFinishing);
         assertEquals(NewHomeActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }
 
@@ -137,14 +137,14 @@ public class HomeJobsTest {
     @Test
     public void switchingTheSportSwapsTheFeed() {
         NewHomeActivity home = home(app);
-        AppDriver.idleUntil(() -> AppDriver.texts(home).contains("西甲"), 10000);
-        tap(home, R.id.contextTitleTv);
-        AppDriver.idleUntil(() -> AppDriver.texts(home).contains("NBA"), 10000);
+        AppDriver.idleUntil(() -> AppDriver.texts(home).contains("西甲"));
+        AppDriver.tap(home, R.id.contextTitleTv);
+        AppDriver.idleUntil(() -> AppDriver.texts(home).contains("NBA"));
         assertTrue(AppDriver.texts(home).contains("篮球"));
         assertFalse(AppDriver.texts(home).contains("西甲"));
         assertEquals(2, PrefsHelper.getCatId(app));
-        tap(home, R.id.contextIv);
-        AppDriver.idleUntil(() -> AppDriver.texts(home).contains("西甲"), 10000);
+        AppDriver.tap(home, R.id.contextIv);
+        AppDriver.idleUntil(() -> AppDriver.texts(home).contains("西甲"));
         assertTrue(AppDriver.texts(home).contains("足球"));
         assertFalse(AppDriver.texts(home).contains("NBA"));
         assertEquals(1, PrefsHelper.getCatId(app));
@@ -155,7 +155,7 @@ public class HomeJobsTest {
     public void bannerScrollsAndRoutesATap() {
         NewHomeActivity home = home(app);
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) home.findViewById(R.id.home_bannerviewpager);
-        AppDriver.idleUntil(pager::isShown, 10000);
+        AppDriver.idleUntil(pager::isShown);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
         AppDriver.idleUntil(() -> pager.getCurrentItem() == 1, 5000);
@@ -178,7 +178,7 @@ public class HomeJobsTest {
     public void guessGameIconOpensTheGame() {
         NewHomeActivity home = home(app);
         View icon = home.findViewById(R.id.jingcai_iv);
-        AppDriver.idleUntil(icon::isShown, 10000);
+        AppDriver.idleUntil(icon::isShown);
         icon.performClick();
         BrowserActivity page = AppDriver.launch(AppDriver.nextStarted());
         assertTrue(AppDriver.texts(page).contains("猜比分赢积分"));
@@ -194,8 +194,8 @@ public class HomeJobsTest {
         BrowserActivity page = AppDriver.launch(AppDriver.nextStarted());
         assertTrue(AppDriver.texts(page).contains("积分大转盘"));
         assertTrue(loadedUrl(page).endsWith("/hd/getrandindex?source=app&sso=" + user.getSso()));
-        tap(home, R.id.titleIcon);
-        tap(home, R.id.tv_choujiang);
+        AppDriver.tap(home, R.id.titleIcon);
+        AppDriver.tap(home, R.id.tv_choujiang);
         assertTrue(AppDriver.texts(AppDriver.launch(AppDriver.nextStarted())).contains("积分大转盘"));
     }
 
@@ -251,14 +251,14 @@ public class HomeJobsTest {
     @Test
     public void drawerShowsTheAccountSummary() throws Exception {
         NewHomeActivity guest = home(app);
-        tap(guest, R.id.titleIcon);
+        AppDriver.tap(guest, R.id.titleIcon);
         assertTrue(AppDriver.texts(guest).containsAll(Arrays.asList("登录 |", "注册")));
         assertFalse(guest.findViewById(R.id.iv_sex).isShown());
         PersonBean.DataBean user = Accounts.signIn(server, "13800000034");
         assertEquals("200", api(app).subscribe("2", "1").execute().body().getErrno());
         NewHomeActivity home = home(app);
-        tap(home, R.id.titleIcon);
-        AppDriver.idleUntil(() -> AppDriver.texts(home).contains("待签到"), 10000);
+        AppDriver.tap(home, R.id.titleIcon);
+        AppDriver.idleUntil(() -> AppDriver.texts(home).contains("待签到"));
         List<String> drawer = AppDriver.texts(home);
         assertTrue(drawer.containsAll(Arrays.asList(user.getUser_name(), "10")));
         assertFalse(drawer.contains("登录 |"));
@@ -273,10 +273,10 @@ public class HomeJobsTest {
     public void dailySignInEarnsPoints() throws Exception {
         Accounts.signIn(server, "13800000035");
         NewHomeActivity home = home(app);
-        tap(home, R.id.titleIcon);
-        AppDriver.idleUntil(() -> AppDriver.texts(home).contains("待签到"), 10000);
-        tap(home, R.id.tv_sign);
-        AppDriver.idleUntil(() -> AppDriver.texts(home).contains("已签到"), 10000);
+        AppDriver.tap(home, R.id.titleIcon);
+        AppDriver.idleUntil(() -> AppDriver.texts(home).contains("待签到"));
+        AppDriver.tap(home, R.id.tv_sign);
+        AppDriver.idleUntil(() -> AppDriver.texts(home).contains("已签到"));
         assertEquals("+5", pointsToast());
         assertTrue(AppDriver.texts(home).contains("15"));
     }
@@ -285,7 +285,7 @@ public class HomeJobsTest {
     @Test
     public void dailySignCardShowsOnceADay() throws Exception {
         NewHomeActivity home = home(app);
-        AppDriver.idleUntil(() -> popup(app) != null && popup(app).isShowing(), 10000);
+        AppDriver.idleUntil(() -> popup(app) != null && popup(app).isShowing());
         PopupWindow card = popup(app);
         List<String> quote = api(app).getSign("").execute().body().getData().getSingondata().getTxt();
         List<String> shown = new ArrayList<>();
@@ -308,9 +308,9 @@ public class HomeJobsTest {
         Accounts.signIn(server, "13800000039");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         NewHomeActivity home = home(app);
-        tap(home, R.id.titleIcon);
-        tap(home, R.id.tv_tjhy);
-        AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null && !(ShadowDialog.getLatestDialog() instanceof GuideDialog), 10000);
+        AppDriver.tap(home, R.id.titleIcon);
+        AppDriver.tap(home, R.id.tv_tjhy);
+        AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null && !(ShadowDialog.getLatestDialog() instanceof GuideDialog));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         shadowOf(app).clearNextStartedActivities();
@@ -320,14 +320,14 @@ public class HomeJobsTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("看球，就上球迷精选", send.getStringExtra(Intent.EXTRA_TITLE));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(server.url() + "share/invite"));
-        AppDriver.idleUntil(() -> "+2".equals(pointsToast()), 10000);
+        AppDriver.idleUntil(() -> "+2".equals(pointsToast()));
     }
 
     /** Job 55: page sessions, events and app indexing reach their stand-ins. */
     @Test
     public void analyticsAndAppIndexingReachTheirStandIns() {
         ActivityController<NewHomeActivity> controller = Robolectric.buildActivity(NewHomeActivity.class, new Intent(app, NewHomeActivity.class)).setup();
-        tap(controller.get(), R.id.contextTitleTv);
+        AppDriver.tap(controller.get(), R.id.contextTitleTv);
         controller.pause().stop();
         assertEquals(Arrays.asList("start NewHome Page", "end NewHome Page"), logs("AppIndex"));
         List<String> analytics = logs("Analytics");
@@ -339,7 +339,7 @@ public class HomeJobsTest {
     @Test
     public void serverSwitchFlipsTheAddress() {
         NewHomeActivity home = home(app);
-        AppDriver.idleUntil(() -> AppDriver.texts(home).contains("2条讨论"), 10000);
+        AppDriver.idleUntil(() -> AppDriver.texts(home).contains("2条讨论"));
         TextView shown = (TextView) home.findViewById(R.id.tv_data);
         String local = ApiConfig.baseUrl;
         try {
@@ -361,7 +361,7 @@ public class HomeJobsTest {
     @Test
     public void oldHomeShowsVideosAndTheSelectedFeed() throws Exception {
         MainActivity main = mainActivity(app);
-        AppDriver.idleUntil(() -> AppDriver.texts(main).contains("2条讨论"), 10000);
+        AppDriver.idleUntil(() -> AppDriver.texts(main).contains("2条讨论"));
         assertTrue(AppDriver.texts(main).containsAll(Arrays.asList("视频", "精选", "西甲")));
         HttpSelectedBean.DataBean.ListdataBean day = api(app).getSelectedList("1", "").execute().body().getData().getListdata();
         RecyclerView list = openSelectedTab(main);
@@ -376,7 +376,7 @@ public class HomeJobsTest {
         list.scrollToPosition(1);
         AppDriver.idleFor(100);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.bottomLl).performClick();
-        AppDriver.idleUntil(() -> list.getAdapter().getItemCount() == 3, 10000);
+        AppDriver.idleUntil(() -> list.getAdapter().getItemCount() == 3);
         String older = api(app).getSelectedList("1", "" + day.getNext_time()).execute().body().getData().getListdata().getNews().get(0).getTitle();
         list.scrollToPosition(1);
         AppDriver.idleFor(100);
@@ -387,7 +387,7 @@ public class HomeJobsTest {
     @Test
     public void oldHomeSignCalendarPicksADay() throws Exception {
         MainActivity main = mainActivity(app);
-        AppDriver.idleUntil(() -> popup(app) != null, 10000); // the day's sign card: its data is the calendar's too
+        AppDriver.idleUntil(() -> popup(app) != null); // the day's sign card: its data is the calendar's too
         popup(app).dismiss();
         RecyclerView list = openSelectedTab(main);
         shown(main, R.id.contextRl).performClick();
@@ -406,17 +406,11 @@ public class HomeJobsTest {
         AppDriver.idleUntil(() -> {
             RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
             return first != null && title.equals(((TextView) first.itemView.findViewById(R.id.contextTv)).getText().toString());
-        }, 10000);
+        });
         assertEquals(String.format("%02d", day.get(Calendar.DAY_OF_MONTH)), ((TextView) shown(main, R.id.signD)).getText().toString());
     }
 
     // ---- helpers (the rules test uses them too) ----
-
-    /** A user's tap: the click, then the moment before the next one. */
-    static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        AppDriver.idleFor(100);
-    }
 
     static LauncherActivity launchApp(Application app) {
         return AppDriver.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -459,7 +453,7 @@ public class HomeJobsTest {
             collect(main.findViewById(R.id.fragment), RecyclerView.class, lists);
             lists.removeIf(v -> !(((RecyclerView) v).getAdapter() instanceof SelectedAdapter) || ((RecyclerView) v).getAdapter().getItemCount() < 2);
             return !lists.isEmpty();
-        }, 10000);
+        });
         AppDriver.idleFor(100);
         return (RecyclerView) lists.get(0);
     }

@@ -5,7 +5,6 @@ import static com.lib.qiuqu.app.qiuqu.jobs.HomeJobsTest.home;
 import static com.lib.qiuqu.app.qiuqu.jobs.HomeJobsTest.launchApp;
 import static com.lib.qiuqu.app.qiuqu.jobs.HomeJobsTest.pointsToast;
 import static com.lib.qiuqu.app.qiuqu.jobs.HomeJobsTest.popup;
-import static com.lib.qiuqu.app.qiuqu.jobs.HomeJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -64,9 +63,9 @@ public class HomeRulesTest {
     public void splashNavigatesOnceAndGoesHomeWithoutAnAd() {
         PrefsHelper.setIsFirst(app, false);
         LauncherActivity splash = launchApp(app);
-        AppDriver.idleUntil(() -> AppDriver.texts(splash).contains("3s"), 10000);
-        tap(splash, R.id.layout);
-        tap(splash, R.id.iv_pic);
+        AppDriver.idleUntil(() -> AppDriver.texts(splash).contains("3s"));
+        AppDriver.tap(splash, R.id.layout);
+        AppDriver.tap(splash, R.id.iv_pic);
         AppDriver.idleFor(4000); // past the countdown's end
         assertEquals(NewHomeActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
         assertNull(AppDriver.nextStarted());
@@ -74,10 +73,10 @@ public class HomeRulesTest {
         server.stop(); // the ad cannot load
         server = null;
         LauncherActivity bare = launchApp(app);
-        tap(bare, R.id.iv_pic);
+        AppDriver.tap(bare, R.id.iv_pic);
         assertFalse(bare.isFinishing());
         assertNull(AppDriver.nextStarted());
-        AppDriver.idleUntil(bare::isFinishing, 10000);
+        AppDriver.idleUntil(bare::isFinishing);
         assertFalse(bare.findViewById(R.id.layout_lauch).isShown());
         assertEquals(NewHomeActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }
@@ -87,11 +86,11 @@ public class HomeRulesTest {
     public void firstRunOkWithoutAChoiceOnlyClearsTheFlag() {
         FirstActivity first = AppDriver.launch(new Intent(app, FirstActivity.class));
         assertFalse(first.findViewById(R.id.btn_ok).isShown());
-        tap(first, R.id.btn_ok);
+        AppDriver.tap(first, R.id.btn_ok);
         assertFalse(first.isFinishing());
         assertNull(AppDriver.nextStarted());
         assertFalse(PrefsHelper.isFirst(app));
-        tap(first, R.id.tv_football);
+        AppDriver.tap(first, R.id.tv_football);
         assertTrue(first.findViewById(R.id.btn_ok).isShown());
     }
 
@@ -100,8 +99,8 @@ public class HomeRulesTest {
     public void sportSwitchIsIgnoredWhileLoading() {
         NewHomeActivity home = home(app);
         home.isLoading = true;
-        tap(home, R.id.contextTitleTv);
-        tap(home, R.id.contextIv);
+        AppDriver.tap(home, R.id.contextTitleTv);
+        AppDriver.tap(home, R.id.contextIv);
         assertEquals(1, PrefsHelper.getCatId(app));
         assertTrue(AppDriver.texts(home).contains("足球"));
     }
@@ -112,30 +111,30 @@ public class HomeRulesTest {
         Accounts.signIn(server, "13800000135");
         UserSp.clearUserDbData(app); // signed out: a guest with an account
         NewHomeActivity home = home(app);
-        tap(home, R.id.titleIcon);
-        tap(home, R.id.tv_sign);
+        AppDriver.tap(home, R.id.titleIcon);
+        AppDriver.tap(home, R.id.tv_sign);
         ShadowActivity.IntentForResult gate = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), gate.intent.getComponent().getClassName());
         LoginActivity login = AppDriver.launch(gate.intent);
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000135");
         ((EditText) login.findViewById(R.id.et_pw)).setText(Accounts.PASSWORD);
-        tap(login, R.id.btn_login);
-        AppDriver.idleUntil(login::isFinishing, 10000);
+        AppDriver.tap(login, R.id.btn_login);
+        AppDriver.idleUntil(login::isFinishing);
         shadowOf(home).receiveResult(gate.intent, shadowOf(login).getResultCode(), null);
-        AppDriver.idleUntil(() -> "+5".equals(pointsToast()), 10000);
-        AppDriver.idleUntil(() -> AppDriver.texts(home).contains("已签到"), 10000);
+        AppDriver.idleUntil(() -> "+5".equals(pointsToast()));
+        AppDriver.idleUntil(() -> AppDriver.texts(home).contains("已签到"));
         int toasts = ShadowToast.shownToastCount();
-        tap(home, R.id.tv_sign); // already signed: nothing is sent
+        AppDriver.tap(home, R.id.tv_sign); // already signed: nothing is sent
         AppDriver.idleFor(500);
         assertEquals(toasts, ShadowToast.shownToastCount());
 
         Accounts.signIn(server, "13800000235");
         NewHomeActivity other = home(app);
-        tap(other, R.id.titleIcon);
-        AppDriver.idleUntil(() -> AppDriver.texts(other).contains("待签到"), 10000);
+        AppDriver.tap(other, R.id.titleIcon);
+        AppDriver.idleUntil(() -> AppDriver.texts(other).contains("待签到"));
         assertEquals("200", api(app).sign().execute().body().getErrno()); // signed meanwhile on another device
-        tap(other, R.id.tv_sign);
-        AppDriver.idleUntil(() -> storedSignState() == 1, 10000); // the stored user is marked signed
+        AppDriver.tap(other, R.id.tv_sign);
+        AppDriver.idleUntil(() -> storedSignState() == 1); // the stored user is marked signed
         assertEquals(toasts, ShadowToast.shownToastCount()); // and no failure is shown
     }
 
@@ -154,7 +153,7 @@ public class HomeRulesTest {
     public void signCardGreetsASignedInUser() throws Exception {
         PersonBean.DataBean user = Accounts.signIn(server, "13800000136");
         home(app);
-        AppDriver.idleUntil(() -> popup(app) != null && popup(app).isShowing(), 10000);
+        AppDriver.idleUntil(() -> popup(app) != null && popup(app).isShowing());
         assertFalse(popup(app).getContentView().findViewById(R.id.onLogin).isShown());
         assertEquals("Hello ！" + user.getUser_name(), ((TextView) popup(app).getContentView().findViewById(R.id.userTv)).getText().toString());
     }
@@ -164,9 +163,9 @@ public class HomeRulesTest {
     public void inviteNeedsStoragePermission() throws Exception {
         Accounts.signIn(server, "13800000139");
         NewHomeActivity home = home(app);
-        tap(home, R.id.titleIcon);
-        tap(home, R.id.tv_tjhy);
-        AppDriver.idleUntil(() -> !(ShadowDialog.getLatestDialog() instanceof GuideDialog), 10000);
+        AppDriver.tap(home, R.id.titleIcon);
+        AppDriver.tap(home, R.id.tv_tjhy);
+        AppDriver.idleUntil(() -> !(ShadowDialog.getLatestDialog() instanceof GuideDialog));
         Dialog sheet = ShadowDialog.getLatestDialog();
         shadowOf(app).clearNextStartedActivities();
         sheet.findViewById(R.id.layout_wx).performClick();

@@ -95,8 +95,8 @@ public class PersonalJobsTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         AppDriver.idleUntil(() -> popup() != daily, 20000);
         View card = popup().getContentView();
-        assertEquals(String.format("%02d", LocalDate.now().minusDays(1).getDayOfMonth()), text(card, R.id.signD));
-        assertFalse(text(card, R.id.signTv1).isEmpty());
+        assertEquals(String.format("%02d", LocalDate.now().minusDays(1).getDayOfMonth()), AppDriver.textById(card, R.id.signD));
+        assertFalse(AppDriver.textById(card, R.id.signTv1).isEmpty());
         assertEquals(View.VISIBLE, card.findViewById(R.id.onLogin).getVisibility()); // a guest is offered the logins
 
         // its twin, when started, pages by 5 from the start and opens a card the same way
@@ -112,7 +112,7 @@ public class PersonalJobsTest {
         PopupWindow before = popup();
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppDriver.idleUntil(() -> popup() != before, 20000);
-        assertEquals(String.format("%02d", LocalDate.now().getDayOfMonth()), text(popup().getContentView(), R.id.signD));
+        assertEquals(String.format("%02d", LocalDate.now().getDayOfMonth()), AppDriver.textById(popup().getContentView(), R.id.signD));
     }
 
     /** Job 38: points details: the total, income and spending tabs with paging, and the points guide page. */
@@ -125,7 +125,7 @@ public class PersonalJobsTest {
         api().unlockVideo("104").execute();
         JiFenActivity screen = AppDriver.launch(fromDrawer(R.id.ll_jifen));
         assertTrue(AppDriver.texts(screen).contains("积分明细"));
-        AppDriver.idleUntil(() -> "18".equals(text(screen.getWindow().getDecorView(), R.id.tv_jifen_count)), 20000);
+        AppDriver.idleUntil(() -> "18".equals(AppDriver.textById(screen.getWindow().getDecorView(), R.id.tv_jifen_count)), 20000);
         List<View> lists = views(screen.getWindow().getDecorView(), R.id.recyclerView);
         RecyclerView income = (RecyclerView) lists.get(0);
         AppDriver.idleUntil(() -> income.getAdapter().getItemCount() >= 10, 20000);
@@ -181,11 +181,11 @@ public class PersonalJobsTest {
         AppDriver.idleUntil(() -> AppDriver.texts(screen).contains("查看全部5条评论〉"), 20000);
         assertTrue(iconToasts().contains("评论成功"));
         assertTrue(iconToasts().contains("+1")); // the points earned
-        assertEquals("我 回复 " + other.getUser_name() + ": 好球\uD83D\uDE00", text(row, R.id.tv_coment1));
+        assertEquals("我 回复 " + other.getUser_name() + ": 好球\uD83D\uDE00", AppDriver.textById(row, R.id.tv_coment1));
 
         row.findViewById(R.id.tv_look_more).performClick();
         AppDriver.idleUntil(() -> screen.findViewById(R.id.pop_layout).isShown(), 20000);
-        assertEquals("全部评论（5）", text(screen.getWindow().getDecorView(), R.id.tv_comment_num));
+        assertEquals("全部评论（5）", AppDriver.textById(screen.getWindow().getDecorView(), R.id.tv_comment_num));
         assertEquals(5, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
@@ -326,7 +326,7 @@ public class PersonalJobsTest {
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             for (int id : new int[]{R.id.tv_msg, R.id.message}) {
                 if (toast.getView() != null && toast.getView().findViewById(id) != null) {
-                    out.add(text(toast.getView(), id));
+                    out.add(AppDriver.textById(toast.getView(), id));
                 }
             }
         }
@@ -354,10 +354,6 @@ public class PersonalJobsTest {
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Views with an id, in the order of the tree. */

@@ -3,7 +3,6 @@ package com.lib.qiuqu.app.qiuqu.jobs;
 import static com.lib.qiuqu.app.qiuqu.jobs.PersonalJobsTest.iconToasts;
 import static com.lib.qiuqu.app.qiuqu.jobs.PersonalJobsTest.jsCallBack;
 import static com.lib.qiuqu.app.qiuqu.jobs.PersonalJobsTest.keyWithText;
-import static com.lib.qiuqu.app.qiuqu.jobs.PersonalJobsTest.text;
 import static com.lib.qiuqu.app.qiuqu.jobs.PersonalJobsTest.views;
 import static com.lib.qiuqu.app.qiuqu.jobs.PersonalJobsTest.webView;
 import static org.junit.Assert.assertEquals;
@@ -135,8 +134,7 @@ public class PersonalRulesTest {
         EditText input = (EditText) screen.findViewById(R.id.edt_msg);
         input.setText("  ");
         assertFalse(screen.findViewById(R.id.btn_send).isEnabled());
-        screen.findViewById(R.id.btn_emoji).performClick();
-        AppDriver.idleFor(100);
+        AppDriver.tap(screen.findViewById(R.id.btn_emoji));
         keyWithText(screen.findViewById(R.id.vp_emoji), "发送").performClick();
         assertEquals("主人，不能发送空内容哦~", ShadowToast.getTextOfLatestToast());
 
@@ -185,7 +183,7 @@ public class PersonalRulesTest {
         jsCallBack(page, "{\"type\":11}");
         AppDriver.idleFor(100);
         Dialog bind = ShadowDialog.getLatestDialog();
-        assertEquals("主人，绑定手机号\n就可以参加我们的活动啦~", text(bind.getWindow().getDecorView(), R.id.tv_titles));
+        assertEquals("主人，绑定手机号\n就可以参加我们的活动啦~", AppDriver.textById(bind.getWindow().getDecorView(), R.id.tv_titles));
         ((EditText) bind.findViewById(R.id.et_phone)).setText(PHONE);
         bind.findViewById(R.id.btn_send_code).performClick();
         AppDriver.idleUntil(() -> ((ViewPager) bind.findViewById(R.id.view_pager)).getCurrentItem() == 1, 20000); // on to the code

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lib.qiuqu.app.qiuqu.Accounts;
@@ -43,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -76,8 +74,7 @@ public class SubscriptionJobsTest {
     }
 
     static void tap(View root, String text) {
-        clickable(root, text).performClick();
-        AppDriver.idleFor(100);
+        AppDriver.tap(clickable(root, text));
     }
 
     /** The nearest view around the one showing the text that reacts to a click. */
@@ -109,18 +106,6 @@ public class SubscriptionJobsTest {
         return null;
     }
 
-    /** The text of the latest toast, plain or with the app's icon layout. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() != null && toast.getView().findViewById(R.id.tv_msg) != null) {
-            return ((TextView) toast.getView().findViewById(R.id.tv_msg)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Job 14: search icon on home → 球星 A–Z list → a player's page; 球队 tab → a team's page. */
     @Test
     public void job14_searchPlayersAndTeams() {
@@ -130,19 +115,19 @@ public class SubscriptionJobsTest {
         Intent next = AppDriver.nextStarted();
         assertEquals(VideoSearchActivity.class.getName(), next.getComponent().getClassName());
         final VideoSearchActivity search = AppDriver.launch(next);
-        AppDriver.idleUntil(() -> AppDriver.texts(search).contains("贝林厄姆"), 10000);
+        AppDriver.idleUntil(() -> AppDriver.texts(search).contains("贝林厄姆"));
         assertFalse(AppDriver.texts(search).contains("维尼修斯"));
         // the letter bar: touching W scrolls the list to the W section
         View bar = search.findViewById(R.id.MyLetterListView01);
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 23.5f / 27, 0));
-        AppDriver.idleUntil(() -> AppDriver.texts(search).contains("维尼修斯"), 10000);
+        AppDriver.idleUntil(() -> AppDriver.texts(search).contains("维尼修斯"));
         tap(search, "维尼修斯");
         next = AppDriver.nextStarted();
         assertEquals(ManListDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("player_id", -1));
         tap(search, "球队");
         // two titled groups
-        AppDriver.idleUntil(() -> AppDriver.texts(search).containsAll(Arrays.asList("西甲", "巴塞罗那")) && find(search, "切尔西") != null, 10000);
+        AppDriver.idleUntil(() -> AppDriver.texts(search).containsAll(Arrays.asList("西甲", "巴塞罗那")) && find(search, "切尔西") != null);
         assertTrue(find(search, "英超") != null);
         tap(search, "巴塞罗那");
         next = AppDriver.nextStarted();
@@ -155,24 +140,24 @@ public class SubscriptionJobsTest {
     public void job15_playerPageSubscribe() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ManListDetailsActivity.class).putExtra("player_id", 1);
         final ManListDetailsActivity page = AppDriver.launch(open);
-        AppDriver.idleUntil(() -> AppDriver.texts(page).containsAll(Arrays.asList("维尼修斯", "维尼修斯 破门得分")), 10000);
+        AppDriver.idleUntil(() -> AppDriver.texts(page).containsAll(Arrays.asList("维尼修斯", "维尼修斯 破门得分")));
         assertTrue(AppDriver.texts(page).containsAll(Arrays.asList("皇家马德里 vs 巴塞罗那", "贝林厄姆", "订阅")));
         // not signed in: the server answers 110013 and the login screen opens; signing in retries
         tap(page, "订阅");
-        AppDriver.idleUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null, 10000);
+        AppDriver.idleUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult login = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         Accounts.signIn(server, "13800000015");
         shadowOf(page).receiveResult(login.intent, 200, null);
-        AppDriver.idleUntil(() -> AppDriver.texts(page).contains("已订阅"), 10000);
-        assertEquals("订阅成功", toast());
+        AppDriver.idleUntil(() -> AppDriver.texts(page).contains("已订阅"));
+        assertEquals("订阅成功", AppDriver.latestToastText());
         tap(page, "已订阅");
-        AppDriver.idleUntil(() -> AppDriver.texts(page).contains("订阅"), 10000);
-        assertEquals("取消订阅成功", toast());
+        AppDriver.idleUntil(() -> AppDriver.texts(page).contains("订阅"));
+        assertEquals("取消订阅成功", AppDriver.latestToastText());
         // another player from the grid replaces this one in place
         tap(page, "贝林厄姆");
         TextView name = (TextView) page.findViewById(R.id.topTitleName);
-        AppDriver.idleUntil(() -> name.getText().toString().equals("贝林厄姆") && AppDriver.texts(page).contains("维尼修斯"), 10000);
+        AppDriver.idleUntil(() -> name.getText().toString().equals("贝林厄姆") && AppDriver.texts(page).contains("维尼修斯"));
         page.findViewById(R.id.returnIv).performClick();
         assertEquals(200, shadowOf(page).getResultCode());
     }
@@ -184,18 +169,18 @@ public class SubscriptionJobsTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), TeamListDetailsActivity.class).putExtra("team_id", 2);
         final TeamListDetailsActivity page = AppDriver.launch(open);
         TextView name = (TextView) page.findViewById(R.id.topTitleName);
-        AppDriver.idleUntil(() -> name.getText().toString().equals("巴塞罗那") && AppDriver.texts(page).containsAll(Arrays.asList("1 : 2", "曼城")), 10000);
+        AppDriver.idleUntil(() -> name.getText().toString().equals("巴塞罗那") && AppDriver.texts(page).containsAll(Arrays.asList("1 : 2", "曼城")));
         tap(page, "1 : 2");
         Intent match = AppDriver.nextStarted();
         assertEquals(NewVideoInfoActivity.class.getName(), match.getComponent().getClassName());
         assertTrue(match.getIntExtra("id", -1) > 0);
         tap(page, "订阅");
-        AppDriver.idleUntil(() -> AppDriver.texts(page).contains("已订阅"), 10000);
-        assertEquals("订阅成功", toast());
+        AppDriver.idleUntil(() -> AppDriver.texts(page).contains("已订阅"));
+        assertEquals("订阅成功", AppDriver.latestToastText());
         tap(page, "已订阅");
-        AppDriver.idleUntil(() -> AppDriver.texts(page).contains("订阅"), 10000);
+        AppDriver.idleUntil(() -> AppDriver.texts(page).contains("订阅"));
         tap(page, "曼城");
-        AppDriver.idleUntil(() -> name.getText().toString().equals("曼城"), 10000);
+        AppDriver.idleUntil(() -> name.getText().toString().equals("曼城"));
         page.findViewById(R.id.returnIv).performClick();
         assertEquals(200, shadowOf(page).getResultCode());
     }
@@ -210,9 +195,9 @@ public class SubscriptionJobsTest {
         Intent next = AppDriver.nextStarted();
         assertEquals(MySubActivity.class.getName(), next.getComponent().getClassName());
         final MySubActivity subs = AppDriver.launch(next);
-        AppDriver.idleUntil(() -> find(subs, "更多") != null && AppDriver.texts(subs).contains("还没有订阅"), 10000);
+        AppDriver.idleUntil(() -> find(subs, "更多") != null && AppDriver.texts(subs).contains("还没有订阅"));
         tap(subs, "维尼修斯");
-        AppDriver.idleUntil(() -> "订阅成功".equals(toast()), 10000);
+        AppDriver.idleUntil(() -> "订阅成功".equals(AppDriver.latestToastText()));
         assertTrue(AppDriver.texts(subs).containsAll(Arrays.asList("维尼修斯", "编辑")));
         assertFalse(AppDriver.texts(subs).contains("还没有订阅"));
         tap(subs, "维尼修斯");
@@ -222,13 +207,13 @@ public class SubscriptionJobsTest {
         // back from his page the lists reload: his new clips light the tab's dot
         shadowOf(subs).receiveResult(details.intent, 200, null);
         View dot = ((ViewGroup) ((ViewGroup) ((ViewGroup) subs.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(0)).findViewById(R.id.tv_circle);
-        AppDriver.idleUntil(() -> dot.isShown(), 10000);
+        AppDriver.idleUntil(() -> dot.isShown());
         tap(subs, "编辑");
         assertTrue(AppDriver.texts(subs).contains("完成"));
         View followed = ((ViewGroup) subs.findViewById(R.id.my_recycler_view)).getChildAt(0);
         followed.findViewById(R.id.iv_name_dele).performClick();
-        AppDriver.idleUntil(() -> AppDriver.texts(subs).contains("还没有订阅"), 10000);
-        assertEquals("取消订阅成功", toast());
+        AppDriver.idleUntil(() -> AppDriver.texts(subs).contains("还没有订阅"));
+        assertEquals("取消订阅成功", AppDriver.latestToastText());
     }
 
     /** Job 41: 我的订阅, 球队 tab: follow a recommended team, open it, edit and unfollow. */
@@ -237,10 +222,10 @@ public class SubscriptionJobsTest {
         Accounts.signIn(server, "13800000041");
         final MySubActivity subs = Robolectric.buildActivity(MySubActivity.class).setup().get();
         tap(subs, "球队");
-        AppDriver.idleUntil(() -> find(subs, "巴塞罗那") != null && AppDriver.texts(subs).containsAll(Arrays.asList("推荐球队", "还没有订阅")), 10000);
+        AppDriver.idleUntil(() -> find(subs, "巴塞罗那") != null && AppDriver.texts(subs).containsAll(Arrays.asList("推荐球队", "还没有订阅")));
         tap(subs, "巴塞罗那");
-        AppDriver.idleUntil(() -> "订阅成功".equals(toast()), 10000);
-        AppDriver.idleUntil(() -> !AppDriver.texts(subs).contains("还没有订阅"), 10000);
+        AppDriver.idleUntil(() -> "订阅成功".equals(AppDriver.latestToastText()));
+        AppDriver.idleUntil(() -> !AppDriver.texts(subs).contains("还没有订阅"));
         tap(subs, "巴塞罗那");
         ShadowActivity.IntentForResult details = shadowOf(subs).getNextStartedActivityForResult();
         assertEquals(TeamListDetailsActivity.class.getName(), details.intent.getComponent().getClassName());
@@ -248,8 +233,8 @@ public class SubscriptionJobsTest {
         tap(subs, "编辑");
         View followed = ((ViewGroup) ((ViewGroup) subs.findViewById(R.id.view_pager)).getChildAt(1).findViewById(R.id.my_recycler_view)).getChildAt(0);
         followed.findViewById(R.id.iv_team_dele).performClick();
-        AppDriver.idleUntil(() -> AppDriver.texts(subs).contains("还没有订阅"), 10000);
-        assertEquals("取消订阅成功", toast());
+        AppDriver.idleUntil(() -> AppDriver.texts(subs).contains("还没有订阅"));
+        assertEquals("取消订阅成功", AppDriver.latestToastText());
     }
 
     /** Job 42: 我的订阅 → 更多 → 全部球星: pick two players, 确认, back to the reloaded list. */
@@ -257,20 +242,20 @@ public class SubscriptionJobsTest {
     public void job42_followManyPlayers() throws Exception {
         Accounts.signIn(server, "13800000042");
         final MySubActivity subs = Robolectric.buildActivity(MySubActivity.class).setup().get();
-        AppDriver.idleUntil(() -> find(subs, "更多") != null, 10000);
+        AppDriver.idleUntil(() -> find(subs, "更多") != null);
         tap(subs, "更多");
         ShadowActivity.IntentForResult all = shadowOf(subs).getNextStartedActivityForResult();
         assertEquals(AllTeamStarActivity.class.getName(), all.intent.getComponent().getClassName());
         final AllTeamStarActivity pick = AppDriver.launch(all.intent);
-        AppDriver.idleUntil(() -> AppDriver.texts(pick).containsAll(Arrays.asList("全部球星", "贝林厄姆", "哈兰德")), 10000);
+        AppDriver.idleUntil(() -> AppDriver.texts(pick).containsAll(Arrays.asList("全部球星", "贝林厄姆", "哈兰德")));
         tap(pick, "贝林厄姆");
         tap(pick, "哈兰德");
         tap(pick, "确认");
-        AppDriver.idleUntil(pick::isFinishing, 10000);
-        assertEquals("保存成功", toast());
+        AppDriver.idleUntil(pick::isFinishing);
+        assertEquals("保存成功", AppDriver.latestToastText());
         assertEquals(200, shadowOf(pick).getResultCode());
         shadowOf(subs).receiveResult(all.intent, 200, shadowOf(pick).getResultIntent());
-        AppDriver.idleUntil(() -> AppDriver.texts(subs).containsAll(Arrays.asList("贝林厄姆", "哈兰德", "编辑")), 10000);
+        AppDriver.idleUntil(() -> AppDriver.texts(subs).containsAll(Arrays.asList("贝林厄姆", "哈兰德", "编辑")));
         assertFalse(AppDriver.texts(subs).contains("还没有订阅"));
     }
 
@@ -281,20 +266,20 @@ public class SubscriptionJobsTest {
         final MySubActivity subs = Robolectric.buildActivity(MySubActivity.class).setup().get();
         tap(subs, "球队");
         View teamsPage = ((ViewGroup) subs.findViewById(R.id.view_pager)).getChildAt(1);
-        AppDriver.idleUntil(() -> find(teamsPage, "更多") != null, 10000);
+        AppDriver.idleUntil(() -> find(teamsPage, "更多") != null);
         tap(teamsPage, "更多");
         ShadowActivity.IntentForResult all = shadowOf(subs).getNextStartedActivityForResult();
         assertEquals(AllTeamActivity.class.getName(), all.intent.getComponent().getClassName());
         final AllTeamActivity pick = AppDriver.launch(all.intent);
-        AppDriver.idleUntil(() -> find(pick, "切尔西") != null, 10000);
+        AppDriver.idleUntil(() -> find(pick, "切尔西") != null);
         assertTrue(AppDriver.texts(pick).containsAll(Arrays.asList("全部球队", "西甲", "塞维利亚")));
         tap(pick, "塞维利亚");
         tap(pick, "切尔西");
         tap(pick, "确认");
-        AppDriver.idleUntil(pick::isFinishing, 10000);
+        AppDriver.idleUntil(pick::isFinishing);
         assertEquals(200, shadowOf(pick).getResultCode());
         shadowOf(subs).receiveResult(all.intent, 200, shadowOf(pick).getResultIntent());
-        AppDriver.idleUntil(() -> AppDriver.texts(subs).containsAll(Arrays.asList("塞维利亚", "切尔西", "编辑")), 10000);
+        AppDriver.idleUntil(() -> AppDriver.texts(subs).containsAll(Arrays.asList("塞维利亚", "切尔西", "编辑")));
     }
 
     /**
@@ -306,9 +291,9 @@ public class SubscriptionJobsTest {
         signInWithoutPhone(server);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MyManListDetailsActivity.class).putExtra("player_id", 1);
         final MyManListDetailsActivity page = AppDriver.launch(open);
-        AppDriver.idleUntil(() -> AppDriver.texts(page).containsAll(Arrays.asList("维尼修斯", "贝林厄姆", "维尼修斯 破门得分")), 10000);
+        AppDriver.idleUntil(() -> AppDriver.texts(page).containsAll(Arrays.asList("维尼修斯", "贝林厄姆", "维尼修斯 破门得分")));
         tap(page, "订阅");
-        AppDriver.idleUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null, 10000);
+        AppDriver.idleUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult bind = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(ForgetActivity.class.getName(), bind.intent.getComponent().getClassName());
         assertEquals("绑定手机号", bind.intent.getStringExtra("title"));
@@ -316,13 +301,13 @@ public class SubscriptionJobsTest {
         final ForgetActivity forget = AppDriver.launch(bind.intent);
         ((EditText) forget.findViewById(R.id.et_phone)).setText("13800000099");
         forget.findViewById(R.id.btn_code).performClick();
-        AppDriver.idleUntil(() -> server.lastSmsCode("13800000099") != null, 10000);
+        AppDriver.idleUntil(() -> server.lastSmsCode("13800000099") != null);
         ((EditText) forget.findViewById(R.id.et_code)).setText(server.lastSmsCode("13800000099"));
         ((EditText) forget.findViewById(R.id.et_pw)).setText("secret9");
         forget.findViewById(R.id.btn_ok).performClick();
-        AppDriver.idleUntil(forget::isFinishing, 10000);
+        AppDriver.idleUntil(forget::isFinishing);
         shadowOf(page).receiveResult(bind.intent, shadowOf(forget).getResultCode(), null);
-        AppDriver.idleUntil(() -> AppDriver.texts(page).contains("已订阅"), 10000);
+        AppDriver.idleUntil(() -> AppDriver.texts(page).contains("已订阅"));
 
         StarInfoActivity info = Robolectric.buildActivity(StarInfoActivity.class).setup().get();
         assertTrue(info.getWindow().getDecorView().isShown());

@@ -4,7 +4,6 @@ import static com.lib.qiuqu.app.qiuqu.jobs.SubscriptionJobsTest.clickable;
 import static com.lib.qiuqu.app.qiuqu.jobs.SubscriptionJobsTest.find;
 import static com.lib.qiuqu.app.qiuqu.jobs.SubscriptionJobsTest.signInWithoutPhone;
 import static com.lib.qiuqu.app.qiuqu.jobs.SubscriptionJobsTest.tap;
-import static com.lib.qiuqu.app.qiuqu.jobs.SubscriptionJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -84,7 +83,7 @@ public class SubscriptionRulesTest {
         NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         home.findViewById(R.id.search_iv).performClick();
-        assertEquals(app.getString(R.string.str_check_net), toast());
+        assertEquals(app.getString(R.string.str_check_net), AppDriver.latestToastText());
         assertNull(AppDriver.nextStarted());
     }
 
@@ -93,32 +92,32 @@ public class SubscriptionRulesTest {
     public void playerSubscribeNeedsPhoneAndNetwork() {
         signInWithoutPhone(server);
         final ManListDetailsActivity page = AppDriver.launch(player(3));
-        AppDriver.idleUntil(() -> AppDriver.texts(page).contains("莱万多夫斯基"), 10000);
+        AppDriver.idleUntil(() -> AppDriver.texts(page).contains("莱万多夫斯基"));
         tap(page, "订阅");
-        AppDriver.idleUntil(() -> bindDialog(page) != null, 10000);
+        AppDriver.idleUntil(() -> bindDialog(page) != null);
         final View bind = bindDialog(page);
         ((EditText) bind.findViewById(R.id.et_phone)).setText("13800000115");
         bind.findViewById(R.id.btn_send_code).performClick();
-        AppDriver.idleUntil(() -> ((TextView) bind.findViewById(R.id.tv_titles)).getText().toString().endsWith("13800000115"), 10000);
+        AppDriver.idleUntil(() -> ((TextView) bind.findViewById(R.id.tv_titles)).getText().toString().endsWith("13800000115"));
         ((EditText) bind.findViewById(R.id.et_code)).setText(server.lastSmsCode("13800000115"));
         ((EditText) bind.findViewById(R.id.et_pwd)).setText("secret5");
         bind.findViewById(R.id.btn_ok).performClick();
-        AppDriver.idleUntil(() -> AppDriver.texts(page).contains("已订阅"), 10000);
+        AppDriver.idleUntil(() -> AppDriver.texts(page).contains("已订阅"));
         assertNull(bindDialog(page));
         assertEquals("13800000115", UserSp.getUser(app).getUser_phone());
 
         ApiConfig.baseUrl = NO_SERVER;
         tap(page, "已订阅");
-        AppDriver.idleUntil(() -> app.getString(R.string.str_check_net).equals(toast()), 10000);
+        AppDriver.idleUntil(() -> app.getString(R.string.str_check_net).equals(AppDriver.latestToastText()));
     }
 
     @Test
     public void teamSubscribeNeedsLogin() {
         Intent open = new Intent(app, TeamListDetailsActivity.class).putExtra("team_id", 9);
         final TeamListDetailsActivity guest = AppDriver.launch(open);
-        AppDriver.idleUntil(() -> AppDriver.texts(guest).contains("湖人"), 10000);
+        AppDriver.idleUntil(() -> AppDriver.texts(guest).contains("湖人"));
         tap(guest, "订阅");
-        AppDriver.idleUntil(() -> shadowOf(guest).peekNextStartedActivityForResult() != null, 10000);
+        AppDriver.idleUntil(() -> shadowOf(guest).peekNextStartedActivityForResult() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
@@ -127,17 +126,17 @@ public class SubscriptionRulesTest {
     public void followedPlayersGuardAndNetworkFailure() throws Exception {
         Accounts.signIn(server, "13800000140");
         final MySubActivity subs = Robolectric.buildActivity(MySubActivity.class).setup().get();
-        AppDriver.idleUntil(() -> find(subs, "更多") != null, 10000);
+        AppDriver.idleUntil(() -> find(subs, "更多") != null);
         View saka = clickable(subs.getWindow().getDecorView(), "萨卡");
         saka.performClick();
         saka.performClick();
         View more = subs.findViewById(R.id.ot_recycler_view);
-        AppDriver.idleUntil(() -> "订阅成功".equals(toast()) && find(more, "萨卡") == null, 10000);
+        AppDriver.idleUntil(() -> "订阅成功".equals(AppDriver.latestToastText()) && find(more, "萨卡") == null);
         assertEquals(1, new ApiClient(app).create(ApiService.class).getMyMen("1", "3").execute().body().getData().getListdata().size());
 
         ApiConfig.baseUrl = NO_SERVER;
         tap(subs, "萨拉赫");
-        AppDriver.idleUntil(() -> AppDriver.texts(subs).contains(app.getString(R.string.empty_network)), 10000);
+        AppDriver.idleUntil(() -> AppDriver.texts(subs).contains(app.getString(R.string.empty_network)));
         assertFalse(AppDriver.texts(subs).contains("萨卡"));
         assertNull(find(((ViewGroup) subs.findViewById(R.id.view_pager)).getChildAt(0), "更多"));
     }
@@ -147,23 +146,22 @@ public class SubscriptionRulesTest {
     public void pickManyRules() {
         ApiConfig.baseUrl = NO_SERVER;
         final AllTeamActivity teams = Robolectric.buildActivity(AllTeamActivity.class).setup().get();
-        AppDriver.idleUntil(() -> AppDriver.texts(teams).contains(app.getString(R.string.empty_network)), 10000);
+        AppDriver.idleUntil(() -> AppDriver.texts(teams).contains(app.getString(R.string.empty_network)));
         ApiConfig.baseUrl = server.url();
         teams.findViewById(R.id.empty_view).performClick();
-        AppDriver.idleUntil(() -> AppDriver.texts(teams).containsAll(Arrays.asList("西甲", "皇家马德里")), 10000);
+        AppDriver.idleUntil(() -> AppDriver.texts(teams).containsAll(Arrays.asList("西甲", "皇家马德里")));
 
         signInWithoutPhone(server);
         final AllTeamStarActivity stars = Robolectric.buildActivity(AllTeamStarActivity.class).setup().get();
-        AppDriver.idleUntil(() -> AppDriver.texts(stars).contains("贝林厄姆"), 10000);
+        AppDriver.idleUntil(() -> AppDriver.texts(stars).contains("贝林厄姆"));
         tap(stars, "贝林厄姆");
         tap(stars, "确认");
-        AppDriver.idleUntil(() -> bindDialog(stars) != null, 10000);
+        AppDriver.idleUntil(() -> bindDialog(stars) != null);
         assertFalse(stars.isFinishing());
-        bindDialog(stars).findViewById(R.id.iv_close).performClick();
-        AppDriver.idleFor(100);
+        AppDriver.tap(bindDialog(stars).findViewById(R.id.iv_close));
         ApiConfig.baseUrl = NO_SERVER;
         tap(stars, "确认");
-        AppDriver.idleUntil(() -> "请检查网络连接".equals(toast()), 10000);
+        AppDriver.idleUntil(() -> "请检查网络连接".equals(AppDriver.latestToastText()));
         assertFalse(stars.isFinishing());
     }
 }

@@ -16,10 +16,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.http.ApiClient;
 import com.http.ApiService;
@@ -53,7 +51,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -98,25 +95,8 @@ public class VideoJobsTest {
         return view.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** The texts shown inside one view (a row, a dialog, a popup, a custom toast). */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
-
     static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : texts(ShadowToast.getLatestToast().getView()).toString();
+        return ShadowToast.getLatestToast() == null ? null : AppDriver.visibleTexts(ShadowToast.getLatestToast().getView()).toString();
     }
 
     static boolean playing() {
@@ -182,12 +162,12 @@ public class VideoJobsTest {
         AppDriver.idleUntil(() -> playing() && GSYVideoManager.instance().listener() != preview, 20000);
 
         // cards by kind: match, highlights, match, ad, match, H5
-        List<String> match = texts(row(list, 0));
+        List<String> match = AppDriver.visibleTexts(row(list, 0));
         assertTrue(match.toString(), match.containsAll(Arrays.asList("西甲", "皇家马德里", "1 : 2", "巴塞罗那", "维尼修斯 破门得分", "2条讨论")));
-        List<String> highlights = texts(row(list, 1));
+        List<String> highlights = AppDriver.visibleTexts(row(list, 1));
         assertTrue(highlights.toString(), highlights.containsAll(Arrays.asList("本周最佳集锦", "精彩回顾", "00:20")));
         assertFalse(highlights.contains("null : null"));
-        assertTrue(texts(row(list, 3)).contains("西甲焦点战前瞻"));
+        assertTrue(AppDriver.visibleTexts(row(list, 3)).contains("西甲焦点战前瞻"));
         assertTrue(shown(row(list, 3), R.id.iv_ad_close));
         assertTrue(shown(row(list, 5), R.id.webView));
         for (int i = 4; i >= 0; i -= 2) {
@@ -217,8 +197,8 @@ public class VideoJobsTest {
         // basketball
         PrefsHelper.setCatId(home, 2);
         RecyclerView nba = (RecyclerView) home().findViewById(R.id.recyclerView);
-        assertEquals("NBA", text(row(nba, 0), R.id.top_tv));
-        assertTrue(texts(row(nba, 1)).contains("NBA 本周十佳球"));
+        assertEquals("NBA", AppDriver.textById(row(nba, 0), R.id.top_tv));
+        assertTrue(AppDriver.visibleTexts(row(nba, 1)).contains("NBA 本周十佳球"));
     }
 
     @Test
@@ -235,7 +215,7 @@ public class VideoJobsTest {
         AppDriver.idleFor(300);
         assertEquals(count - 1, list.getAdapter().getItemCount());
         assertFalse(shown(row(list, 3), R.id.iv_ad_close));
-        assertEquals("西甲", text(row(list, 3), R.id.top_tv));
+        assertEquals("西甲", AppDriver.textById(row(list, 3), R.id.top_tv));
     }
 
     @Test
@@ -243,10 +223,10 @@ public class VideoJobsTest {
         Activity info = matchDetail(home());
         assertTrue(AppDriver.texts(info).containsAll(Arrays.asList("皇家马德里", "1", ":", "2", "巴塞罗那")));
         RecyclerView list = (RecyclerView) info.findViewById(R.id.recyclerView);
-        assertTrue(texts(row(list, 0)).get(0).endsWith("西甲"));
-        assertTrue(texts(row(list, 1)).contains("维尼修斯 破门得分"));
-        assertTrue(texts(row(list, 2)).containsAll(Arrays.asList("38'", "莱万多夫斯基 精妙直塞", "支持一下")));
-        assertTrue(texts(row(list, 3)).contains("主人，抢个沙发呗"));
+        assertTrue(AppDriver.visibleTexts(row(list, 0)).get(0).endsWith("西甲"));
+        assertTrue(AppDriver.visibleTexts(row(list, 1)).contains("维尼修斯 破门得分"));
+        assertTrue(AppDriver.visibleTexts(row(list, 2)).containsAll(Arrays.asList("38'", "莱万多夫斯基 精妙直塞", "支持一下")));
+        assertTrue(AppDriver.visibleTexts(row(list, 3)).contains("主人，抢个沙发呗"));
 
         row(list, 2).findViewById(R.id.layout_click).performClick();
         assertEquals(102, next(NewPlayVideoActivity.class).getIntExtra("EventNode", 0));
@@ -255,14 +235,14 @@ public class VideoJobsTest {
         info.findViewById(R.id.layout_2).performClick();
         assertEquals(2, next(TeamListDetailsActivity.class).getIntExtra("team_id", 0));
         View footer = row(list, list.getAdapter().getItemCount() - 1);
-        assertEquals(Arrays.asList("查看更多球迷精选"), texts(footer));
+        assertEquals(Arrays.asList("查看更多球迷精选"), AppDriver.visibleTexts(footer));
         footer.findViewById(R.id.layout_end).performClick();
         assertEquals("球迷精选", ((BrowserParams) next(BrowserActivity.class).getSerializableExtra("onject")).getTitle());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         info.findViewById(R.id.iv_share).performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(texts(share.getContentView()).containsAll(Arrays.asList("微信", "朋友圈", "QQ", "微博")));
+        assertTrue(AppDriver.visibleTexts(share.getContentView()).containsAll(Arrays.asList("微信", "朋友圈", "QQ", "微博")));
         share.getContentView().findViewById(R.id.tv_share_wx).performClick();
         AppDriver.idleFor(300);
         assertEquals("[分享成功]", toast());
@@ -279,7 +259,7 @@ public class VideoJobsTest {
         closeGuide();
         // on mobile data it asks first, with the clip's size
         Dialog wifi = ShadowDialog.getLatestDialog();
-        assertTrue(texts(wifi.getWindow().getDecorView()).contains("当前为非WiFi网络，播放将消耗11.6M流量，是否继续？"));
+        assertTrue(AppDriver.visibleTexts(wifi.getWindow().getDecorView()).contains("当前为非WiFi网络，播放将消耗11.6M流量，是否继续？"));
         wifi.findViewById(R.id.tv_ok).performClick();
         assertTrue(playing());
 
@@ -300,7 +280,7 @@ public class VideoJobsTest {
         play.findViewById(R.id.next_tv_t).performClick();
         AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != wifi && ShadowDialog.getLatestDialog().isShowing(), 20000);
         Dialog points = ShadowDialog.getLatestDialog();
-        assertTrue(texts(points.getWindow().getDecorView()).contains("观看该视频需要消耗3积分"));
+        assertTrue(AppDriver.visibleTexts(points.getWindow().getDecorView()).contains("观看该视频需要消耗3积分"));
         points.findViewById(R.id.tv_ok).performClick();
         AppDriver.idleUntil(() -> "莱万多夫斯基 门前解围".equals(AppDriver.texts(play).get(0)), 20000);
         assertEquals("[解锁成功]", toast());
@@ -311,18 +291,18 @@ public class VideoJobsTest {
         play.findViewById(R.id.tv_send).performClick();
         AppDriver.idleUntil(() -> "[评论成功]".equals(toast()), 20000);
         AppDriver.idleUntil(() -> AppDriver.texts(play).contains("扑得漂亮"), 20000);
-        assertEquals("", text(play.getWindow().getDecorView(), R.id.et_comment));
+        assertEquals("", AppDriver.textById(play.getWindow().getDecorView(), R.id.et_comment));
         RecyclerView comments = (RecyclerView) play.findViewById(R.id.recyclerView);
-        assertEquals("扑得漂亮", text(row(comments, 0), R.id.tv_respon_mi));
+        assertEquals("扑得漂亮", AppDriver.textById(row(comments, 0), R.id.tv_respon_mi));
         row(comments, 0).findViewById(R.id.tv_praises).performClick();
-        AppDriver.idleUntil(() -> "1".equals(text(row(comments, 0), R.id.tv_praise_my)), 20000);
+        AppDriver.idleUntil(() -> "1".equals(AppDriver.textById(row(comments, 0), R.id.tv_praise_my)), 20000);
 
         // share and collect from the player's share button
         play.findViewById(R.id.iv_share).performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(texts(share.getContentView()).contains("收藏"));
+        assertTrue(AppDriver.visibleTexts(share.getContentView()).contains("收藏"));
         share.getContentView().findViewById(R.id.layout_collection).performClick();
-        AppDriver.idleUntil(() -> texts(share.getContentView()).contains("已收藏"), 20000);
+        AppDriver.idleUntil(() -> AppDriver.visibleTexts(share.getContentView()).contains("已收藏"), 20000);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.lib.qiuqu.app.qiuqu.jobs;
 import static com.lib.qiuqu.app.qiuqu.jobs.VideoJobsTest.intent;
 import static com.lib.qiuqu.app.qiuqu.jobs.VideoJobsTest.next;
 import static com.lib.qiuqu.app.qiuqu.jobs.VideoJobsTest.playing;
-import static com.lib.qiuqu.app.qiuqu.jobs.VideoJobsTest.texts;
 import static com.lib.qiuqu.app.qiuqu.jobs.VideoJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,7 +109,7 @@ public class VideoRulesTest {
         Activity play = AppDriver.launch(intent(NewPlayVideoActivity.class).putExtra("EventNode", 104));
         // a guest is asked to spend the points, cancels, then says yes and is sent to log in
         Dialog points = dialogShowing(null);
-        assertTrue(texts(points.getWindow().getDecorView()).contains("观看该视频需要消耗3积分"));
+        assertTrue(AppDriver.visibleTexts(points.getWindow().getDecorView()).contains("观看该视频需要消耗3积分"));
         points.findViewById(R.id.tv_quxiao).performClick();
         assertFalse(points.isShowing());
         LandLayoutVideo player = (LandLayoutVideo) play.findViewById(R.id.video_player);
