@@ -1280,7 +1280,7 @@ public final class BackendServer {
                 if (!sections.containsKey(e.kind.section)) sections.put(e.kind.section, new ArrayList<>());
                 sections.get(e.kind.section).add(m("event_id", e.id, "event_name", e.kind.name, "title", e.title, "time", e.kind.time,
                         "section", e.kind.section, "video_time", e.length, "team", e.side, "star_level", e.kind.star, "is_read", 0,
-                        "is_recommend", e.kind.star >= 4 ? 1 : 0, "player_id", e.player, "player_name", e.player == 0 ? "" : players.get(e.player).name,
+                        "is_recommend", e == mt.events.get(0) ? 1 : 0, "player_id", e.player, "player_name", e.player == 0 ? "" : players.get(e.player).name,
                         "player_logo", img("player" + e.player), "comment", talk));
             }
             List<Object> groups = new ArrayList<>();

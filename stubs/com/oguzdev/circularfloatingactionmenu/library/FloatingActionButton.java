@@ -28,8 +28,13 @@ public class FloatingActionButton extends FrameLayout {
         }
         setClickable(true);
         ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
-        root.addView(this, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                gravityOf(position)));
+        // a floating action button's size, 56 dp, 16 dp in from the corner
+        float density = getResources().getDisplayMetrics().density;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Math.round(56 * density),
+                Math.round(56 * density), gravityOf(position));
+        int margin = Math.round(16 * density);
+        params.setMargins(margin, margin, margin, margin);
+        root.addView(this, params);
     }
 
     private static int gravityOf(int position) {

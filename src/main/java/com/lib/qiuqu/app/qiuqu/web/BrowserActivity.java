@@ -414,7 +414,17 @@ public class BrowserActivity extends BaseActivity {
 
     class JsBridge {
         @JavascriptInterface
-        public void callBack(String msg) {
+        public void callBack(final String msg) {
+            // The page calls in on the WebView's bridge thread; dialogs and screens start on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    handleCallBack(msg);
+                }
+            });
+        }
+
+        private void handleCallBack(String msg) {
             try {
                 Log.e("msg", "callBack: " + msg);
                 Gson gson = new Gson();

@@ -160,7 +160,17 @@ public class WebActivity extends BaseActivity {
          * @param jsonString GeTuiBean格式的JSON
          */
         @JavascriptInterface
-        public void callBack(String jsonString) {
+        public void callBack(final String jsonString) {
+            // The page calls in on the WebView's bridge thread; dialogs and screens start on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    handleCallBack(jsonString);
+                }
+            });
+        }
+
+        private void handleCallBack(String jsonString) {
             try {
                 Log.e("msg", "callBack: " + jsonString);
                 Gson gson = new Gson();

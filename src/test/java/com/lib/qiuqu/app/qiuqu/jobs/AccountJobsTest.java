@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -289,6 +290,10 @@ public class AccountJobsTest {
         assertEquals("小明", user.getUser_name());
         assertEquals(2, user.getUser_sex());
         assertTrue(user.getUser_avatar().startsWith(profile.getFilesDir().getPath()) && new File(user.getUser_avatar()).length() > 0);
+        ImageView avatar = (ImageView) profile.findViewById(R.id.iv_userhead);
+        AppDriver.idleUntil(() -> avatar.getDrawable() != null); // the new avatar shows, on the profile and in the drawer
+        ImageView drawerAvatar = (ImageView) open(NewHomeActivity.class).findViewById(R.id.iv_pic);
+        AppDriver.idleUntil(() -> drawerAvatar.getDrawable() != null);
     }
 
     /** Job 46: 设置's push switch goes off and on again with the server, and the stored user keeps it. */
@@ -388,6 +393,8 @@ public class AccountJobsTest {
         tap(settings, R.id.layout_fk);
         FeedBackActivity feedback = AppDriver.launch(AppDriver.nextStarted());
         assertEquals("意见反馈", AppDriver.textById(feedback, R.id.tv_title));
+        View back = feedback.findViewById(R.id.returnIv); // whole below the status bar's padding
+        assertEquals(Math.round(48 * app.getResources().getDisplayMetrics().density), back.getHeight());
         RecyclerView list = (RecyclerView) feedback.findViewById(R.id.recyclerView);
         type(feedback, R.id.edt_msg, "希望增加比分直播");
         feedback.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import backend.BackendServer;
@@ -204,6 +206,13 @@ public class ArticleJobsTest {
         assertEquals(selected.get(0), rows(comments, R.id.commentRv).get(10)); // the oldest, answered one
         clickRow(comments, R.id.commentRv, 0, R.id.likeIv);
         AppDriver.idleUntil(() -> rows(comments, R.id.commentRv).get(0).endsWith(" 1 第8条"));
+
+        type(comments, "第9条"); // posted on page 2: the list shows page 1 afresh
+        emojiKey(comments, "发送");
+        AppDriver.idleUntil(() -> rows(comments, R.id.commentRv).get(0).endsWith("第9条"));
+        List<String> fresh = rows(comments, R.id.commentRv);
+        assertEquals(11, fresh.size());
+        assertEquals(11, new HashSet<>(fresh).size());
     }
 
     /** Job 22: a gallery's pages, its bars (tap, auto-hide), a like, and the "more" page to the twin. */
@@ -212,6 +221,9 @@ public class ArticleJobsTest {
         Accounts.signIn(server, "13800000022");
         HeiheiDetail gallery = open(HeiheiDetail.class, "id", 1);
         waitFor(gallery, "1/3 全队合影");
+        Rect onScreen = new Rect();
+        View share = gallery.findViewById(R.id.iv_share);
+        assertTrue(share.getGlobalVisibleRect(onScreen) && onScreen.height() == share.getHeight()); // the bar is on screen
         ViewPager pager = (ViewPager) gallery.findViewById(R.id.heiheiViewPage);
         pager.setCurrentItem(1);
         waitFor(gallery, "2/3 冠军奖杯");

@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -190,7 +191,10 @@ public class HomeJobsTest {
     public void lotteryOpensWithTheUsersSession() throws Exception {
         PersonBean.DataBean user = Accounts.signIn(server, "13800000011");
         NewHomeActivity home = home(app);
-        home.getWindow().getDecorView().findViewById(R.id.default_toast_bg).performClick();
+        View button = home.getWindow().getDecorView().findViewById(R.id.default_toast_bg);
+        int size = Math.round(56 * app.getResources().getDisplayMetrics().density); // a floating button's size
+        assertTrue(button.getWidth() == size && button.getHeight() == size);
+        button.performClick();
         BrowserActivity page = AppDriver.launch(AppDriver.nextStarted());
         assertTrue(AppDriver.texts(page).contains("积分大转盘"));
         assertTrue(loadedUrl(page).endsWith("/hd/getrandindex?source=app&sso=" + user.getSso()));
@@ -254,6 +258,9 @@ public class HomeJobsTest {
         AppDriver.tap(guest, R.id.titleIcon);
         assertTrue(AppDriver.texts(guest).containsAll(Arrays.asList("登录 |", "注册")));
         assertFalse(guest.findViewById(R.id.iv_sex).isShown());
+        assertFalse(guest.findViewById(R.id.ll_jifen).isShown()); // no points for a guest
+        ImageView logo = (ImageView) guest.findViewById(R.id.iv_pic);
+        AppDriver.idleUntil(() -> logo.getDrawable() != null);
         PersonBean.DataBean user = Accounts.signIn(server, "13800000034");
         assertEquals("200", api(app).subscribe("2", "1").execute().body().getErrno());
         NewHomeActivity home = home(app);
@@ -293,7 +300,8 @@ public class HomeJobsTest {
             shown.add(((TextView) card.getContentView().findViewById(id)).getText().toString());
         }
         assertEquals(quote, shown);
-        assertEquals(View.VISIBLE, card.getContentView().findViewById(R.id.onLogin).getVisibility()); // a guest is offered sign-in
+        assertTrue(card.getContentView().findViewById(R.id.wxIv).isShown()); // a guest is offered sign-in
+        assertFalse(card.getContentView().findViewById(R.id.userTv).isShown());
         assertEquals(0.3f, home.getWindow().getAttributes().alpha, 0.01f);
         card.getContentView().findViewById(R.id.closeIv).performClick();
         assertFalse(card.isShowing());

@@ -155,6 +155,7 @@ public class HomeRulesTest {
         home(app);
         AppDriver.idleUntil(() -> popup(app) != null && popup(app).isShowing());
         assertFalse(popup(app).getContentView().findViewById(R.id.onLogin).isShown());
+        assertTrue(popup(app).getContentView().findViewById(R.id.userTv).isShown());
         assertEquals("Hello ！" + user.getUser_name(), ((TextView) popup(app).getContentView().findViewById(R.id.userTv)).getText().toString());
     }
 

@@ -36,6 +36,7 @@ import com.lib.qiuqu.app.qiuqu.main.personal.ui.activity.LoginActivity;
 import com.lib.qiuqu.app.qiuqu.main.personal.ui.activity.MyJingJuActivity;
 import com.lib.qiuqu.app.qiuqu.main.personal.ui.activity.SystemNewsAcitivty;
 import com.lib.qiuqu.app.qiuqu.main.personal.ui.bean.PersonBean;
+import com.lib.qiuqu.app.qiuqu.main.heihei.ui.HeiheiDetail;
 import com.lib.qiuqu.app.qiuqu.main.selected.ui.NewsDetailsActivity;
 import com.lib.qiuqu.app.qiuqu.main.subscription.ui.view.MyTabLayout;
 import com.lib.qiuqu.app.qiuqu.utils.helper.PrefsHelper;
@@ -187,6 +188,8 @@ public class PersonalJobsTest {
         AppDriver.idleUntil(() -> screen.findViewById(R.id.pop_layout).isShown(), 20000);
         assertEquals("全部评论（5）", AppDriver.textById(screen.getWindow().getDecorView(), R.id.tv_comment_num));
         assertEquals(5, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals("这球踢得漂亮", AppDriver.textById(screen.findViewById(R.id.pop_layout), R.id.tv_respon_mi));
+        assertEquals("我评论的", AppDriver.textById(((MyTabLayout) tabs).getTabAt(0).getCustomView(), R.id.tv_name));
     }
 
     /** Job 45: system messages page on; one opens its screen through the router; 清空 empties the list for good. */
@@ -201,7 +204,12 @@ public class PersonalJobsTest {
         list.getChildAt(1).findViewById(R.id.ll_look_more).performClick();
         Intent next = AppDriver.nextStarted();
         assertEquals(NewsDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("3", next.getStringExtra("id"));
+        assertEquals(3, next.getIntExtra("id", 0));
+        NewsDetailsActivity article = AppDriver.launch(next);
+        AppDriver.idleUntil(() -> AppDriver.texts(article).contains("西甲第23轮前瞻：焦点战一触即发"), 20000);
+        list.getChildAt(2).findViewById(R.id.ll_look_more).performClick(); // type 5: a gallery
+        HeiheiDetail gallery = AppDriver.launch(AppDriver.nextStarted());
+        AppDriver.idleUntil(() -> AppDriver.visibleTextsJoinedBySpaces(gallery.getWindow().getDecorView()).contains("1/3 热身"), 20000);
 
         AppDriver.idleFor(600);
         AppDriver.idleUntil(() -> {
@@ -312,12 +320,21 @@ public class PersonalJobsTest {
         return new GTTransmitMessage("task", "msg", json.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** What a page's script does: AppCallBack.callBack(json) on the object the screen registered. */
+    /** What a page's script does: AppCallBack.callBack(json) on the object the screen registered, from the bridge's thread. */
     static void jsCallBack(Activity screen, String json) throws Exception {
         Object bridge = shadowOf(webView(screen)).getJavascriptInterface("AppCallBack");
         Method callBack = bridge.getClass().getMethod("callBack", String.class);
         callBack.setAccessible(true);
-        callBack.invoke(bridge, json);
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                callBack.invoke(bridge, json);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        AppDriver.idleFor(50);
     }
 
     /** The texts of the app's own toasts shown so far (icon toasts and the "+N" points toast). */

@@ -199,7 +199,7 @@ public class PersonalRulesTest {
     public void pushPayloadsRouteByType() throws Exception {
         DemoIntentService service = Robolectric.buildService(DemoIntentService.class).create().get();
         String[][] cases = {
-                {"{\"type\":2,\"source_id\":\"1\",\"title\":\"今日推荐\"}", NewsDetailsActivity.class.getName()},
+                {"{\"type\":2,\"source_id\":\"9\",\"title\":\"今日推荐\"}", NewsDetailsActivity.class.getName()},
                 {"{\"type\":9,\"title\":\"系统消息\"}", SystemNewsAcitivty.class.getName()},
                 {"{\"type\":11,\"title\":\"绑定\"}", ForgetActivity.class.getName()},
                 {"{\"type\":12,\"title\":\"登录\"}", LoginActivity.class.getName()},
@@ -212,7 +212,9 @@ public class PersonalRulesTest {
             taps.add(tapOn(new org.json.JSONObject(c[0]).getString("title")));
             assertEquals(c[1], taps.get(taps.size() - 1).getComponent().getClassName());
         }
-        assertEquals("1", taps.get(0).getStringExtra("id"));
+        assertEquals(9, taps.get(0).getIntExtra("id", 0));
+        NewsDetailsActivity article = AppDriver.launch(taps.get(0));
+        AppDriver.idleUntil(() -> AppDriver.texts(article).contains("西甲第17轮前瞻：焦点战一触即发"), 20000);
         assertEquals("绑定手机号", taps.get(2).getStringExtra("title"));
         service.onReceiveMessageData(app, push("{\"type\":8}"));
         service.onReceiveMessageData(app, push("{oops"));
@@ -224,6 +226,7 @@ public class PersonalRulesTest {
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing()); // the share panel
         jsCallBack(page, "{\"type\":14,\"source_id\":\"1\",\"source_type\":4,\"share_title\":\"来猜比分\",\"share_url\":\"" + server.url() + "hd/guess\"}");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("分享到", AppDriver.textById(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_title));
     }
 
     /** The screen a tap on the notification titled so opens. */

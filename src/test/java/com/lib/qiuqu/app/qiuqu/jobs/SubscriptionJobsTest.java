@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -66,6 +67,22 @@ public class SubscriptionJobsTest {
     static void signInWithoutPhone(BackendServer server) {
         String sso = server.signInWithoutPhone();
         UserSp.saveUser(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"sso\":\"" + sso + "\"}", PersonBean.DataBean.class));
+    }
+
+    /** Fills in the phone-binding dialog (its view) with the phone, the SMS code and a password, and binds. */
+    static void bindPhone(BackendServer server, View dialog, String phone) {
+        ((EditText) dialog.findViewById(R.id.et_phone)).setText(phone);
+        dialog.findViewById(R.id.btn_send_code).performClick();
+        AppDriver.idleUntil(() -> ((TextView) dialog.findViewById(R.id.tv_titles)).getText().toString().endsWith(phone));
+        ((EditText) dialog.findViewById(R.id.et_code)).setText(server.lastSmsCode(phone));
+        ((EditText) dialog.findViewById(R.id.et_pwd)).setText("secret5");
+        dialog.findViewById(R.id.btn_ok).performClick();
+    }
+
+    /** The view of the phone-binding dialog that a fragment shows, once it shows. */
+    static View shownBindDialog() {
+        AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_phone) != null);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** Taps what shows the text: the nearest view around it that reacts to a click. */
@@ -188,7 +205,7 @@ public class SubscriptionJobsTest {
     /** Job 40: drawer 订阅 → 我的订阅, 球星 tab: follow a recommended player, open him, edit and unfollow. */
     @Test
     public void job40_myFollowedPlayers() throws Exception {
-        Accounts.signIn(server, "13800000040");
+        signInWithoutPhone(server);
         NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
         AppDriver.idleFor(500);
         home.findViewById(R.id.layout_sub).performClick();
@@ -197,8 +214,9 @@ public class SubscriptionJobsTest {
         final MySubActivity subs = AppDriver.launch(next);
         AppDriver.idleUntil(() -> find(subs, "更多") != null && AppDriver.texts(subs).contains("还没有订阅"));
         tap(subs, "维尼修斯");
+        bindPhone(server, shownBindDialog(), "13800000040"); // 110107: the follow goes again by itself
         AppDriver.idleUntil(() -> "订阅成功".equals(AppDriver.latestToastText()));
-        assertTrue(AppDriver.texts(subs).containsAll(Arrays.asList("维尼修斯", "编辑")));
+        AppDriver.idleUntil(() -> AppDriver.texts(subs).containsAll(Arrays.asList("维尼修斯", "编辑")));
         assertFalse(AppDriver.texts(subs).contains("还没有订阅"));
         tap(subs, "维尼修斯");
         ShadowActivity.IntentForResult details = shadowOf(subs).getNextStartedActivityForResult();
@@ -219,11 +237,12 @@ public class SubscriptionJobsTest {
     /** Job 41: 我的订阅, 球队 tab: follow a recommended team, open it, edit and unfollow. */
     @Test
     public void job41_myFollowedTeams() throws Exception {
-        Accounts.signIn(server, "13800000041");
+        signInWithoutPhone(server);
         final MySubActivity subs = Robolectric.buildActivity(MySubActivity.class).setup().get();
         tap(subs, "球队");
         AppDriver.idleUntil(() -> find(subs, "巴塞罗那") != null && AppDriver.texts(subs).containsAll(Arrays.asList("推荐球队", "还没有订阅")));
         tap(subs, "巴塞罗那");
+        bindPhone(server, shownBindDialog(), "13800000041");
         AppDriver.idleUntil(() -> "订阅成功".equals(AppDriver.latestToastText()));
         AppDriver.idleUntil(() -> !AppDriver.texts(subs).contains("还没有订阅"));
         tap(subs, "巴塞罗那");

@@ -17,8 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.http.ApiClient;
 import com.http.ApiConfig;
@@ -95,13 +93,7 @@ public class SubscriptionRulesTest {
         AppDriver.idleUntil(() -> AppDriver.texts(page).contains("莱万多夫斯基"));
         tap(page, "订阅");
         AppDriver.idleUntil(() -> bindDialog(page) != null);
-        final View bind = bindDialog(page);
-        ((EditText) bind.findViewById(R.id.et_phone)).setText("13800000115");
-        bind.findViewById(R.id.btn_send_code).performClick();
-        AppDriver.idleUntil(() -> ((TextView) bind.findViewById(R.id.tv_titles)).getText().toString().endsWith("13800000115"));
-        ((EditText) bind.findViewById(R.id.et_code)).setText(server.lastSmsCode("13800000115"));
-        ((EditText) bind.findViewById(R.id.et_pwd)).setText("secret5");
-        bind.findViewById(R.id.btn_ok).performClick();
+        SubscriptionJobsTest.bindPhone(server, bindDialog(page), "13800000115");
         AppDriver.idleUntil(() -> AppDriver.texts(page).contains("已订阅"));
         assertNull(bindDialog(page));
         assertEquals("13800000115", UserSp.getUser(app).getUser_phone());

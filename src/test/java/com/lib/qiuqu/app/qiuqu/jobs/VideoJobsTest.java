@@ -16,6 +16,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -170,6 +171,8 @@ public class VideoJobsTest {
         assertTrue(AppDriver.visibleTexts(row(list, 3)).contains("西甲焦点战前瞻"));
         assertTrue(shown(row(list, 3), R.id.iv_ad_close));
         assertTrue(shown(row(list, 5), R.id.webView));
+        ViewGroup h5 = (ViewGroup) row(list, 5).findViewById(R.id.webView).getParent(); // the page lies above the dark layer
+        assertTrue(h5.indexOfChild(h5.findViewById(R.id.webView)) > h5.indexOfChild(h5.findViewById(R.id.bg_iv)));
         for (int i = 4; i >= 0; i -= 2) {
             assertTrue("preview of match card " + i, shown(row(list, i), R.id.video_player));
         }
@@ -211,11 +214,19 @@ public class VideoJobsTest {
         assertEquals(count, list.getAdapter().getItemCount());
 
         Accounts.signIn(server, "13900000006");
+        row(list, 5); // the H5 card has been on screen
         row(list, 3).findViewById(R.id.iv_ad_close).performClick();
         AppDriver.idleFor(300);
         assertEquals(count - 1, list.getAdapter().getItemCount());
         assertFalse(shown(row(list, 3), R.id.iv_ad_close));
         assertEquals("西甲", AppDriver.textById(row(list, 3), R.id.top_tv));
+        // the H5 card, shown before, leaves from the place it has moved to
+        row(list, 4).findViewById(R.id.iv_ad_close).performClick();
+        AppDriver.idleFor(300);
+        assertEquals(count - 2, list.getAdapter().getItemCount());
+        for (int i = 0; i < count - 3; i++) { // the cards left, above the footer
+            assertFalse(shown(row(list, i), R.id.webView));
+        }
     }
 
     @Test
@@ -320,6 +331,8 @@ public class VideoJobsTest {
             }
         }
         assertTrue(next(NewPlayVideoActivity.class).getIntExtra("EventNode", 0) > 100);
+        Activity nba = AppDriver.launch(intent(VideoInfoActivity.class).putExtra("id", 13)); // the head clip and every other one
+        AppDriver.idleUntil(() -> String.join(" ", AppDriver.texts(nba)).matches(".*命中三分.*空接暴扣.*"), 20000);
 
         // the test copy of the match detail
         Activity copy = AppDriver.launch(intent(MyActivity.class).putExtra("id", 4));

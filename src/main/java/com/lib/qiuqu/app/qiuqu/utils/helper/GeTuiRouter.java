@@ -42,7 +42,7 @@ public class GeTuiRouter {
                 break;
             case 2:
                 intent = new Intent(context, NewsDetailsActivity.class);
-                intent.putExtra("id", geTuiBean.getSource_id());
+                intent.putExtra("id", Integer.parseInt(geTuiBean.getSource_id()));
                 break;
             case 3:
                 intent = new Intent(context, NewVideoInfoActivity.class);
@@ -57,7 +57,7 @@ public class GeTuiRouter {
                 break;
             case 5:
                 intent = new Intent(context, HeiheiDetail.class);
-                intent.putExtra("id", geTuiBean.getSource_id());
+                intent.putExtra("id", Integer.parseInt(geTuiBean.getSource_id()));
                 break;
             case 6:
                 intent = new Intent(context, NewHomeActivity.class);

@@ -240,8 +240,9 @@ public class MoreCommentActivity extends BaseActivity {
             infoView.setVisibility(View.INVISIBLE);
             editText.setText("");
             editText.setHint(getResources().getString(R.string.comment_txt));
-            // After a successful post, the current page of the main list is loaded again so the
-            // new comment appears.
+            // After a successful post, the main list is loaded afresh from page 1 so the new
+            // comment appears.
+            page = 1;
             loadComments(getIntent().getIntExtra("id", -1), getIntent().getIntExtra("source_type", -1), 1, page, 10);
             new ToastUtils(getApplicationContext()).showSuccess(bean.getErrmsg());
             replyToId = -1;

@@ -251,7 +251,7 @@ public class VideoItemViewHolder extends VideoViewHolder {
                 public void onClick(View view) {
                     BaseActivity activity = (BaseActivity) QiumiApplication.getInstance().getTopActivity();
                     if (activity.isLogin()) {
-                        listener.onNodeClick(position);
+                        listener.onNodeClick(getAdapterPosition()); // where the row is now, not where it was bound
                     }
                 }
             });
@@ -287,7 +287,7 @@ public class VideoItemViewHolder extends VideoViewHolder {
                 public void onClick(View view) {
                     BaseActivity activity = (BaseActivity) QiumiApplication.getInstance().getTopActivity();
                     if (activity.isLogin()) {
-                        listener.onNodeClick(position);
+                        listener.onNodeClick(getAdapterPosition());
                     }
                 }
             });
@@ -308,7 +308,7 @@ public class VideoItemViewHolder extends VideoViewHolder {
                 public void onClick(View view) {
                     BaseActivity activity = (BaseActivity) QiumiApplication.getInstance().getTopActivity();
                     if (activity.isLogin()) {
-                        listener.onNodeClick(position);
+                        listener.onNodeClick(getAdapterPosition());
                     }
                 }
             });

@@ -229,11 +229,11 @@ public class FootballVideoFragment extends Fragment {
 
             @Override
             public void onNodeClick(int pos) {
-                // The removal is notified before the item leaves the list. The changed range stops
-                // two items short of the new end.
+                // The removal is notified before the item leaves the list. The rows from the removed
+                // one to the end are rebound so they pick up their new indexes.
                 adapter.notifyItemRemoved(pos);
                 videoList.remove(pos);
-                adapter.notifyItemRangeChanged(0, videoList.size() - 2);
+                adapter.notifyItemRangeChanged(pos, videoList.size() - pos);
             }
         });
         // The adapter is wrapped before it is set, so notifications that must reach the

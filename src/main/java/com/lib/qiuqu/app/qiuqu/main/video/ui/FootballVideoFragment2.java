@@ -244,11 +244,11 @@ public class FootballVideoFragment2 extends Fragment {
 
             @Override
             public void onNodeClick(int position) {
-                // The removal is announced before the list changes. Then positions 0 to size-2 are
-                // rebound so the remaining rows pick up their new indexes.
+                // The removal is announced before the list changes. Then the rows from the removed
+                // one to the end are rebound so they pick up their new indexes.
                 adapter.notifyItemRemoved(position);
                 videoList.remove(position);
-                adapter.notifyItemRangeChanged(0, videoList.size() - 2);
+                adapter.notifyItemRangeChanged(position, videoList.size() - position);
             }
         });
 

@@ -215,8 +215,9 @@ public class ManStarFragment extends BaseFragment {
                 } else if (response.body() != null && response.body().getErrno().equals("110107")) {
                     // The error code 110107 leads to the phone binding dialog. The player id is
                     // kept so the follow can be retried after binding succeeds. The loading flag
-                    // stays set on this path until a later call clears it.
+                    // is cleared so that the retry is not turned away.
                     pendingPlayerId = player_id;
+                    loading = false;
                     new BindPhoneDialog().setCallBack(new BindPhoneDialog.CallBack() {
                         @Override
                         public void callBack(boolean isBound) {

@@ -286,8 +286,7 @@ public class TeamFragment extends BaseFragment {
 
     /**
      * On errno 200 requesting stays true until the follow-up loadTeamList finishes; on 110107 it
-     * stays true until the bind dialog path re-enters via onActivityResult or another load
-     * completes.
+     * is cleared so that the bind dialog's retry can run.
      */
     public void subscribeTeam(String listtype, String trackid, TeamBean.DataBean.ListdataBean item) {
         if (requesting) {
@@ -319,6 +318,7 @@ public class TeamFragment extends BaseFragment {
                     UserSp.saveUser(((BaseActivity) getActivity()), response.body().getData().getTotal_point(), response.body().getData().getPoint());
                 } else if (response.body() != null && response.body().getErrno().equals("110107")) {
                     pendingTeamId = trackid;
+                    requesting = false;
                     BindPhoneDialog bindPhoneDialog = new BindPhoneDialog();
                     bindPhoneDialog.setCallBack(new BindPhoneDialog.CallBack() {
                         @Override
