@@ -178,7 +178,7 @@ public class ManStarFragment extends BaseFragment {
     private void subscribe(final String type, final String player_id,
                            final MyManBean.DataBean.ListdataBean bean) {
         // Only one subscribe request runs at a time; the flag is cleared by loadMoreMen, by a
-        // failed response, by onFailure, or in onActivityResult.
+        // failed or 110107 response, by onFailure, or in onActivityResult.
         if (loading)
             return;
         loading = true;
