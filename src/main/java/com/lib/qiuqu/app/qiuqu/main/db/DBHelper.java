@@ -76,6 +76,8 @@ public class DBHelper extends SQLiteOpenHelper{
 
     @Override
     public void onCreate(SQLiteDatabase db) {
+        // createTable ends with closeDatabase; count it here so the opener's handle stays counted.
+        mOpenCounter.incrementAndGet();
         createTable(db);
     }
 
