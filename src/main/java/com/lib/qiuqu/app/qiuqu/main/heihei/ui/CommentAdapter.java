@@ -36,8 +36,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             .a(true)
             .b();
     /**
-     * The footer shows "loading" while totalCount is larger than comments.size(), and that size
-     * includes the footer entry itself.
+     * Total comment count. The footer shows "loading" while hasMore is true.
      */
     private int totalCount;
 
@@ -71,7 +70,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof LoadingViewHolder) {
             LoadingViewHolder temp = (LoadingViewHolder) holder;
-            if (totalCount > comments.size()) {
+            if (hasMore) {
                 temp.loadingText.setText("正在加载数据...");
             } else {
                 temp.loadingText.setText("------ The end ------");
