@@ -326,18 +326,19 @@ public class HeiheiDetail extends BaseActivity implements ViewPager.OnPageChange
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean flag = false;
-        // Enter is consumed here and always sends the current text as a comment; it never reaches
-        // the edit field as a newline.
+        // Enter is consumed here and sends the current text as a comment on key-down; it never
+        // reaches the edit field as a newline.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (inputMethodManager.isActive()) {
-                // getCurrentFocus can be null when no view holds focus.
-                inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus()
-                        .getWindowToken(), 0);
-                inputHelper.reset();
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (inputMethodManager.isActive()) {
+                    // The edit field's window token is used, since no view may hold focus.
+                    inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+                    inputHelper.reset();
+                }
+                UmentUtil.addPersonUmeng(getApplicationContext(), IdConstants.commentHeiheiId);
+                this.commentSend(contentId, 3, 0, editText.getText().toString(), null);
             }
-            UmentUtil.addPersonUmeng(getApplicationContext(), IdConstants.commentHeiheiId);
-            this.commentSend(contentId, 3, 0, editText.getText().toString(), null);
             flag = true;
         } else {
             flag = super.dispatchKeyEvent(event);
