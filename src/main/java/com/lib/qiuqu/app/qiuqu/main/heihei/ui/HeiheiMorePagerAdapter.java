@@ -120,9 +120,9 @@ public class HeiheiMorePagerAdapter extends PagerAdapter {
                 @Override
                 public boolean onLongClick(View v) {
                     listener.onItemLongClick(position, image_news);
-                    // Returning false leaves the long click unconsumed, so normal click handling
-                    // still proceeds.
-                    return false;
+                    // Returning true consumes the long click, so the normal click does not also
+                    // fire.
+                    return true;
                 }
             });
             container.addView(image_news, 0);
