@@ -117,14 +117,16 @@ public class MoreCommentActivity extends BaseActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean result = false;
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            InputMethodManager imm = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
-            //是否显示键盘,false隐藏
-            if (imm.isActive()) {
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
-                keyboardManager.reset();
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                InputMethodManager imm = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
+                //是否显示键盘,false隐藏
+                if (imm.isActive()) {
+                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    keyboardManager.reset();
+                }
+                //发送网络请求
+                commentSend(getIntent().getIntExtra("id", -1), getIntent().getIntExtra("source_type", -1), replyToId, editText.getText().toString(), null);
             }
-            //发送网络请求
-            commentSend(getIntent().getIntExtra("id", -1), getIntent().getIntExtra("source_type", -1), replyToId, editText.getText().toString(), null);
             result = true;
         } else {
             result = super.dispatchKeyEvent(event);
