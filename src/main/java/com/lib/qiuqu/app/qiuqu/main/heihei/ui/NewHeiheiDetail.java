@@ -323,6 +323,7 @@ public class NewHeiheiDetail extends BaseActivity implements ViewPager.OnPageCha
         // Every Enter key event is consumed here. It sends the comment and never reaches the edit
         // box or super, so no newline is typed.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            if (event.getAction() != KeyEvent.ACTION_UP) return true;
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm.isActive()) {
                 imm.hideSoftInputFromWindow(getCurrentFocus()
@@ -427,6 +428,7 @@ public class NewHeiheiDetail extends BaseActivity implements ViewPager.OnPageCha
                 .enqueue(new Callback<HttpHeiHeiDetailBean>() {
                     @Override
                     public void onResponse(Call<HttpHeiHeiDetailBean> call, Response<HttpHeiHeiDetailBean> response) {
+                        if (response.body() == null) return;
                         org.xutils.b.b.f.b(response.body().toString());
 
                         // detailBean is stored even when errno is not "200". The share button
