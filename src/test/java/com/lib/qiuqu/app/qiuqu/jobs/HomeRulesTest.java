@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.http.ApiConfig;
 import com.lib.qiuqu.app.qiuqu.Accounts;
 import com.lib.qiuqu.app.qiuqu.AppDriver;
 import com.lib.qiuqu.app.qiuqu.R;
@@ -58,7 +59,7 @@ public class HomeRulesTest {
         TestBackend.stop(server);
     }
 
-    /** Job 1: skip and ad tap never both navigate; with no ad, an ad tap does nothing and the splash goes straight home. */
+    /** Job 1: skip and ad tap never both navigate; with no ad (an HTTP error, no server), an ad tap does nothing and the splash goes straight home. */
     @Test
     public void splashNavigatesOnceAndGoesHomeWithoutAnAd() {
         PrefsHelper.setIsFirst(app, false);
@@ -69,6 +70,11 @@ public class HomeRulesTest {
         AppDriver.idleFor(4000); // past the countdown's end
         assertEquals(NewHomeActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
         assertNull(AppDriver.nextStarted());
+
+        ApiConfig.baseUrl = server.url() + "gone/"; // the ad request meets an HTTP error
+        LauncherActivity refused = launchApp(app);
+        AppDriver.idleUntil(refused::isFinishing);
+        assertEquals(NewHomeActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
 
         server.stop(); // the ad cannot load
         server = null;

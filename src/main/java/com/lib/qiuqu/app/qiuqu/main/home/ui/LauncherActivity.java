@@ -159,8 +159,8 @@ public class LauncherActivity extends BaseActivity {
         call.enqueue(new Callback<AdListBean>() {
             @Override
             public void onResponse(Call<AdListBean> call, Response<AdListBean> response) {
-                // Assumes a non-null body; errno is compared as the string "200".
-                if (response.body().getErrno().equals("200")) {
+                // Requires a non-null body; errno is compared as the string "200".
+                if (response.body() != null && response.body().getErrno().equals("200")) {
                     List<AdListBean.DataBean.ListdataBean> data = response.body().getData().getListdata();
                     if (data != null && data.size() > 0) {
                         // Only the first ad is used. Message 2 reads adData, so an ad that arrives
@@ -206,6 +206,12 @@ public class LauncherActivity extends BaseActivity {
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @OnClick({R.id.iv_pic})
