@@ -32,4 +32,8 @@ public class FragmentManager {
         android.app.Fragment f = framework().findFragmentByTag(tag);
         return f instanceof Fragment.Host ? ((Fragment.Host) f).target : null;
     }
+
+    public boolean executePendingTransactions() {
+        return framework().executePendingTransactions();
+    }
 }

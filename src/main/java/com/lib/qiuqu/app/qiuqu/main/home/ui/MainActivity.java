@@ -283,6 +283,7 @@ public class MainActivity extends BaseActivity implements OnGestureListener {
                 videoFragment = new VideoListFragment();
                 selectedFragment = new SelectedFragment();
                 fragManager.beginTransaction().add(R.id.fragment, videoFragment, "fragVideo").commit();
+                fragManager.executePendingTransactions();
                 currentFragment = videoFragment;
 
             } else {
@@ -472,7 +473,7 @@ public class MainActivity extends BaseActivity implements OnGestureListener {
             }
         });
         // The video tab is shown immediately. The tab header layout is applied 500 ms later by the
-        // posted selectTab(1).
+        // posted selectTab for the current tab.
         switchTab(1);
     }
 
@@ -819,7 +820,7 @@ public class MainActivity extends BaseActivity implements OnGestureListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                selectTab(1);
+                selectTab(currentTab);
                 loadShareInfo();
             }
         }, 500);
