@@ -1130,26 +1130,13 @@ public class NewHomeActivity extends BaseActivity {
             @Override
             public void onResponse(Call<UpdateBean> call, Response<UpdateBean> response) {
                 if (null != response.body() && response.body().getErrno().equals("200")) {
-                    // Versions are compared by dropping the dots and comparing the digits as
-                    // integers, so "1.2.10" becomes 1210 and "1.3.0" becomes 130. Parse errors
-                    // fall through to the sign check.
+                    // Versions are compared part by part as integers, so "1.3.0" is newer than
+                    // "1.2.10". Parse errors fall through to the sign check.
                     String step[] = AppUtils.getAppVersionName(NewHomeActivity.this).split("\\.");
-                    int length = step.length;
-                    String versionNow = "";
-                    for (int i = 0; i < length; i++) {
-                        versionNow = versionNow + step[i];
-                    }
-
                     String step1[] = response.body().getData().getClient_version().split("\\.");
-                    int length1 = step1.length;
-
-                    String versionOnline = "";
-                    for (int i = 0; i < length1; i++) {
-                        versionOnline = versionOnline + step1[i];
-                    }
 
                     try {
-                        if (Integer.parseInt(versionNow) < Integer.parseInt(versionOnline)) {
+                        if (isVersionOlder(step, step1)) {
                             // Only status "1" shows the update dialog; every other path goes on to
                             // the daily sign check.
                             if (response.body().getData().getStatus().equals("1")) {
@@ -1175,6 +1162,18 @@ public class NewHomeActivity extends BaseActivity {
                 checkSignDate(null);
             }
         });
+    }
+
+    private static boolean isVersionOlder(String[] now, String[] online) {
+        int n = Math.max(now.length, online.length);
+        for (int i = 0; i < n; i++) {
+            int a = i < now.length ? Integer.parseInt(now[i]) : 0;
+            int b = i < online.length ? Integer.parseInt(online[i]) : 0;
+            if (a != b) {
+                return a < b;
+            }
+        }
+        return false;
     }
 
     @Override
