@@ -95,9 +95,8 @@ public class AbouUsActivity extends BaseActivity {
         }
     }
     /**
-     * Compares versions by deleting the dots and reading the digits as one integer: "1.2.10"
-     * becomes 1210 and "1.3.0" becomes 130, so segments of different widths can compare the wrong
-     * way round.
+     * Compares versions one dot-separated segment at a time, each read as an integer, so "1.2.10"
+     * is older than "1.3.0" and missing segments count as 0.
      */
     private void sysupdate() {
         ApiClient client = new ApiClient(getApplication());
@@ -109,19 +108,9 @@ public class AbouUsActivity extends BaseActivity {
                 // hasNewVersion false.
                 if (response.body() != null && response.body().getErrno().equals("200")) {
                     aboutUsBean = response.body();
-                    String vn = "";
-                    for (String i : version.split("\\.")
-                            ) {
-                        vn = vn+ i;
-                    }
-                    String nvn = "";
-                    for (String i : aboutUsBean.getData().getClient_version().split("\\.")
-                            ) {
-                        nvn = nvn+ i;
-                    }
                     try {
 
-                        if (Integer.parseInt(vn)<Integer.parseInt(nvn)){
+                        if (compareVersion(version, aboutUsBean.getData().getClient_version()) < 0){
                             btnOk.setText("有新版本啦");
                             hasNewVersion = true;
                         }else{
@@ -139,6 +128,18 @@ public class AbouUsActivity extends BaseActivity {
             public void onFailure(Call<AboutUsBean> call, Throwable e) {
             }
         });
+    }
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int k = 0; k < Math.max(x.length, y.length); k++) {
+            int p = k < x.length ? Integer.parseInt(x[k]) : 0;
+            int q = k < y.length ? Integer.parseInt(y[k]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
     }
     @Override
     protected void onDestroy() {
