@@ -503,9 +503,9 @@ public class CommentActivity extends BaseActivity {
                 .enqueue(new Callback<AllCommentBean>() {
                     @Override
                     public void onResponse(Call<AllCommentBean> call, Response<AllCommentBean> response) {
-                        // A null body, such as on an HTTP error, throws here. Failures are
+                        // A null body, such as on an HTTP error, is skipped. Failures are
                         // ignored, and poppage is still left raised.
-                        if (response.body().getErrno().equals("200")) {
+                        if (response.body() != null && "200".equals(response.body().getErrno())) {
                             if (page == 1) {
                                 popList.clear();
                                 initTopView(response.body().getData().getComment(), response.body().getData().getSontotal());
