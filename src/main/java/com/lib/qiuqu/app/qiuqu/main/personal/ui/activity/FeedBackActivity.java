@@ -371,8 +371,8 @@ public class FeedBackActivity extends BaseActivity {
                 // On success, the new image is added locally instead of reloading the list.
                 // add_time is in seconds to match the server entries, for example 1700000000123 ms
                 // becomes 1700000000.
+                dismissProgressDialog();
                 if (response.body() != null && response.body().getErrno().equals("200")) {
-                    dismissProgressDialog();
                     FeekBackBean.DataBean.ListdataBean data = new FeekBackBean.DataBean.ListdataBean();
                     data.setAdd_time(System.currentTimeMillis() / 1000);
                     List<FeekBackBean.DataBean.ListdataBean.PiclistBean> imgList = new ArrayList<>();
@@ -385,6 +385,8 @@ public class FeedBackActivity extends BaseActivity {
                     list.add(data);
                     mAdapter.notifyDataSetChanged();
                     layoutManager.scrollToPosition(mAdapter.getItemCount() - 1);
+                } else {
+                    showToast(response.body() != null ? response.body().getErrmsg() : "上传失败");
                 }
             }
 
