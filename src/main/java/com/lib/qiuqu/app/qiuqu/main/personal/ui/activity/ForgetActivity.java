@@ -203,6 +203,7 @@ public class ForgetActivity extends BaseActivity {
                 if (AppUtils.validateMobile(this, mobile)) {
                     //及时改变按钮的背景
                     btnCode.setBackgroundResource(R.drawable.btn_shape_code1);
+                    btnCode.setEnabled(false);//不可点击状态
                     // The first tick comes one second later. The runnable then reposts itself
                     // every second, so the button shows 59s down to 0s.
                     handler.postDelayed(runnable, 1000);
