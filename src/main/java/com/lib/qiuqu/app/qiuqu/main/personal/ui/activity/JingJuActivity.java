@@ -124,6 +124,9 @@ public class JingJuActivity extends BaseActivity {
                         // Network failure switches the empty view to state 1, unlike the empty (2)
                         // and has-data (3) states set on success.
                         empty_view.setState(1);
+                        if (pages > 1 && page == pages) {
+                            page--;
+                        }
                         loadComplete(pages, true);
                     }
                 });
@@ -175,8 +178,8 @@ public class JingJuActivity extends BaseActivity {
         ptrClassicFrameLayout.setOnLoadMoreListener(new com.chanven.lib.cptr.loadmore.OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The page is advanced before the request and is not rolled back if the request
-                // fails.
+                // The page is advanced before the request and is rolled back if the request
+                // fails on the network.
                 page++;
                 loadJingJu(page);
             }
