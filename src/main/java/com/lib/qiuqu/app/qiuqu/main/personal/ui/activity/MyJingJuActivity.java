@@ -202,7 +202,7 @@ public class MyJingJuActivity extends BaseActivity {
                 }
 
                 // The pull indicator is completed even when the body is null or errno is not
-                // "200". onFailure does not do this.
+                // "200". onFailure completes it as well.
                 if (page == 1) {
 
                     // The Handler is created on the callback thread, which for Retrofit on Android
@@ -229,6 +229,11 @@ public class MyJingJuActivity extends BaseActivity {
 
                 // A network failure sets state 1 whatever the list already holds.
                 empty_view.setState(1);
+                if (page == 1) {
+                    ptrClassicFrameLayout.c();
+                } else {
+                    ptrClassicFrameLayout.b(true);
+                }
             }
         });
     }
