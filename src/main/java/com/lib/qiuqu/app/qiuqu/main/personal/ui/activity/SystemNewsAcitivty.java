@@ -162,6 +162,9 @@ public class SystemNewsAcitivty extends BaseActivity {
 
             @Override
             public void onFailure(Call<SystemMessageBean> call, Throwable t) {
+                if (page > 1 && SystemNewsAcitivty.this.page == page) {
+                    SystemNewsAcitivty.this.page--;
+                }
                 loadComplete(page, true);
                 // With nothing shown yet, the empty view shows its error state 1; with items
                 // already listed, only a toast is shown.
@@ -212,7 +215,7 @@ public class SystemNewsAcitivty extends BaseActivity {
 
             @Override
             public void loadMore() {
-                // page is raised before the request, and a failed page is not rolled back.
+                // page is raised before the request, and lowered again if the request fails.
                 page++;
                 loadSystemNewsData(page, count);
             }
