@@ -128,8 +128,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
                     // getAdapterPosition can return NO_POSITION, -1, while a removal is pending,
-                    // and mData.get(-1) then throws.
+                    // so such a click is ignored.
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mOnItemClickListener.onItemClick(v, viewHolder, mData.get(position), position);
                 }
             }
@@ -140,6 +143,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
             public boolean onLongClick(View v) {
                 if (mOnItemClickListener != null) {
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return false;
+                    }
                     return mOnItemClickListener.onItemLongClick(v, viewHolder, mData.get(position), position);
                 }
                 return false;
