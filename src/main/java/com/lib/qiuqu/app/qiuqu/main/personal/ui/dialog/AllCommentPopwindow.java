@@ -131,8 +131,10 @@ public class AllCommentPopwindow {
         apiService.getAllComments("" + source_id, ""+page, ""+count).enqueue(new Callback<AllCommentBean>() {
                     @Override
                     public void onResponse(Call<AllCommentBean> call, Response<AllCommentBean> response) {
-                        // The body is used without a null check. A response that fails at the HTTP
-                        // level gives a null body and throws here.
+                        // A response that fails at the HTTP level gives a null body and is ignored.
+                        if (response.body() == null) {
+                            return;
+                        }
                         Log.e("msg", "respone==" + response.body().toString());
                         // errno is compared as the string "200". Any other value leaves the popup
                         // closed and the list untouched.
