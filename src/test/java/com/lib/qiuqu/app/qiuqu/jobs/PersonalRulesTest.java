@@ -101,7 +101,7 @@ public class PersonalRulesTest {
         assertFalse(AppDriver.texts(screen).contains(offline));
     }
 
-    /** A later page of points that fails to load says so, and the rows already shown stay. */
+    /** A later page of points that fails to load says so, the rows already shown stay, and that page loads on the next try. */
     @Test
     public void pointsLaterPageNetworkError() throws Exception {
         Accounts.signIn(server, PHONE);
@@ -116,6 +116,16 @@ public class PersonalRulesTest {
         income.scrollBy(0, 100000);
         AppDriver.idleUntil(() -> "网络出错啦".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertTrue(AppDriver.texts(screen).contains("发表评论"));
+        // back online, the next load-more asks again for the page that failed
+        server = TestBackend.start();
+        Accounts.signIn(server, PHONE);
+        for (int i = 0; i < 11; i++) {
+            api().postComment("1", "2", "0", "评论" + i).execute();
+        }
+        int shown = income.getAdapter().getItemCount();
+        income.scrollBy(0, -300);
+        income.scrollBy(0, 100000);
+        AppDriver.idleUntil(() -> income.getAdapter().getItemCount() > shown, 20000);
     }
 
     /** A reply needs text (send is off while empty; the emoji panel's send says so); a second send while one is out is dropped. */

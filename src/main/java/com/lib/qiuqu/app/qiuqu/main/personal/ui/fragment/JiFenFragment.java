@@ -106,6 +106,9 @@ public class JiFenFragment extends BaseFragment {
 					// 20 loaded of 35 gives true, and 40 of 35 gives false.
 					loadComplete(page,mList.size()<response.body().getData().getTotal());
 				}else{
+					if(page>1&&JiFenFragment.this.page==page){
+						JiFenFragment.this.page--;
+					}
 					loadComplete(page,true);
 				}
 				jiFenAdapter.notifyDataSetChanged();
@@ -115,6 +118,9 @@ public class JiFenFragment extends BaseFragment {
             public void onFailure(Call<JiFenBean> call, Throwable t) {
 				// A failed request keeps hasMore true. On page 1 the empty view shows its error
 				// state, and later pages show a toast instead.
+				if(page>1&&JiFenFragment.this.page==page){
+					JiFenFragment.this.page--;
+				}
 				loadComplete(page,true);
 				if(page==1){
 					empty_view.setState(1);
