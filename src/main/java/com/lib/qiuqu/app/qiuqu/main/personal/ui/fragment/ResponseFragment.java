@@ -148,7 +148,7 @@ public class ResponseFragment extends BaseFragment {
             @Override
             public void loadMore() {
                 // The page counter is advanced before the request is made, and a failed request
-                // does not roll it back.
+                // rolls it back.
                 page++;
                 initLoad(catId, page, count);
             }
@@ -215,6 +215,9 @@ public class ResponseFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<ResponeBean> call, Throwable t) {
                     emptyView.setState(1);
+                    if (page > 1 && ResponseFragment.this.page == page) {
+                        ResponseFragment.this.page--;
+                    }
 
                     loadComplete(page, true);
                 }
@@ -253,6 +256,9 @@ public class ResponseFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<ResponeBean> call, Throwable t) {
                     emptyView.setState(1);
+                    if (page > 1 && ResponseFragment.this.page == page) {
+                        ResponseFragment.this.page--;
+                    }
 
                     loadComplete(page, true);
                 }
