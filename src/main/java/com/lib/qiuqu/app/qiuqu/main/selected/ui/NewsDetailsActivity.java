@@ -104,6 +104,9 @@ public class NewsDetailsActivity extends BaseActivity {
         // newline. The article id falls back to -1, and lastCommentId is -1 unless a reply target
         // was chosen.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm.isActive()) {
                 // getCurrentFocus() can be null when no view holds focus; this only runs while the
@@ -263,7 +266,10 @@ public class NewsDetailsActivity extends BaseActivity {
                 UmentUtil.addUmeng(getApplicationContext(), IdConstants.nextArticlelButtonId);
                 Bundle bundle = new Bundle();
                 // newsDetails is still null until the first load succeeds, so tapping here earlier
-                // throws.
+                // does nothing.
+                if (newsDetails == null) {
+                    return;
+                }
                 bundle.putInt("id", newsDetails.getData().getLastid());
                 launcherActivity(OldNewsDetailsActivity.class, bundle);
                 finish();
@@ -354,7 +360,7 @@ public class NewsDetailsActivity extends BaseActivity {
         call.enqueue(new Callback<HttpPraiseBean>() {
             @Override
             public void onResponse(Call<HttpPraiseBean> call, Response<HttpPraiseBean> response) {
-                if (response.body() != null && response.body().getErrno().equals("200")) {
+                if (newsDetails != null && response.body() != null && response.body().getErrno().equals("200")) {
                     // The local praise state flips only after the server returns "200". A count
                     // shown as 5 becomes 6 when liking and 4 when unliking, and the server's own
                     // figure is not re-read.
@@ -650,7 +656,9 @@ public class NewsDetailsActivity extends BaseActivity {
                     newsDetails = response.body();
                     titleTv.setText(newsDetails.getData().getTitle());
                     tabTv.setText(newsDetails.getData().getLabel_name());
-                    webView.loadUrl(newsDetails.getData().getHtml_url());
+                    if (webView != null) {
+                        webView.loadUrl(newsDetails.getData().getHtml_url());
+                    }
                     ImageLoader.loadImage(getApplicationContext(), newsDetails.getData().getSource_logo(), logoIv);
                     // add_time is in seconds; multiplying by 1000L as a long gives milliseconds
                     // without int overflow, e.g. 1500000000 becomes 1500000000000.
