@@ -195,9 +195,10 @@ public class OldNewsDetailsActivity extends BaseActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Enter sends the comment instead of inserting a newline. It fires for every Enter key
-        // event, so the send call runs for both the down and the up event of one key press.
+        // Enter sends the comment instead of inserting a newline. Only the down event sends; the
+        // up event of the same key press is consumed.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             if (imm.isActive()) {//判断 软键盘开关状态
                 // getCurrentFocus() can be null when no view holds focus, which would throw here.
@@ -357,6 +358,7 @@ public class OldNewsDetailsActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
+                if (newsDetails == null) return;
                 UmentUtil.addUmeng(getApplicationContext(), IdConstants.nextArticlelButtonId);
                 Bundle bundle = new Bundle();
                 // The next article comes from getLastid(); the current screen is finished so that
@@ -371,7 +373,8 @@ public class OldNewsDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // newsDetails is null until the first successful load, so this and the other
-                // detail-based clicks need that load to have finished first.
+                // detail-based clicks are ignored until that load has finished.
+                if (newsDetails == null) return;
                 requestSubscribe(newsDetails.getData().getLable_id() + "", "1");
             }
         });
@@ -379,6 +382,7 @@ public class OldNewsDetailsActivity extends BaseActivity {
         commentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (newsDetails == null) return;
                 UmentUtil.addUmeng(getApplicationContext(), IdConstants.commentButtonId);
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", newsDetails.getData().getId());
@@ -504,6 +508,7 @@ public class OldNewsDetailsActivity extends BaseActivity {
             showToast(getResources().getString(R.string.commentadd_ok));
             keyboardHelper.reset();
             commentPanel.setVisibility(View.INVISIBLE);
+            replyCommentId = -1;
             commentEditText.setText("");
             commentEditText.setHint(getResources().getString(R.string.comment_txt));
             // Reloads the details so the counts refresh, then opens the full comment list.
@@ -579,6 +584,7 @@ public class OldNewsDetailsActivity extends BaseActivity {
         tabText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (newsDetails == null) return;
                 UmentUtil.addUmeng(getApplicationContext(), IdConstants.labelButtonId);
                 Bundle bundle = new Bundle();
                 bundle.putInt("label_id", newsDetails.getData().getLable_id());
@@ -589,6 +595,7 @@ public class OldNewsDetailsActivity extends BaseActivity {
         commentMoreText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (newsDetails == null) return;
                 UmentUtil.addUmeng(getApplicationContext(), IdConstants.commentButtonId);
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", newsDetails.getData().getId());
@@ -710,6 +717,7 @@ public class OldNewsDetailsActivity extends BaseActivity {
                         // error response. emptyView states are 2 for a bad response, 3 for loaded
                         // and 1 for a network failure.
                         refreshLayout.setRefreshing(false);
+                        if (webView == null) return;
                         if (response.body() == null || !response.body().getErrno().equals("200")) {
                             emptyView.setState(2);
                             return;
