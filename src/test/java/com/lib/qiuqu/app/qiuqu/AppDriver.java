@@ -117,6 +117,16 @@ public final class AppDriver {
         tap(screen.findViewById(id));
     }
 
+    /** The page a pager shows: the child laid out where it has scrolled to. */
+    public static View shownPage(ViewGroup pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
     /** The text of the TextView with an id. */
     public static String textById(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

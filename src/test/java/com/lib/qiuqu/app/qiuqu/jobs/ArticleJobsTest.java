@@ -382,7 +382,7 @@ public class ArticleJobsTest {
         click(row, R.id.label_name);
         opened(NewsListDetailsActivity.class, "label_id", 2);
         ViewGroup pages = (ViewGroup) row.findViewById(R.id.item_viewPager);
-        pages.getChildAt(0).performClick();
+        AppDriver.shownPage(pages).performClick();
         opened(NewsDetailsActivity.class, "id", 26);
         click(row, R.id.heiheiIv1);
         opened(HeiheiDetail.class, "id", 2);

@@ -375,7 +375,7 @@ public class HomeJobsTest {
         RecyclerView list = openSelectedTab(main);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(day.getNews().get(0).getTitle(), ((TextView) row.findViewById(R.id.contextTv)).getText().toString());
-        ((ViewGroup) row.findViewById(R.id.item_viewPager)).getChildAt(0).performClick();
+        AppDriver.shownPage((ViewGroup) row.findViewById(R.id.item_viewPager)).performClick();
         assertOpened(NewsDetailsActivity.class, "id", day.getNews().get(0).getId());
         row.findViewById(R.id.label_name).performClick();
         assertOpened(NewsListDetailsActivity.class, "label_id", day.getNews().get(0).getLabel_id());

@@ -62,7 +62,7 @@ public class SelectedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void appendBean(HttpSelectedBean bean) {
         // Drops the old footer before appending so at most one null entry exists and it stays
         // last; with an empty list nothing is removed.
-        if (beans.size() > 0) {
+        if (beans.size() > 0 && beans.get(beans.size() - 1) == null) {
             beans.remove(beans.size() - 1);
         }
         if (bean != null && bean.getData() != null && bean.getData().getListdata() != null) {
@@ -200,9 +200,9 @@ public class SelectedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder.labelText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Reads newsIndex at click time rather than position 0, so the label
+                        // Reads this row's current page at click time rather than position 0, so the label
                         // follows whichever page was last selected.
-                        actionListener.onLabelClick(bean.getData().getListdata().getNews().get(newsIndex).getLabel_id());
+                        actionListener.onLabelClick(bean.getData().getListdata().getNews().get(viewHolder.pager.getCurrentItem()).getLabel_id());
                     }
                 });
                 viewHolder.titleText.setText(bean.getData().getListdata().getNews().get(0).getTitle());
@@ -210,12 +210,13 @@ public class SelectedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 final ImagePagerAdapter pageAdapter = new ImagePagerAdapter(buildPageItems(bean.getData().getListdata().getNews()), context);
                 // The pager starts at page 0, where the previous arrow has nothing to go back to.
                 viewHolder.previousButton.setVisibility(View.INVISIBLE);
+                viewHolder.nextButton.setVisibility(bean.getData().getListdata().getNews().size() > 1 ? View.VISIBLE : View.INVISIBLE);
                 viewHolder.pager.setAdapter(pageAdapter);
                 pageAdapter.notifyDataSetChanged();
                 pageAdapter.setListener(new IndexCallback() {
                     @Override
                     public void onIndexChanged(int index) {
-                        actionListener.onNewsClick(bean.getData().getListdata().getNews().get(newsIndex).getId());
+                        actionListener.onNewsClick(bean.getData().getListdata().getNews().get(index).getId());
                     }
                 });
                 viewHolder.pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -231,10 +232,10 @@ public class SelectedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         ImageLoader.loadCircleImage(context, bean.getData().getListdata().getNews().get(position).getSource_logo(), viewHolder.logoImage);
                         viewHolder.likeText.setText("\u8d5e" + StatusBarUtils.formatCount(bean.getData().getListdata().getNews().get(position).getPraise_count()));
                         viewHolder.shareText.setText("\u5206\u4eab" + StatusBarUtils.formatCount(bean.getData().getListdata().getNews().get(position).getShare_count()));
-                        // Page 0 hides both arrows, including next; the last page hides only next.
+                        // Page 0 hides only previous; the last page hides only next.
                         if (position == 0) {
                             viewHolder.previousButton.setVisibility(View.INVISIBLE);
-                            viewHolder.nextButton.setVisibility(View.INVISIBLE);
+                            viewHolder.nextButton.setVisibility(View.VISIBLE);
                         } else if (position == bean.getData().getListdata().getNews().size() - 1) {
                             viewHolder.previousButton.setVisibility(View.VISIBLE);
                             viewHolder.nextButton.setVisibility(View.INVISIBLE);
@@ -255,7 +256,7 @@ public class SelectedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onClick(View v) {
                         // Moves the index before posting so the posted runnable reads the new
                         // value; onPageSelected then sets it again to the same page.
-                        newsIndex = newsIndex + 1;
+                        newsIndex = viewHolder.pager.getCurrentItem() + 1;
                         // Posting delays the page change until after the current click is handled.
                         new Handler().post(new Runnable() {
                             public void run() {
@@ -267,7 +268,7 @@ public class SelectedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder.previousButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        newsIndex = newsIndex - 1;
+                        newsIndex = viewHolder.pager.getCurrentItem() - 1;
                         new Handler().post(new Runnable() {
                             public void run() {
                                 viewHolder.pager.setCurrentItem(newsIndex);
