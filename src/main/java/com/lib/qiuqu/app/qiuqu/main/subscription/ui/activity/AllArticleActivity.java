@@ -126,11 +126,12 @@ public class AllArticleActivity extends BaseActivity {
       case R.id.tv_ok://保存按钮
          // Only attached child views are scanned, and child index i is used as the index into
          // articles, so this matches data only when every row is on screen with none scrolled off.
+         selectedIds.clear();
          for (int i=0;i<recyclerView.getChildCount();i++){
           CheckBox cb = (CheckBox) recyclerView.getChildAt(i).findViewById(R.id.cb_article);
           if (cb.isChecked()) {
-            // selectedIds is never cleared, so pressing save again appends the same ids a second
-            // time.
+            // selectedIds is cleared before each scan, so pressing save again does not repeat
+            // ids.
             selectedIds.add(articles.get(i).getId()+ "");
         }
       }
