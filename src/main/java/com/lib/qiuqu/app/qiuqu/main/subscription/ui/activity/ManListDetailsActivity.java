@@ -341,6 +341,9 @@ public class ManListDetailsActivity extends BaseActivity {
                     finishLoading(page, manList.size() < response.body().getData().getTotal());
                 } else {
                     emptyView.setState(2);
+                    if (page > 1) {
+                        ManListDetailsActivity.this.page = page - 1;
+                    }
                     finishLoading(page, true);
                 }
             }
@@ -348,6 +351,9 @@ public class ManListDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ManListBean> callStateBean, Throwable throwable) {
                 emptyView.setState(1);
+                if (page > 1) {
+                    ManListDetailsActivity.this.page = page - 1;
+                }
                 finishLoading(page, true);
             }
         });
