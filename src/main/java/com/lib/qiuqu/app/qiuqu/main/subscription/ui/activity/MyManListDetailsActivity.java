@@ -287,6 +287,8 @@ public class MyManListDetailsActivity extends BaseActivity {
                     } else {
                         setSubscribeState(2);
                     }
+                } else if (response.body() == null) {
+                    new ToastUtils(MyManListDetailsActivity.this.getApplicationContext()).showFail(getString(R.string.str_check_net));
                 } else if (response.body().getErrno().equals("110107")) {
                     startActivityForResult(new Intent(MyManListDetailsActivity.this, ForgetActivity.class)
                             .putExtra("title", "绑定手机号")
