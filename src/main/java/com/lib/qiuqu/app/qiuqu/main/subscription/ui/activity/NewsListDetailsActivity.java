@@ -150,6 +150,14 @@ public class NewsListDetailsActivity extends BaseActivity {
                         // A fresh adapter object is created here, but the RecyclerView keeps its
                         // old adapter until loadNewsList sets this one on a non-empty first page.
                         newsAdapter = new ArticleListAdapter(getApplicationContext());
+                        newsAdapter.setOnArticleClickListener(new IndexCallback() {
+                            @Override
+                            public void onIndexChanged(int articleId) {
+                                Bundle bundle = new Bundle();
+                                bundle.putInt("id", articleId);
+                                launcherActivity(NewsDetailsActivity.class, bundle);
+                            }
+                        });
                         newsAdapter.notifyDataSetChanged();
                         page = 1;
                         loadNewsList(labelId);
@@ -177,6 +185,7 @@ public class NewsListDetailsActivity extends BaseActivity {
             }
         });
         recyclerView.setAdapter(newsAdapter);
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -332,10 +341,12 @@ public class NewsListDetailsActivity extends BaseActivity {
         call.enqueue(new Callback<HttpNewsListBean>() {
             @Override
             public void onResponse(Call<HttpNewsListBean> call, Response<HttpNewsListBean> response) {
-                // A null body leaves the previous response in newsListBean, so a failed page can
-                // reuse old data; the check below then sees stale errno.
+                // A null body clears newsListBean, so a failed page never reuses old data and
+                // falls through to the error branch below.
                 if (response.body() != null) {
                     newsListBean = response.body();
+                } else {
+                    newsListBean = null;
                 }
                 if (newsListBean != null && newsListBean.getErrno().equals("200")) {
                     // Page 1 replaces the adapter contents; later pages append. The page counter
@@ -360,6 +371,9 @@ public class NewsListDetailsActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 newsAdapter.appendNews(newsListBean);
+                                if (recyclerView.getAdapter() != newsAdapter) {
+                                    recyclerView.setAdapter(newsAdapter);
+                                }
                             }
                         });
                     }
