@@ -44,6 +44,7 @@ public class NewLabelAdapter extends b_2<NewLableBean.DataBean.ListdataBean> {
 
         CheckBox cb_artic = (CheckBox) holder.a(R.id.cb_article);
         cb_artic.setClickable(true);
+        cb_artic.setChecked(false);
         for (Integer checId : checkedIds) {
             // Integer against int unboxes, so this compares values, not references.
             if (checId == data.getLabel_id()) {
