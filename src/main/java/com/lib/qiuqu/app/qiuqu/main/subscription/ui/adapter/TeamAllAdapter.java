@@ -65,10 +65,11 @@ public class TeamAllAdapter extends b_2<AllTeamBean.DataBean.ListdataBean.ListBe
                 }
                 // checkedIds and handler must both be set before binding or clicking, since
                 // neither is null-checked here.
+                logoView.setBackgroundResource(0);
                 for (Integer id : checkedIds) {
                     if (id == datas.getTeam_id()) {
-                        // A checked team only gains a background here and nothing resets it, so a
-                        // recycled view can keep the highlight.
+                        // The background is cleared above, so only a checked team keeps the
+                        // highlight on a recycled view.
                         logoView.setBackgroundResource(R.drawable.bg_team);
                     }
                 }
