@@ -85,8 +85,9 @@ public class TeamManAdapter extends b_2<AllNameBean.DataBean.ListdataBean.ListBe
         holder1.a(R.id.tv_name, bean.getPlayer_name());
         holder1.b(R.id.iv_logo_man, bean.getPlayer_logo());
         final AutoRelativeLayout layout = (AutoRelativeLayout)logoView;
-        // Highlight-only: an unchecked recycled view is never reset here. checkedIds must not be
+        // An unchecked recycled view gets its background cleared. checkedIds must not be
         // null.
+        logoView.setBackgroundResource(0);
         for (Integer id : checkedIds) {
             if (id == bean.getPlayer_id()) {
                 logoView.setBackgroundResource(R.drawable.bg_smar);
