@@ -74,6 +74,7 @@ public class ManStarFragment extends BaseFragment {
 
     boolean loading = false;
     String pendingPlayerId = "";
+    private final List<Call<?>> pendingCalls = new ArrayList<>();
 
 
     @Override
@@ -184,6 +185,7 @@ public class ManStarFragment extends BaseFragment {
         loading = true;
         ApiService apiService = new ApiClient(mContext).create(ApiService.class);
         Call<StateBean> call = apiService.subscribe(type, player_id);
+        pendingCalls.add(call);
         call.enqueue(new Callback<StateBean>() {
             @Override
             public void onResponse(Call<StateBean> call, Response<StateBean> response) {
@@ -246,6 +248,8 @@ public class ManStarFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<StateBean> call, Throwable t) {
+                if (call.isCanceled())
+                    return;
                 loading = false;//将加载标志重置
                 // A network failure blanks both lists and shows empty state 1, even though only
                 // the follow request failed.
@@ -274,6 +278,7 @@ public class ManStarFragment extends BaseFragment {
     private void loadMySubscriptions(int catId, String sourceType) {
         ApiService apiService = new ApiClient(mContext).create(ApiService.class);
         Call<MyManBean> call = apiService.getMyMen(catId + "", sourceType);
+        pendingCalls.add(call);
         call.enqueue(new Callback<MyManBean>() {
             @Override
             public void onResponse(Call<MyManBean> call, Response<MyManBean> response) {
@@ -309,6 +314,8 @@ public class ManStarFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<MyManBean> call, Throwable t) {
+                if (call.isCanceled())
+                    return;
                 dismissProgressDialog();
                 clearAllData();
             }
@@ -322,6 +329,7 @@ public class ManStarFragment extends BaseFragment {
     private void loadMoreMen(int catId, String listType, String listSource) {
         ApiService apiService = new ApiClient(mContext).create(ApiService.class);
         Call<MoreManBean> call = apiService.getMoreMen("" + catId, "" + listType, listSource);
+        pendingCalls.add(call);
         call.enqueue(new Callback<MoreManBean>() {
             @Override
             public void onResponse(Call<MoreManBean> call, Response<MoreManBean> response) {
@@ -347,6 +355,8 @@ public class ManStarFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<MoreManBean> call, Throwable t) {
+                if (call.isCanceled())
+                    return;
                 loading = false;//将加载标志重置
                 layout.setVisibility(View.GONE);
             }
@@ -390,8 +400,13 @@ public class ManStarFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding here nulls the view fields; network callbacks that arrive later and touch
-        // these views would then hit null references.
+        // Unbinding here nulls the view fields, so pending network calls are cancelled first and
+        // their callbacks no longer touch these views.
+        for (Call<?> pending : pendingCalls) {
+            pending.cancel();
+        }
+        pendingCalls.clear();
+        loading = false;//将加载标志重置
         ButterKnife.unbind(this);//清理butterknife
     }
 
