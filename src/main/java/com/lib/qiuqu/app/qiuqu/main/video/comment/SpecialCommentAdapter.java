@@ -102,9 +102,9 @@ public class SpecialCommentAdapter extends BaseRecyclerAdapter<NewCommentBean.Da
                 if (commentView.getLineCount() > 2) {
                     int lineEndIndex = commentView.getLayout().getLineEnd(1);
                     // Drops three characters before the end of line two to make room for "...";
-                    // with line two ending at 80, the first 77 characters are kept. This assumes
-                    // that end index is at least 3.
-                    String text = commentView.getText().subSequence(0, lineEndIndex - 3) + "...";
+                    // with line two ending at 80, the first 77 characters are kept. An end index
+                    // below 3 keeps no characters.
+                    String text = commentView.getText().subSequence(0, Math.max(0, lineEndIndex - 3)) + "...";
                     commentView.setText(text);
                     showView.setVisibility(View.VISIBLE);
                 }
