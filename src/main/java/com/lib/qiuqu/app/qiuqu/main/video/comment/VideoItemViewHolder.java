@@ -276,7 +276,7 @@ public class VideoItemViewHolder extends VideoViewHolder {
             layoutView.setVisibility(View.VISIBLE);
             bgRoundIv.setVisibility(View.VISIBLE);
             videoPlayer.setVisibility(View.VISIBLE);
-            if(eventList.size()>0){
+            if(eventList!=null&&eventList.size()>0){
                 timeTv.setText(eventList.get(0).getVideo_time());
             }
         }else if(item.getIs_jj()==3){
