@@ -49,26 +49,28 @@ public class ClipViewPager extends ViewPager {
 
     /**
      * Returns the first child whose screen x range and this pager's top-to-bottom range contain
-     * the touch, or null if none does. The event coordinates are compared against screen positions
-     * as they stand, without any offset.
+     * the touch, or null if none does. Screen positions are shifted into this pager's own
+     * coordinates before they are compared with the event.
      */
     private View findChildAt(MotionEvent ev) {
         View temp;
         int itemCount = getChildCount();
 
         int x1[] = new int[2];
+        int self[] = new int[2];
+        getLocationOnScreen(self);
         for (int i = 0; i < itemCount; i++) {
             temp = getChildAt(i);
 
             // Index 0 of the array holds the screen x, so "top" and "bottom" here are really the
             // child's left and right edges.
             temp.getLocationOnScreen(x1);
-            int top = x1[0];
-            int top1 = getTop();
+            int top = x1[0] - self[0];
+            int top1 = 0;
 
-            int bottom = x1[0] + temp.getWidth();
+            int bottom = top + temp.getWidth();
 
-            int bottom1 = getBottom();
+            int bottom1 = getHeight();
             float width = ev.getX();
             float height = ev.getY();
 
