@@ -116,6 +116,7 @@ public class FootballVideoFragment extends Fragment {
         // Nulled so the scroll and load callbacks skip restarting a timer while paused; onResume
         // builds a fresh one.
         playTimer = null;
+        playHandler.removeCallbacksAndMessages(null);
 
         // Shows the thumbnail again so the paused item is not left on a blank or frozen frame.
         if (currentPlayer != null) {
@@ -158,12 +159,11 @@ public class FootballVideoFragment extends Fragment {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                         // 获取第一个可见view的位置
                         int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
-                        // Picks the item below the first visible one unless the list has scrolled
-                        // less than half that item's height in total. For example, with an 800 px
-                        // item and a 300 px offset, the first item is used instead. Past the top
-                        // of the list the lower item always wins.
+                        // Picks the item below the first visible one unless the first visible item
+                        // has scrolled out by less than half the item's height. For example, with
+                        // an 800 px item and 300 px of it hidden, the first item is used instead.
                         View currentView = layoutManager.findViewByPosition(firstItemPosition + 1);
-                        if (recyclerView.computeVerticalScrollOffset() < currentView.getHeight() / 2) {
+                        if (-layoutManager.findViewByPosition(firstItemPosition).getTop() < currentView.getHeight() / 2) {
                             currentView = layoutManager.findViewByPosition(firstItemPosition);
                         }
                         if (currentView.findViewById(R.id.video_player) instanceof StandardGSYVideoPlayer) {
@@ -277,7 +277,7 @@ public class FootballVideoFragment extends Fragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The page is advanced before the request and is not rolled back if the request
+                // The page is advanced before the request and is rolled back if the request
                 // fails.
                 page++;
                 loadVideos();
@@ -311,6 +311,7 @@ public class FootballVideoFragment extends Fragment {
             } else {
                 Toast.makeText(getContext(), R.string.no_nets, Toast.LENGTH_SHORT).show();
             }
+            if (page > 1) page--;
         } else {
             loading = true;
             ApiService apiService = new ApiClient(getActivity()).create(ApiService.class);
@@ -410,6 +411,7 @@ public class FootballVideoFragment extends Fragment {
                                 }
 
                                 finishLoading(page, true);
+                                if (page > 1) page--;
                             }
                         }
                     }, 100);
@@ -427,6 +429,7 @@ public class FootballVideoFragment extends Fragment {
                     } else {
                         Toast.makeText(getContext(), R.string.no_nets, Toast.LENGTH_SHORT).show();
                     }
+                    if (page > 1) page--;
                 }
             });
         }
@@ -470,8 +473,8 @@ public class FootballVideoFragment extends Fragment {
                     }, 900);
 
                 }
-            } else {
-                playHandler.sendEmptyMessage(100);
+            } else if (currentPlayer != null) {
+                playHandler.sendEmptyMessageDelayed(100, 100);
             }
         }
     };
