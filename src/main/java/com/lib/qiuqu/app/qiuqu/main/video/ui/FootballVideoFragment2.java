@@ -107,6 +107,7 @@ public class FootballVideoFragment2 extends Fragment {
                     currentPlayer.startPlayLogic();
                     // This starts the polling in handler. The value 500 only has to be a message;
                     // handleMessage does not read msg.what.
+                    handler.removeCallbacksAndMessages(null);
                     handler.sendEmptyMessage(500);
                 }
             }
@@ -121,6 +122,7 @@ public class FootballVideoFragment2 extends Fragment {
             playTimer.cancel();
         }
         playTimer = null;
+        handler.removeCallbacksAndMessages(null);
 
         if (currentPlayer != null) {
             // The thumbnail is shown again so a frozen frame is not left on screen while every
@@ -170,13 +172,14 @@ public class FootballVideoFragment2 extends Fragment {
                     try {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                         int position = layoutManager.findFirstVisibleItemPosition();
-                        // The next item is taken first. Only while the list's total scroll offset
-                        // is under half that item's height does the first visible item win. If the
+                        // The next item is taken first. Only while less than half of the first
+                        // visible item has scrolled out of view does that item win. If the
                         // item is missing, the NullPointerException is caught below and nothing
                         // changes.
                         View firstVisibleItem = layoutManager.findViewByPosition(position + 1);
-                        if (recyclerView.computeVerticalScrollOffset() < firstVisibleItem.getHeight() / 2) {
-                            firstVisibleItem = layoutManager.findViewByPosition(position);
+                        View topItem = layoutManager.findViewByPosition(position);
+                        if (-topItem.getTop() < topItem.getHeight() / 2) {
+                            firstVisibleItem = topItem;
                         }
                         if (firstVisibleItem.findViewById(R.id.video_player) instanceof StandardGSYVideoPlayer) {
                             StandardGSYVideoPlayer thisCurrentPlayer = (StandardGSYVideoPlayer) firstVisibleItem.findViewById(R.id.video_player);
@@ -263,9 +266,12 @@ public class FootballVideoFragment2 extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // While playback has not started, this sends itself a new message with no delay, so it
-            // loops on the main thread until isPlaying is true or currentPlayer becomes null.
-            if (currentPlayer != null && GSYVideoManager.instance().getMediaPlayer().isPlaying()) {
+            // While playback has not started, this sends itself a new message after 100 ms, so it
+            // polls on the main thread until isPlaying is true or currentPlayer becomes null.
+            if (currentPlayer == null) {
+                return;
+            }
+            if (GSYVideoManager.instance().getMediaPlayer().isPlaying()) {
                 if (playPending) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -279,7 +285,7 @@ public class FootballVideoFragment2 extends Fragment {
                 }
 
             } else {
-                handler.sendEmptyMessage(100);
+                handler.sendEmptyMessageDelayed(100, 100);
             }
         }
     };
@@ -321,7 +327,7 @@ public class FootballVideoFragment2 extends Fragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // page is increased before the request, and nothing sets it back if the request
+                // page is increased before the request, and it is set back if the request
                 // fails.
                 page++;
                 loadVideoList();
@@ -356,6 +362,9 @@ public class FootballVideoFragment2 extends Fragment {
                 Toast.makeText(getContext(), R.string.no_nets, Toast.LENGTH_SHORT).show();
             }
             finishLoading(page, true);
+            if (page > 1) {
+                page--;
+            }
             return;
         }
 
@@ -382,6 +391,9 @@ public class FootballVideoFragment2 extends Fragment {
                                 new ToastUtils(getContext()).showFail(response.body().getErrmsg());
                             }
                             finishLoading(page, true);
+                            if (page > 1) {
+                                page--;
+                            }
 
                             return;
                         }
@@ -459,6 +471,9 @@ public class FootballVideoFragment2 extends Fragment {
             @Override
             public void onFailure(Call<HttpVideoListBean> call, Throwable t) {
                 finishLoading(page, true);
+                if (page > 1) {
+                    page--;
+                }
                 loading = false;
                 if (page == 1 && videoList.size() == 0) {
                     homeActivity.collapseAppBar();
