@@ -129,7 +129,7 @@ public class ManSearchActivity extends BaseActivity {
                     // The page is advanced before the response arrives. A failed request leaves
                     // page already incremented.
                     page++;
-                    loadList(playerId, page, count);
+                    loadList(playerId, page, ManSearchActivity.this.count);
                 }
             }
         });
