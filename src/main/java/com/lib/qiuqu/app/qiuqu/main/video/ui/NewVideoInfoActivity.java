@@ -121,6 +121,12 @@ public class NewVideoInfoActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        autoScrollHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * The adapter holds this same list object, so later addAll and add calls on videoList appear
      * after notifyDataSetChanged. Replacing the list would break that link.
