@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -57,6 +58,10 @@ public class TeamSearchActivity extends BaseActivity {
      * 总共的个数
      */
     private int totalCount = -1;
+    /**
+     * 是否正在加载更多
+     */
+    private boolean loadingMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,16 +105,20 @@ public class TeamSearchActivity extends BaseActivity {
         loadMoreAdapter.setOnLoadMoreListener(new LoadMoreAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Paging stops once the loaded rows reach the server total. Nothing blocks a
-                // second load-more while one is still in flight.
+                // Paging stops once the loaded rows reach the server total. A second load-more
+                // is ignored while one is still in flight.
+                if (loadingMore) {
+                    return;
+                }
                 if (teamList.size() >= totalCount) {
                     loadingText.setText("the end");
                     return;
                 }
                 loadingText.setText("正在加载...");
                 Log.e("msg", "onLoadMoreRequested: ===========");
-                // page increases before the request and is not rolled back on failure or error, so
-                // a failed page is skipped on the next load-more.
+                // page increases before the request and is rolled back on failure or error, so
+                // a failed page is requested again on the next load-more.
+                loadingMore = true;
                 page++;
                 loadTeams(teamId, page, count);
             }
@@ -123,9 +132,13 @@ public class TeamSearchActivity extends BaseActivity {
             @Override
             public void onResponse(Call<TeaminListBean> call, Response<TeaminListBean> response) {
                 swiperefreshlayout.setRefreshing(false);
+                if (pageIndex > 1) {
+                    loadingMore = false;
+                }
                 // A missing body or an errno other than "200" leaves the list unchanged, though
                 // the refresh spinner is still stopped.
                 if (response.body() == null || !response.body().getErrno().equals("200")) {
+                    rollBackPage(pageIndex);
                     return;
                 }
                 if (pageIndex == 1) {
@@ -142,9 +155,21 @@ public class TeamSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<TeaminListBean> call, Throwable t) {
+                swiperefreshlayout.setRefreshing(false);
+                if (pageIndex > 1) {
+                    loadingMore = false;
+                }
+                rollBackPage(pageIndex);
+                Toast.makeText(TeamSearchActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
 
+    }
+
+    private void rollBackPage(int pageIndex) {
+        if (pageIndex > 1 && page == pageIndex) {
+            page = pageIndex - 1;
+        }
     }
 
     @OnClick({R.id.returnIv})
