@@ -81,8 +81,8 @@ public class VideoInfoActivity extends BaseActivity {
     @Bind(R.id.image_view)
     ImageView image_view;
     /**
-     * Null until the first successful response; the team and share clicks read it, and the team
-     * clicks have no null check.
+     * Null until the first successful response; the team and share clicks read it and do nothing
+     * while it is null.
      */
     VideoInfoBean videoInfo;
     VideoInfoBean.DataBean.EventlistBean recommendEvent;//推荐事件的详情
@@ -326,18 +326,16 @@ public class VideoInfoActivity extends BaseActivity {
                             // is_recommend == 1; that item is removed from the body list because
                             // the head view shows it.
                             if (dataBean.getEventlist().get(i).getList().get(0).getIs_recommend() == 1) {//如果是推荐的
-                                // Always takes entry 0 for the head, not entry i, so the head is
-                                // correct only when the recommended entry comes first.
-                                recommendEvent = dataBean.getEventlist().get(0);
+                                // Takes the recommended entry i for the head.
+                                recommendEvent = dataBean.getEventlist().get(i);
                                 setHeadMessage();
                                 hasRecommend = true;
                                 //显示联赛名
                                 tvXbTime.setText(""+ dataBean.getTime_league_name());
                                 listItems.addAll(dataBean.getEventlist().get(i).getList());
-                                // Removes index 0 of the whole listItems after adding, which is
-                                // this entry's first item only when listItems was empty before the
-                                // add.
-                                listItems.remove(0);
+                                // Removes this entry's first item, found where the entry's items
+                                // start in listItems after the add.
+                                listItems.remove(listItems.size() - dataBean.getEventlist().get(i).getList().size());
                             } else
                                 listItems.addAll(dataBean.getEventlist().get(i).getList());
                         }
@@ -439,6 +437,8 @@ public class VideoInfoActivity extends BaseActivity {
                 }
                 break;
             case R.id.layout_1: {//直播详情页主队
+                if (videoInfo == null)
+                    break;
                 UmentUtil.addUmeng(getApplicationContext(), IdConstants.gameLogoId);
                 Intent intent = new Intent(getApplicationContext(), TeamListDetailsActivity.class);
                 intent.putExtra("team_id", videoInfo.getData().getHome_id());
@@ -446,6 +446,8 @@ public class VideoInfoActivity extends BaseActivity {
                 break;
             }
             case R.id.layout_2: {//直播详情页客队
+                if (videoInfo == null)
+                    break;
                 UmentUtil.addUmeng(getApplicationContext(), IdConstants.gameLogoId);
                 Intent intent = new Intent(getApplicationContext(), TeamListDetailsActivity.class);
                 intent.putExtra("team_id", videoInfo.getData().getAway_id());
@@ -464,6 +466,8 @@ public class VideoInfoActivity extends BaseActivity {
         // by one.
         for (int i = 0; i < adapter.getItemCount(); i++) {
             //得到itemView
+            if (recyclerView.getChildAt(i) == null)
+                break;
             ItemViewHolder viewHolder = (ItemViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
             VerticalTextview recycleTitle1 = (VerticalTextview) viewHolder.getView(R.id.tv_title1);
             VerticalTextview recycleTitle3 = (VerticalTextview) viewHolder.getView(R.id.tv_title2);
