@@ -205,10 +205,10 @@ public class VideoListFragment extends Fragment {
                         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                         int firstItemPosition = manager.findFirstVisibleItemPosition();
                         // By default the second visible item is the candidate. The first visible
-                        // item is used instead when the scroll offset is less than half of the
+                        // item is used instead when less of it has scrolled out than half of the
                         // candidate's height.
                         View mChildView = manager.findViewByPosition(firstItemPosition + 1);
-                        if (recyclerView.computeVerticalScrollOffset() < mChildView.getHeight() / 2) {
+                        if (-manager.findViewByPosition(firstItemPosition).getTop() < mChildView.getHeight() / 2) {
                             mChildView = manager.findViewByPosition(firstItemPosition);
                         }
                         // Rows without a StandardGSYVideoPlayer leave the current player
@@ -259,6 +259,7 @@ public class VideoListFragment extends Fragment {
         GSYVideoManager.onPause();
         handler.removeCallbacks(resumePlayRunnable);
         handler.removeCallbacks(pendingPlayRunnable);
+        handler.removeCallbacksAndMessages(null);
         GSYVideoPlayer.releaseAllVideos();
         org.xutils.b.b.f.b("tracer,onPause");
     }
@@ -311,6 +312,7 @@ public class VideoListFragment extends Fragment {
                     if (adapter.holders != null && adapter.holders.size() > 0) {
                         adapter.holders.get(0).videoPlayer.getThumbImageViewLayout().setVisibility(View.VISIBLE);
                         adapter.holders.get(0).videoPlayer.startPlayLogic();
+                        currentPlayer = adapter.holders.get(0).videoPlayer;
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -371,7 +373,8 @@ public class VideoListFragment extends Fragment {
                         GSYVideoPlayer.releaseAllVideos();
                         dataList.clear();
                         hasMore = true;
-                        dataList.addAll(httpVideoListBean.getData().getListdata());
+                        if (httpVideoListBean.getData().getListdata() != null)
+                            dataList.addAll(httpVideoListBean.getData().getListdata());
                         adapter = new VideoItemAdapter(getContext(), dataList, new VideoItemAdapter.OnVideoEventListener() {
                             @Override
                             public void onTouchChanged(boolean state) {
@@ -402,7 +405,7 @@ public class VideoListFragment extends Fragment {
                         recyclerView.setAdapter(wrapperAdapter);
                         // Waits 500 ms for the new adapter to lay out before starting the first
                         // row's player.
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 try {
