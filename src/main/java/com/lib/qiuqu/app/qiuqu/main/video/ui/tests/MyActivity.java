@@ -304,15 +304,15 @@ public class MyActivity extends BaseActivity {
 
                                     if(dataBean.getEventlist().get(i).getList().get(0).getIs_recommend()==1){
                                         //头部推荐视频  设置头部信息
-                                        headEvent=dataBean.getEventlist().get(0);
+                                        headEvent=dataBean.getEventlist().get(i);
                                         showHeadMessage();  //显示头部
                                         hasRecommend=true;
                                         leagueTimeText.setText(""+dataBean.getTime_league_name());
                                         // For a recommended group, all its clips are appended and
-                                        // then index 0 of the whole list is removed. That drops
-                                        // the head clip only when this is the first group added.
+                                        // then the group's first clip, shown in the head, is
+                                        // removed from the list.
                                         videoList.addAll(dataBean.getEventlist().get(i).getList());  //加入适配器集合
-                                        videoList.remove(0);
+                                        videoList.remove(videoList.size()-dataBean.getEventlist().get(i).getList().size());
                                     }
                                     else {  //没有头部推荐视频直接加入列表
                                         videoList.addAll(dataBean.getEventlist().get(i).getList());  //加入适配器集合
@@ -380,7 +380,7 @@ public class MyActivity extends BaseActivity {
 
     /**
      * Back buttons close the screen. Share buttons only act once videoInfo has loaded. The team
-     * layouts open team details and read videoInfo without a null check.
+     * layouts open team details once videoInfo has loaded.
      */
     @OnClick({R.id.returnIv, R.id.tv_back,R.id.tv_ok, R.id.iv_share,R.id.layout_1, R.id.layout_2})
     public void onViewClicked(View view) {
@@ -407,16 +407,20 @@ public class MyActivity extends BaseActivity {
                 }
                 break;
             case R.id.layout_1:
-                UmentUtil.addUmeng(getApplicationContext(), IdConstants.gameLogoId);
-                Intent intent1=new Intent(getApplicationContext(), TeamListDetailsActivity.class);
-                intent1.putExtra("team_id", videoInfo.getData().getHome_id());
-                startActivity(intent1);
+                if(videoInfo!=null){
+                    UmentUtil.addUmeng(getApplicationContext(), IdConstants.gameLogoId);
+                    Intent intent1=new Intent(getApplicationContext(), TeamListDetailsActivity.class);
+                    intent1.putExtra("team_id", videoInfo.getData().getHome_id());
+                    startActivity(intent1);
+                }
                 break;
             case R.id.layout_2:
-                UmentUtil.addUmeng(getApplicationContext(), IdConstants.gameLogoId);
-                Intent intent2=new Intent(getApplicationContext(), TeamListDetailsActivity.class);
-                intent2.putExtra("team_id", videoInfo.getData().getAway_id());
-                startActivity(intent2);
+                if(videoInfo!=null){
+                    UmentUtil.addUmeng(getApplicationContext(), IdConstants.gameLogoId);
+                    Intent intent2=new Intent(getApplicationContext(), TeamListDetailsActivity.class);
+                    intent2.putExtra("team_id", videoInfo.getData().getAway_id());
+                    startActivity(intent2);
+                }
                 break;
         }
     }
@@ -428,14 +432,19 @@ public class MyActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         f.b("数据毁掉");
-        // Walks by adapter position but reads attached children by index. getChildAt returns only
-        // laid-out rows, which here is all rows because scrolling is disabled.
-        for(int i=0;i<adapter.getItemCount();i++){
-            ItemViewHolder myViewHolder= (ItemViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
+        // Walks the attached children and maps each one to its adapter position; rows that are not
+        // laid out yet, or are not clip rows, are skipped.
+        for(int i=0;i<recyclerView.getChildCount();i++){
+            View child=recyclerView.getChildAt(i);
+            int pos=recyclerView.getChildAdapterPosition(child);
+            if(pos<0 || pos>=videoList.size()){
+                continue;
+            }
+            ItemViewHolder myViewHolder= (ItemViewHolder) recyclerView.getChildViewHolder(child);
             VerticalTextview mvTextview= (VerticalTextview) myViewHolder.getView(R.id.tv_title1);
             VerticalTextview  mvTextview2= (VerticalTextview) myViewHolder.getView(R.id.tv_title2);
             // Stops at the first clip without comments; later rows are left running.
-            if(videoList.get(i).getComment()==null || videoList.get(i).getComment().size()==0){
+            if(videoList.get(pos).getComment()==null || videoList.get(pos).getComment().size()==0){
                 break;
             }
             if(mvTextview!=null) {
