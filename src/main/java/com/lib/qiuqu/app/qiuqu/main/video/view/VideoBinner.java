@@ -162,6 +162,9 @@ public class VideoBinner extends FrameLayout {
                     GeTuiRouter.startActivityFromBean(context, bean);
                 }
             });
+            if (binnerClickListener != null) {
+                bannerAdapter.setBannerClickListener(binnerClickListener);
+            }
             viewPager.setAdapter(bannerAdapter);
             viewPager.addOnPageChangeListener(new BinnerPageListener());
 
@@ -294,6 +297,22 @@ public class VideoBinner extends FrameLayout {
 
     private void setParentScrollAble(boolean flag) {
         getParent().requestDisallowInterceptTouchEvent(!flag);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoPlayTask != null && viewPager.getVisibility() == View.VISIBLE
+                && items != null && items.size() > 1) {
+            handler.removeCallbacks(autoPlayTask);
+            handler.postDelayed(autoPlayTask, intervalMillis);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
 
