@@ -26,9 +26,9 @@ public class MyDrawerLayout extends DrawerLayout {
 
     @Override
     public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        // Every child gets AutoFrameLayout params; DrawerLayout reads gravity from its own
-        // LayoutParams type, so a mismatch may break drawer detection.
-        return generateAutoLayoutParams(attrs);
+        // DrawerLayout reads gravity from its own LayoutParams type, so children get
+        // DrawerLayout params to keep drawer detection working.
+        return super.generateLayoutParams(attrs);
     }
 
     /**
