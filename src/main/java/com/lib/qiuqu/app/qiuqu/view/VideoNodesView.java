@@ -166,6 +166,7 @@ public class VideoNodesView extends ScrollView {
         if (null != items) {
             org.xutils.b.b.f.b("item:" + items.size());
         }
+        container.removeAllViews();
         for (HttpVideoListBean.DataBean.ListdataBean.EventlistBean item : items) {
             container.addView(createItemView(item));
         }
