@@ -1,6 +1,7 @@
 package com.lib.qiuqu.app.qiuqu.web;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -129,6 +130,13 @@ public class WebActivity extends BaseActivity {
     class PageClient extends WebViewClient {
     }
 
+    // 只接受与最初加载页面同一主机的页面调用
+    private boolean isTrustedPage(String pageUrl) {
+        if (pageUrl == null || url == null) return false;
+        String pageHost = Uri.parse(pageUrl).getHost();
+        return pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
+
     @OnClick(R.id.returnIv)
     public void onViewClicked() {
         finish();
@@ -165,7 +173,9 @@ public class WebActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    handleCallBack(jsonString);
+                    if (webView != null && isTrustedPage(webView.getUrl())) {
+                        handleCallBack(jsonString);
+                    }
                 }
             });
         }
