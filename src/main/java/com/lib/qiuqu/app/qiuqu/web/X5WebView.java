@@ -60,7 +60,7 @@ public class X5WebView extends WebView{
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         settings.setUseWideViewPort(true);
-        settings.setSupportMultipleWindows(true);
+        settings.setSupportMultipleWindows(false);
         settings.setAppCacheEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setGeolocationEnabled(true);
