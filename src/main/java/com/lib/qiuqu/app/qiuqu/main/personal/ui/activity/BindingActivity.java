@@ -98,6 +98,7 @@ public class BindingActivity extends BaseActivity {
                     handler.postDelayed(runnable, 1000);
                     getCode(mobile, "2");
                     btnCode.setBackgroundResource(R.drawable.btn_shape_code1);
+                    btnCode.setEnabled(false);//不可点击状态
                 }
                 break;
             case R.id.btn_ok:

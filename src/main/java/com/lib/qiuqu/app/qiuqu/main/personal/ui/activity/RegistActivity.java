@@ -439,6 +439,7 @@ public class RegistActivity extends BaseActivity implements TextWatcher, TextVie
                 // click.
                 getCode(mobile, "1");
                 btnCode.setBackgroundResource(R.drawable.btn_shape_code1);
+                btnCode.setEnabled(false);//不可点击状态
                 // The first tick runs after one second, so the button shows 59s after the first
                 // second.
                 handler.postDelayed(runnable, 1000);
