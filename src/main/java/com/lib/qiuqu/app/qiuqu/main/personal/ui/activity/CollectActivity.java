@@ -165,6 +165,9 @@ public class CollectActivity extends BaseActivity implements SwipeMenuCreator{
 
             @Override
             public void onFailure(Call<CollectBean> call, Throwable t) {
+                if (pages > 1 && CollectActivity.this.pages == pages) {
+                    CollectActivity.this.pages--;
+                }
                 loadComplete(pages,true);
                 empty_view.setState(1);
             }
@@ -280,8 +283,8 @@ public class CollectActivity extends BaseActivity implements SwipeMenuCreator{
 
             @Override
             public void loadMore() {
-                // The page is incremented before the request and is not rolled back on failure, so
-                // a failed load-more skips that page next time.
+                // The page is incremented before the request and is rolled back on a network
+                // failure, so a failed load-more asks for that page again.
                 pages++;
                 getMycollection(catId,pages,counts);
             }

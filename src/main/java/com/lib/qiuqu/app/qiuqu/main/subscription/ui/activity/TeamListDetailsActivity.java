@@ -257,6 +257,9 @@ public class TeamListDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(retrofit2.Call<TeaminListBean> call, Throwable t) {
+                if (page > 1 && TeamListDetailsActivity.this.page == page) {
+                    TeamListDetailsActivity.this.page--;
+                }
                 showLoadResult(page, true);
                 // Network failure uses a different empty-view state (1) from an empty or rejected
                 // reply (2).
@@ -447,8 +450,8 @@ public class TeamListDetailsActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The page is advanced before the request, so a failed load still leaves page
-                // moved forward.
+                // The page is advanced before the request and is rolled back on a network
+                // failure.
                 page++;
                 loadMatches(teamId, page, count);
             }
