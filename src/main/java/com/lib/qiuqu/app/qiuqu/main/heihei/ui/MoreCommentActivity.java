@@ -121,7 +121,7 @@ public class MoreCommentActivity extends BaseActivity {
                 InputMethodManager imm = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
                 //是否显示键盘,false隐藏
                 if (imm.isActive()) {
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                     keyboardManager.reset();
                 }
                 //发送网络请求

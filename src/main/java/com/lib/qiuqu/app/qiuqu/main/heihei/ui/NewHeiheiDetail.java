@@ -326,8 +326,7 @@ public class NewHeiheiDetail extends BaseActivity implements ViewPager.OnPageCha
             if (event.getAction() != KeyEvent.ACTION_UP) return true;
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm.isActive()) {
-                imm.hideSoftInputFromWindow(getCurrentFocus()
-                        .getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(messageEdit.getWindowToken(), 0);
                 keyboardHelper.reset();
             }
             commentSend(detailId, 3, 0,

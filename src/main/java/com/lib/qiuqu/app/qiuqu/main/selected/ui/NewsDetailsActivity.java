@@ -109,10 +109,8 @@ public class NewsDetailsActivity extends BaseActivity {
             }
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm.isActive()) {
-                // getCurrentFocus() can be null when no view holds focus; this only runs while the
-                // input method is active.
-                imm.hideSoftInputFromWindow(getCurrentFocus()
-                        .getWindowToken(), 0);
+                // The edit field's window token is used, since no view may hold focus.
+                imm.hideSoftInputFromWindow(commentEdit.getWindowToken(), 0);
                 keyboardHelper.reset();
             }
             UmentUtil.addPersonUmeng(getApplicationContext(), IdConstants.commentArticleId);

@@ -201,8 +201,8 @@ public class OldNewsDetailsActivity extends BaseActivity {
             if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             if (imm.isActive()) {//判断 软键盘开关状态
-                // getCurrentFocus() can be null when no view holds focus, which would throw here.
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                // The edit field's window token is used, since no view may hold focus.
+                imm.hideSoftInputFromWindow(commentEditText.getWindowToken(), 0);
                 keyboardHelper.reset();
             }
             UmentUtil.addPersonUmeng(getApplicationContext(), IdConstants.commentArticleId);
