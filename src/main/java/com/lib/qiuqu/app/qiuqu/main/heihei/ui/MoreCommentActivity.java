@@ -480,6 +480,9 @@ public class MoreCommentActivity extends BaseActivity {
                     public void onFailure(Call<HttpCommentBean> call, Throwable t) {
                         refreshLayout.setRefreshing(false);
                         emptyView.setState(1);
+                        if (type == 1 && pageIndex > 1 && page == pageIndex) {
+                            page--;
+                        }
                     }
                 });
     }

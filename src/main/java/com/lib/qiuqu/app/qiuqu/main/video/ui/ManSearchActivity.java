@@ -126,8 +126,8 @@ public class ManSearchActivity extends BaseActivity {
                 } else {
                     loadMoreView.setVisibility(View.VISIBLE);
                     loadingText.setText(R.string.str_loadling);
-                    // The page is advanced before the response arrives. A failed request leaves
-                    // page already incremented.
+                    // The page is advanced before the response arrives; a network failure moves it
+                    // back.
                     page++;
                     loadList(playerId, page, ManSearchActivity.this.count);
                 }
@@ -176,6 +176,9 @@ public class ManSearchActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<ManListBean> call, Throwable t) {
                         swiperefreshlayout.setRefreshing(false);
+                        if (page > 1 && ManSearchActivity.this.page == page) {
+                            ManSearchActivity.this.page--;
+                        }
                     }
                 });
     }

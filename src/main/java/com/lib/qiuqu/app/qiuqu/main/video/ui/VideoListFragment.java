@@ -187,7 +187,7 @@ public class VideoListFragment extends Fragment {
                 else
                     loadingView.setVisibility(View.VISIBLE);
                 loadingText.setText(R.string.str_loadling);
-                // The page is advanced before the request. A failed request does not roll it back.
+                // The page is advanced before the request and rolled back if it fails on the network.
                 page++;
                 loadData();
 
@@ -465,6 +465,7 @@ public class VideoListFragment extends Fragment {
                 }
 
                 loading = false;
+                if (page > 1) page--;
 
                 emptyView.setState(1);
             }

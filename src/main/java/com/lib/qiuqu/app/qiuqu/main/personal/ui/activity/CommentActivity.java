@@ -503,8 +503,8 @@ public class CommentActivity extends BaseActivity {
                 .enqueue(new Callback<AllCommentBean>() {
                     @Override
                     public void onResponse(Call<AllCommentBean> call, Response<AllCommentBean> response) {
-                        // A null body, such as on an HTTP error, is skipped. Failures are
-                        // ignored, and poppage is still left raised.
+                        // A null body, such as on an HTTP error, is skipped. A network failure
+                        // winds poppage back.
                         if (response.body() != null && "200".equals(response.body().getErrno())) {
                             if (page == 1) {
                                 popList.clear();
@@ -530,6 +530,9 @@ public class CommentActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<AllCommentBean> call, Throwable t) {
+                        if (page > 1 && poppage == page) {
+                            poppage--;
+                        }
                     }
                 });
     }

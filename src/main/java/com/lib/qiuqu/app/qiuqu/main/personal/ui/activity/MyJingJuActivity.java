@@ -151,8 +151,8 @@ public class MyJingJuActivity extends BaseActivity {
             @Override
             public void loadMore() {
                 Log.e(TAG, "loadMore: 加载更高===" + page);
-                // The page is advanced before the request. A failed request is not rolled back, so
-                // the next load-more asks for the page after it.
+                // The page is advanced before the request and rolled back if it fails on the
+                // network, so the next load-more asks for the same page again.
                 page = page + 1;
                 loadJingJu(page);
             }
@@ -229,6 +229,9 @@ public class MyJingJuActivity extends BaseActivity {
 
                 // A network failure sets state 1 whatever the list already holds.
                 empty_view.setState(1);
+                if (page > 1 && MyJingJuActivity.this.page == page) {
+                    MyJingJuActivity.this.page--;
+                }
                 if (page == 1) {
                     ptrClassicFrameLayout.c();
                 } else {

@@ -362,6 +362,9 @@ public class MyManListDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ManListBean> call, Throwable t) {
+                if (page > 1 && MyManListDetailsActivity.this.page == page) {
+                    MyManListDetailsActivity.this.page--;
+                }
                 onLoadComplete(page, true);
             }
         });
@@ -498,7 +501,8 @@ public class MyManListDetailsActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // page moves forward before the request is sent.
+                // page moves forward before the request is sent, and back if it fails on the
+                // network.
                 page++;
                 loadManList(playerId, page, count);
             }

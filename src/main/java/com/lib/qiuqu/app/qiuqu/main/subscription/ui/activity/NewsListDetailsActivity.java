@@ -390,6 +390,7 @@ public class NewsListDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<HttpNewsListBean> call, Throwable t) {
+                if (page > 1) page--;
                 showEmptyView(1);
                 //结束刷新
                 swipeRefreshLayout.setRefreshing(false);
