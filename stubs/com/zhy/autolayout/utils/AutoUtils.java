@@ -7,4 +7,7 @@ public class AutoUtils {
 
     public static void auto(View view) {
     }
+
+    public static void autoSize(View view) {
+    }
 }

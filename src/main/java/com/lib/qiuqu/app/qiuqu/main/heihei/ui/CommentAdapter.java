@@ -14,6 +14,7 @@ import com.lib.qiuqu.app.qiuqu.main.home.bean.HttpCommentBean;
 import com.lib.qiuqu.app.qiuqu.utils.ImageLoader;
 import com.lib.qiuqu.app.qiuqu.utils.DateUtils;
 import com.lib.qiuqu.app.qiuqu.utils.StatusBarUtils;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,12 +55,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Comment rows are inflated without a parent. The footer row is inflated against
                 // the parent without attaching it.
                 View itemView = inflater.inflate(R.layout.item_comment, null);
-                com.zhy.autolayout.c.b.a(itemView);
+                AutoUtils.auto(itemView);
                 holder = new CommentViewHolder(itemView);
                 break;
             case -1:
                 View moreView = inflater.inflate(R.layout.layout_loading, parent, false);
-                com.zhy.autolayout.c.b.a(moreView);
+                AutoUtils.auto(moreView);
                 holder = new LoadingViewHolder(moreView);
                 break;
         }

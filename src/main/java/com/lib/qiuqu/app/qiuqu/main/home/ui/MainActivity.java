@@ -102,6 +102,7 @@ import com.lib.qiuqu.app.qiuqu.view.SignPopupWindow.OnLoginListener;
 import com.lib.qiuqu.app.qiuqu.view.calendarview.CalendarDate;
 import com.zhy.autolayout.AutoFrameLayout;
 import com.zhy.autolayout.AutoLinearLayout;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.HashMap;
 
@@ -783,8 +784,8 @@ public class MainActivity extends BaseActivity implements OnGestureListener {
         leftRoll.setRollDirection(0);
         // Applies autolayout scaling by hand, since these views were inflated outside the
         // activity's layout.
-        com.zhy.autolayout.c.b.a(selectedItemView);
-        com.zhy.autolayout.c.b.a(videoItemView);
+        AutoUtils.auto(selectedItemView);
+        AutoUtils.auto(videoItemView);
         // Video sits at index 0 and selected at index 1, and the scroll math in updateLayoutOffset
         // relies on this order.
         scrollView.addItem(videoItemView, 0);

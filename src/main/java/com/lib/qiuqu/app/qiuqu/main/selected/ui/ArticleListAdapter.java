@@ -14,6 +14,7 @@ import com.lib.qiuqu.app.qiuqu.main.selected.bean.HttpNewsListBean;
 import com.lib.qiuqu.app.qiuqu.utils.ImageLoader;
 import com.lib.qiuqu.app.qiuqu.utils.IndexCallback;
 import com.lib.qiuqu.app.qiuqu.utils.StatusBarUtils;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,12 +81,12 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (viewType) {
             case -1:
                 view = inflater.inflate(R.layout.layout_loading, parent, false);
-                com.zhy.autolayout.c.b.a(view);
+                AutoUtils.auto(view);
                 viewHolder = new ArticleListAdapter.LoadingHolder(view);
                 break;
             case 0:
                 view = inflater.inflate(R.layout.layout_selecteddetails, parent, false);
-                com.zhy.autolayout.c.b.a(view);
+                AutoUtils.auto(view);
                 viewHolder = new ArticleListAdapter.ArticleHolder(view);
                 break;
         }

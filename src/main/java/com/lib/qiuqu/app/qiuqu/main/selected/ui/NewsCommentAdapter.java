@@ -14,6 +14,7 @@ import com.lib.qiuqu.app.qiuqu.main.selected.bean.HttpNewsDetailsBean;
 import com.lib.qiuqu.app.qiuqu.utils.ImageLoader;
 import com.lib.qiuqu.app.qiuqu.utils.DateUtils;
 import com.lib.qiuqu.app.qiuqu.utils.StatusBarUtils;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,14 +62,14 @@ public class NewsCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (viewType) {
             case -1:
                 view = inflater.inflate(R.layout.layout_loading, parent, false);
-                com.zhy.autolayout.c.b.a(view);
+                AutoUtils.auto(view);
                 viewHolder = new LoadingHolder(view);
                 break;
             case 0:
                 // Inflated without a parent, so the layout params in item_comment's root are not
                 // applied here.
                 view = inflater.inflate(R.layout.item_comment, null);
-                com.zhy.autolayout.c.b.a(view);
+                AutoUtils.auto(view);
                 viewHolder = new CommentHolder(view);
                 break;
         }

@@ -20,6 +20,7 @@ import com.lib.qiuqu.app.qiuqu.utils.ImageLoader;
 import com.lib.qiuqu.app.qiuqu.utils.IndexCallback;
 import com.lib.qiuqu.app.qiuqu.utils.StatusBarUtils;
 import com.lib.qiuqu.app.qiuqu.view.RoundedAllImageView;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -310,7 +311,7 @@ public class SelectedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public SelectedViewHolder(View view) {
             super(view);
-            com.zhy.autolayout.c.b.d(view);
+            AutoUtils.autoSize(view);
             View topLayout = view.findViewById(R.id.selectedTopLl);
             // Sets the top area's height to 1.18 times the screen width, e.g. 1080 px wide gives
             // 1274 px.
@@ -340,7 +341,7 @@ public class SelectedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public LoadMoreViewHolder(View view) {
             super(view);
-            com.zhy.autolayout.c.b.d(view);
+            AutoUtils.autoSize(view);
             loadingLayout = (LinearLayout) view.findViewById(R.id.bottomLl);
             bottomText = (TextView) view.findViewById(R.id.bottomTv);
             endView = view.findViewById(R.id.end_more);

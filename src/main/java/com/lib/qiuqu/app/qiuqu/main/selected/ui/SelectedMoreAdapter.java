@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lib.qiuqu.app.qiuqu.R;
 import com.lib.qiuqu.app.qiuqu.main.selected.bean.HttpSelectedMoreBean;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Lists label names from one response; getItemViewType always returns 0, so every row is a
@@ -33,7 +34,7 @@ public class SelectedMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         switch (viewType) {
             case 0:
                 rootView = inflater.inflate(R.layout.item_selectedmore, parent, false);
-                com.zhy.autolayout.c.b.a(rootView);
+                AutoUtils.auto(rootView);
                 holder = new MoreItemViewHolder(rootView);
                 break;
             case -1:

@@ -13,6 +13,7 @@ import com.lib.qiuqu.app.qiuqu.R;
 import com.lib.qiuqu.app.qiuqu.main.selected.bean.HttpNewsDetailsBean;
 import com.lib.qiuqu.app.qiuqu.utils.ImageLoader;
 import com.lib.qiuqu.app.qiuqu.utils.StatusBarUtils;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,12 +58,12 @@ public class SelectedNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         switch (viewType) {
             case -1:
                 view = inflater.inflate(R.layout.layout_loading, parent, false);
-                com.zhy.autolayout.c.b.a(view);
+                AutoUtils.auto(view);
                 viewHolder = new LoadingHolder(view);
                 break;
             case 0:
                 view = inflater.inflate(R.layout.layout_selecteddetails, parent, false);
-                com.zhy.autolayout.c.b.a(view);
+                AutoUtils.auto(view);
                 viewHolder = new NewsHolder(view);
                 break;
         }

@@ -39,6 +39,7 @@ import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.smtt.sdk.WebView;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -92,7 +93,7 @@ public class VideoItemViewHolder extends VideoViewHolder {
         this.nodesViewCache = nodesViewCache;
         this.fullscreenEnabled = PrefsHelper.isMainFirst(context);
         this.context = context;
-        com.zhy.autolayout.c.b.a(itemView);
+        AutoUtils.auto(itemView);
         this.listener = listener;
         adCloseIv = (ImageView) itemView.findViewById(R.id.iv_ad_close);
         topTitleTv = (TextView) itemView.findViewById(R.id.top_tv);
