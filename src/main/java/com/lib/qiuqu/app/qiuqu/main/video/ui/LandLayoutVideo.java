@@ -19,6 +19,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.video.GSYBaseVideoPlayer;
 import com.zhy.autolayout.AutoFrameLayout;
+import com.zhy.autolayout.utils.AutoLayoutHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ public class LandLayoutVideo extends MyStandardGSYVideoPlayer {
     /**
      * Helper from the auto layout library that adjusts child sizes before each measure pass.
      */
-    private final com.zhy.autolayout.c.a_2 autoLayoutHelper = new com.zhy.autolayout.c.a_2(this);
+    private final AutoLayoutHelper autoLayoutHelper = new AutoLayoutHelper(this);
 
     /**
      * Five-second auto-advance timer started on completion. Every control that leaves the
@@ -77,7 +78,7 @@ public class LandLayoutVideo extends MyStandardGSYVideoPlayer {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Layout preview has no runtime screen info, so scaling is skipped there.
         if (!isInEditMode()) {
-            autoLayoutHelper.a();
+            autoLayoutHelper.adjustChildren();
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

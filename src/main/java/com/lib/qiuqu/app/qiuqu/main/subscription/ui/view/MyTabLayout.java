@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.util.AttributeSet;
 
 import com.zhy.autolayout.AutoFrameLayout;
+import com.zhy.autolayout.utils.AutoLayoutHelper;
 
 /**
  * TabLayout whose children get AutoFrameLayout layout params, so their attributes are read the
@@ -12,7 +13,7 @@ import com.zhy.autolayout.AutoFrameLayout;
  */
 public class MyTabLayout extends TabLayout {
 
-    private final com.zhy.autolayout.c.a_2 autoLayoutHelper = new com.zhy.autolayout.c.a_2(this);
+    private final AutoLayoutHelper autoLayoutHelper = new AutoLayoutHelper(this);
 
     public MyTabLayout(Context context) {
         super(context);
@@ -36,7 +37,7 @@ public class MyTabLayout extends TabLayout {
         // The helper is skipped in the layout editor preview; at runtime it runs before every
         // measure pass.
         if (!isInEditMode()) {
-            autoLayoutHelper.a();
+            autoLayoutHelper.adjustChildren();
         }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
