@@ -41,6 +41,7 @@ import com.lib.qiuqu.app.qiuqu.emoji.keyboard.KeyboardHelper;
 
 import org.xutils.b.b.f;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 import java.util.List;
 
@@ -329,7 +330,7 @@ public class MoreCommentActivity extends BaseActivity {
      */
     private void initViews() {
         // Fills the @ViewInject fields. Every view field stays null until this call has run.
-        org.xutils.f.f().a(this);
+        x.view().inject(this);
         titleView.setText("评论");
         keyboardManager = KeyboardHelper.with(this);
         // From API 19 the status bar is translucent. The toolbar is padded by the status bar

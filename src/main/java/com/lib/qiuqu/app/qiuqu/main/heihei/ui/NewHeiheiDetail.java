@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.xutils.f;
+import org.xutils.x;
 import org.xutils.view.annotation.ViewInject;
 
 import retrofit2.Call;
@@ -123,7 +123,7 @@ public class NewHeiheiDetail extends BaseActivity implements ViewPager.OnPageCha
         // The helper is created here but only bound to its views in setupKeyboard(), which
         // loadDetail() calls at the end.
         keyboardHelper = KeyboardHelper.with(this);
-        f.f().a(this);
+        x.view().inject(this);
         // From KitKat on, the status bar is translucent, so the toolbar is padded by the status
         // bar height to keep it from drawing underneath.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

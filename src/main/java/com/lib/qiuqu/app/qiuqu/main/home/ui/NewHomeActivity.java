@@ -109,7 +109,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoPlayer;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.xutils.f;
+import org.xutils.x;
 import org.xutils.view.annotation.ViewInject;
 
 import retrofit2.Call;
@@ -292,7 +292,7 @@ public class NewHomeActivity extends BaseActivity {
         Log.e("msg", "onCreate: 被启动1111");
         rootView = getLayoutInflater().inflate(R.layout.activity_new_home, null);
         setContentView(rootView);
-        f.f().a(this);
+        x.view().inject(this);
 
         // The cast assumes the loading view's background is an AnimationDrawable; this must run
         // after the xUtils injection on the line above, or loadingIcon is still null.

@@ -59,6 +59,7 @@ import com.lib.qiuqu.app.qiuqu.view.BackEditText;
 import com.lib.qiuqu.app.qiuqu.view.calendarview.EmptyView;
 
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -503,7 +504,7 @@ public class NewsDetailsActivity extends BaseActivity {
     TextView subscribeTv;
 
     private void initViews() {
-        org.xutils.f.f().a(this);
+        x.view().inject(this);
         headerTitleTv.setText("文章");
         initShareAndRetry();
         likeLayout.setVisibility(View.VISIBLE);

@@ -60,6 +60,7 @@ import com.lib.qiuqu.app.qiuqu.view.BackEditText;
 import com.lib.qiuqu.app.qiuqu.view.calendarview.EmptyView;
 
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -560,7 +561,7 @@ public class OldNewsDetailsActivity extends BaseActivity {
     }
 
     private void initViews() {
-        org.xutils.f.f().a(this);
+        x.view().inject(this);
         toolbarTitle.setText("文章");
         initHeaderActions();
         likeLayout.setVisibility(View.VISIBLE);

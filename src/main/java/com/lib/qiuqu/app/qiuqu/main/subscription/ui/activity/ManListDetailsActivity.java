@@ -46,7 +46,7 @@ import com.zhy.autolayout.AutoFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.f;
+import org.xutils.x;
 import org.xutils.view.annotation.ViewInject;
 
 import retrofit2.Call;
@@ -146,7 +146,7 @@ public class ManListDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_manlist);
         // setupViews reads the @ViewInject fields, so this call has to stay between setContentView
         // and setupViews.
-        f.f().a(this);
+        x.view().inject(this);
         setupViews();
 
         // Needs contentLayout to be bound, so it is created after the views. dispatchTouchEvent

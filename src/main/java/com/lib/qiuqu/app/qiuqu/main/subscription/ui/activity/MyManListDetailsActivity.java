@@ -47,7 +47,7 @@ import com.zhy.autolayout.AutoFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.f;
+import org.xutils.x;
 import org.xutils.view.annotation.ViewInject;
 
 import retrofit2.Call;
@@ -131,7 +131,7 @@ public class MyManListDetailsActivity extends BaseActivity {
         // Sent as the source type argument of loadMoreMen.
         userId = PrefsHelper.getCatId(this);
         setContentView(R.layout.activity_manlist_my);
-        f.f().a(this);
+        x.view().inject(this);
         initViews();
         initPullRefresh();
         // rootLayout is only read here, after the view setup above. dispatchTouchEvent calls
