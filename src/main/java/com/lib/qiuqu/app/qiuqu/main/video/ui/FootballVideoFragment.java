@@ -257,7 +257,7 @@ public class FootballVideoFragment extends Fragment {
                 refreshLayout.a(true);
             }
         }, 150);
-        refreshLayout.setPtrHandler(new com.chanven.lib.cptr.a_2() {
+        refreshLayout.setPtrHandler(new com.chanven.lib.cptr.PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A refresh always resets to the first page, so its response replaces the list

@@ -309,7 +309,7 @@ public class FootballVideoFragment2 extends Fragment {
                 refreshLayout.a(true);
             }
         }, 150);
-        refreshLayout.setPtrHandler(new com.chanven.lib.cptr.a_2() {
+        refreshLayout.setPtrHandler(new com.chanven.lib.cptr.PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 1;

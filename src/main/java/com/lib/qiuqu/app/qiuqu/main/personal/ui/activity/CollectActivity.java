@@ -266,7 +266,7 @@ public class CollectActivity extends BaseActivity implements SwipeMenuCreator{
                 ptrClassicFrameLayout.a(true);
             }
         }, 150);
-        ptrClassicFrameLayout.setPtrHandler(new com.chanven.lib.cptr.a_2() {
+        ptrClassicFrameLayout.setPtrHandler(new com.chanven.lib.cptr.PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 pages=1;

@@ -162,7 +162,7 @@ public class JingJuActivity extends BaseActivity {
                 ptrClassicFrameLayout.a(true);
             }
         }, 150);
-        ptrClassicFrameLayout.setPtrHandler(new com.chanven.lib.cptr.a_2() {
+        ptrClassicFrameLayout.setPtrHandler(new com.chanven.lib.cptr.PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Refresh always restarts at page 1 so the clear in loadJingJu runs.

@@ -133,7 +133,7 @@ public class MyJingJuActivity extends BaseActivity {
             }
         }, 150);
         ptrClassicFrameLayout.setLoadMoreEnable(true);
-        ptrClassicFrameLayout.setPtrHandler(new com.chanven.lib.cptr.a_2() {
+        ptrClassicFrameLayout.setPtrHandler(new com.chanven.lib.cptr.PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 Log.e(TAG, "run: 刷新");

@@ -84,7 +84,7 @@ public class CommentFragment extends BaseFragment {
 				ptrClassicFrameLayout.a(true);
 			}
 		}, 150);
-		ptrClassicFrameLayout.setPtrHandler(new com.chanven.lib.cptr.a_2() {
+		ptrClassicFrameLayout.setPtrHandler(new com.chanven.lib.cptr.PtrDefaultHandler() {
 			@Override
 			public void onRefreshY(int offsetY) {
 

@@ -151,7 +151,7 @@ public class JiFenFragment extends BaseFragment {
 				ptrClassicFrameLayout.a(true);
 			}
 		}, 150);
-		ptrClassicFrameLayout.setPtrHandler(new com.chanven.lib.cptr.a_2() {
+		ptrClassicFrameLayout.setPtrHandler(new com.chanven.lib.cptr.PtrDefaultHandler() {
 			@Override
 			public void onRefreshY(int offsetY) {
 

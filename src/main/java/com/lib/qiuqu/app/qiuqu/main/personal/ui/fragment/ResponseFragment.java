@@ -131,7 +131,7 @@ public class ResponseFragment extends BaseFragment {
         mAdapter = new a_2(resPoneseAdapter);
         recyclerView.setAdapter(mAdapter);
         ptrClassicFrameLayout.getHeader().setCource_type(PrefsHelper.getCatId(mContext));
-        ptrClassicFrameLayout.setPtrHandler(new com.chanven.lib.cptr.a_2() {
+        ptrClassicFrameLayout.setPtrHandler(new com.chanven.lib.cptr.PtrDefaultHandler() {
             @Override
             public void onRefreshY(int wl) {
 

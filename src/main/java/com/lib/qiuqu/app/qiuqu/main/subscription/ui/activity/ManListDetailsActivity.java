@@ -446,7 +446,7 @@ public class ManListDetailsActivity extends BaseActivity {
         mainRecyclerView.setAdapter(ptrAdapter);
 
         ptrFrame.getHeader().setCource_type(PrefsHelper.getCatId(getApplicationContext()));
-        ptrFrame.setPtrHandler(new com.chanven.lib.cptr.a_2() {
+        ptrFrame.setPtrHandler(new com.chanven.lib.cptr.PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A pull restarts paging from the first page.

@@ -484,7 +484,7 @@ public class MyManListDetailsActivity extends BaseActivity {
             }
         }, 150);
 
-        refreshLayout.setPtrHandler(new com.chanven.lib.cptr.a_2() {
+        refreshLayout.setPtrHandler(new com.chanven.lib.cptr.PtrDefaultHandler() {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {

@@ -434,7 +434,7 @@ public class TeamListDetailsActivity extends BaseActivity {
         // The refresh header is given the same PrefsHelper.getCatId value that is stored in
         // userId.
         refreshLayout.getHeader().setCource_type(PrefsHelper.getCatId(getApplicationContext()));
-        refreshLayout.setPtrHandler(new com.chanven.lib.cptr.a_2() {
+        refreshLayout.setPtrHandler(new com.chanven.lib.cptr.PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Refresh always restarts at page 1, and loadMatches then clears the list before
