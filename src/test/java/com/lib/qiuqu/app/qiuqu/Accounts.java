@@ -21,7 +21,7 @@ public final class Accounts {
     public static PersonBean.DataBean signIn(BackendServer server, String phone) throws Exception {
         ApiService api = new ApiClient(RuntimeEnvironment.getApplication()).create(ApiService.class);
         assertEquals("200", api.sendSmsCode(phone, "1").execute().body().getErrno());
-        PersonBean person = api.register(phone, server.lastSmsCode(phone), org.xutils.b.b.g.a(PASSWORD)).execute().body();
+        PersonBean person = api.register(phone, server.lastSmsCode(phone), org.xutils.common.util.MD5.md5(PASSWORD)).execute().body();
         assertEquals("200", person.getErrno());
         UserSp.saveUser(RuntimeEnvironment.getApplication(), person.getData());
         return person.getData();

@@ -96,7 +96,7 @@ public class DateUtils {
         Date date = new Date(millis);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String time = sdf.format(date);
-        org.xutils.b.b.f.b(time);
+        org.xutils.common.util.LogUtil.d(time);
         HashMap<String, Integer> map = new HashMap<>();
         // Fixed offsets rely on the "yyyy-MM-dd" shape: 0-4 year, 5-7 month, 8-10 day; unlike
         // Calendar.MONTH, "m" here is 1 to 12.

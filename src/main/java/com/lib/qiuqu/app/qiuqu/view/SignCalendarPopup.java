@@ -68,7 +68,7 @@ public class SignCalendarPopup extends PopupWindow {
         setupShareButton();
         tvSign2 = (TextView) contentView.findViewById(R.id.signTv2);
         tvSign3 = (TextView) contentView.findViewById(R.id.signTv3);
-        org.xutils.b.b.f.b("sig:"+(tvSign1==null));
+        org.xutils.common.util.LogUtil.d("sig:"+(tvSign1==null));
         tvSign3.setText("8.15/扒掉我");
         // The align list must have at least three entries. "1" means left, "2" means center, and
         // any other value means right; entries 0 to 2 map to the three sign lines.

@@ -90,7 +90,7 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
                             try {
                                 setText(textList.get(currentIndex % textList.size()));
                             } catch (Exception e) {
-                                org.xutils.b.b.f.b("cuo");
+                                org.xutils.common.util.LogUtil.d("cuo");
                             }
                         }
                         // The loop keeps posting even with an empty list, so texts set later start

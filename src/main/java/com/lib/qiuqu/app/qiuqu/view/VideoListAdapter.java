@@ -46,7 +46,7 @@ public class VideoListAdapter extends RecyclerView.Adapter{
         // The position is stored as the tag so code outside the adapter can map a view back to its
         // row.
         vh.itemView.setTag(i);
-        org.xutils.b.b.f.b("firstVisiblePos>>>>>"+i);
+        org.xutils.common.util.LogUtil.d("firstVisiblePos>>>>>"+i);
         HttpVideoListBean.DataBean.ListdataBean.EventlistBean data = this.data.get(i);
         // A null entry keeps its slot but is made invisible, so the list layout is not shifted.
         if(data == null) {

@@ -164,7 +164,7 @@ public class VideoNodesView extends ScrollView {
         // offset is 1.
         visibleCount = offset * 2 + 1;
         if (null != items) {
-            org.xutils.b.b.f.b("item:" + items.size());
+            org.xutils.common.util.LogUtil.d("item:" + items.size());
         }
         container.removeAllViews();
         for (HttpVideoListBean.DataBean.ListdataBean.EventlistBean item : items) {
@@ -332,7 +332,7 @@ public class VideoNodesView extends ScrollView {
                 // first real item. getSeletedIndex subtracts offset again.
                 wheelListener.onItemSelected(selectedPosition, items.get(selectedPosition));
             } catch (Exception e) {
-                org.xutils.b.b.f.b("越界");
+                org.xutils.common.util.LogUtil.d("越界");
             }
         }
     }

@@ -96,10 +96,10 @@ public class WheelRecyclerView extends RecyclerView {
         // Returns -1 when no child is laid out, for example right after the data changes.
         int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
         if(firstVisiblePos==-1)return;
-        org.xutils.b.b.f.b(firstVisiblePos+":??firstVisiblePos"+layoutManager.findLastVisibleItemPosition());
+        org.xutils.common.util.LogUtil.d(firstVisiblePos+":??firstVisiblePos"+layoutManager.findLastVisibleItemPosition());
         Rect firstVisibleRect = new Rect();
         layoutManager.findViewByPosition(firstVisiblePos).getHitRect(firstVisibleRect);
-        org.xutils.b.b.f.b( (Math.abs(firstVisibleRect.top) > firstVisibleRect.height() / 2)+"over");
+        org.xutils.common.util.LogUtil.d( (Math.abs(firstVisibleRect.top) > firstVisibleRect.height() / 2)+"over");
         // Walks up to four rows starting at the first visible one; the row at offset 1 is the
         // highlighted one. A missing view ends the walk early.
         for (int i = 0; i < 4; i++) {

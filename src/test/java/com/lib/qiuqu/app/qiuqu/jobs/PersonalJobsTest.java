@@ -313,7 +313,7 @@ public class PersonalJobsTest {
     }
 
     private void logIn(String phone) throws Exception {
-        UserSp.saveUser(app, api().login(phone, org.xutils.b.b.g.a(Accounts.PASSWORD)).execute().body().getData());
+        UserSp.saveUser(app, api().login(phone, org.xutils.common.util.MD5.md5(Accounts.PASSWORD)).execute().body().getData());
     }
 
     private static GTTransmitMessage push(String json) {

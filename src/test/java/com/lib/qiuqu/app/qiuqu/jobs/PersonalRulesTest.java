@@ -135,7 +135,7 @@ public class PersonalRulesTest {
         SonCommentBean mine = api().postComment("1", "2", "0", "我的看法").execute().body().getData().getSon_comment();
         Accounts.signIn(server, "13800004502");
         api().postComment("1", "2", "" + mine.getComment_id(), "不同意").execute();
-        UserSp.saveUser(app, api().login(PHONE, org.xutils.b.b.g.a(Accounts.PASSWORD)).execute().body().getData());
+        UserSp.saveUser(app, api().login(PHONE, org.xutils.common.util.MD5.md5(Accounts.PASSWORD)).execute().body().getData());
         CommentActivity screen = Robolectric.buildActivity(CommentActivity.class).setup().get();
         RecyclerView list = (RecyclerView) views(screen.getWindow().getDecorView(), R.id.recyclerView).get(0);
         AppDriver.idleUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_coment1).isShown(), 20000);

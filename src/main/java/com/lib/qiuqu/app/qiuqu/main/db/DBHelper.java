@@ -8,7 +8,7 @@ import android.util.Log;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.xutils.b.b.f;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Application-wide SQLite helper for "jingyou.db" that keeps one shared writable handle,
@@ -50,7 +50,7 @@ public class DBHelper extends SQLiteOpenHelper{
 
     public synchronized SQLiteDatabase openDatabase() {
         int count=mOpenCounter.incrementAndGet();
-        f.b("-----openDatabase  count:"+count+"--------------------");
+        LogUtil.d("-----openDatabase  count:"+count+"--------------------");
         // Only the first opener obtains the handle; later callers reuse the same db until the
         // count falls back to zero.
         if(count == 1) {
@@ -64,7 +64,7 @@ public class DBHelper extends SQLiteOpenHelper{
 
     public synchronized void closeDatabase() {
         int count=mOpenCounter.decrementAndGet();
-        f.b("----------------------closeDatabase  count:"+count+"--------------------");
+        LogUtil.d("----------------------closeDatabase  count:"+count+"--------------------");
         // The handle is closed only when the last matching close arrives; an extra close drives
         // the count below zero and the next open will not reach 1.
         if(count == 0) {

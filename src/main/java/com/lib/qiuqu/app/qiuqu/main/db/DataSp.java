@@ -19,7 +19,7 @@ import java.io.ObjectOutputStream;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
-import org.xutils.b.b.f;
+import org.xutils.common.util.LogUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -112,7 +112,7 @@ public final class DataSp extends SerializableBean {
 
     public static void addPush(Context context) {
         String versionName = AppUtils.getAppVersionName(context);
-        f.b("当前版本号==" + versionName);
+        LogUtil.d("当前版本号==" + versionName);
         // Registration is skipped when no client id is stored; the result of the call is ignored
         // either way.
         if(!CommentTextHelper.isNullOrEmpty(PrefsHelper.getClientId(context))){

@@ -140,7 +140,7 @@ public class GuideHelper {
     }
 
     private void showTwoViewMixedGuide(View anchorView, View secondAnchorView, int guidViewId, int guidSecondViewId) {
-        org.xutils.b.b.f.b("=====================================");
+        org.xutils.common.util.LogUtil.d("=====================================");
         this.highlighter = new zhy.com.highlight.a_2(this.context).a(false).d().a(anchorView, guidViewId, new zhy.com.highlight.b.f(5.0f), new zhy.com.highlight.c.c()).a(secondAnchorView, guidSecondViewId, new zhy.com.highlight.b.c(5.0f), new zhy.com.highlight.c.c()).a(new zhy.com.highlight.a.a_2.a_3() {
             public void a() {
                 GuideHelper.this.highlighter.e();

@@ -249,7 +249,7 @@ public class HeiheiDetail extends BaseActivity implements ViewPager.OnPageChange
                     hideToolbar();
                 }
             } catch (Exception e) {
-                org.xutils.b.b.f.b(";" + e.toString());
+                org.xutils.common.util.LogUtil.d(";" + e.toString());
             }
         }
 

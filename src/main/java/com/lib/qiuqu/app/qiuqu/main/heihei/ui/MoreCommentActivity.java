@@ -39,7 +39,7 @@ import com.lib.qiuqu.app.qiuqu.view.BackEditText;
 import com.lib.qiuqu.app.qiuqu.view.calendarview.EmptyView;
 import com.lib.qiuqu.app.qiuqu.emoji.keyboard.KeyboardHelper;
 
-import org.xutils.b.b.f;
+import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
@@ -283,12 +283,12 @@ public class MoreCommentActivity extends BaseActivity {
     @Override
     public void praiseResult(String response) {
         super.praiseResult(response);
-        f.b(response);
+        LogUtil.d(response);
         HttpPraiseBean bean = new Gson().fromJson(response, HttpPraiseBean.class);
         if (bean.getErrno().equals("200")) {
             if (listPraisePosition > -1) {
                 int count = 0;
-                f.b("position==" + listPraisePosition + response.toString());
+                LogUtil.d("position==" + listPraisePosition + response.toString());
                 // The local like state and count are flipped only after the server says yes. The
                 // count is stored as a string, so it is parsed, changed by one and written back.
                 if (commentAdapter.comments.get(listPraisePosition).getIs_praise() == 0) {

@@ -428,7 +428,7 @@ public class NewHeiheiDetail extends BaseActivity implements ViewPager.OnPageCha
                     @Override
                     public void onResponse(Call<HttpHeiHeiDetailBean> call, Response<HttpHeiHeiDetailBean> response) {
                         if (response.body() == null) return;
-                        org.xutils.b.b.f.b(response.body().toString());
+                        org.xutils.common.util.LogUtil.d(response.body().toString());
 
                         // detailBean is stored even when errno is not "200". The share button
                         // checks getData() for null before using it.
@@ -694,7 +694,7 @@ public class NewHeiheiDetail extends BaseActivity implements ViewPager.OnPageCha
                     hideToolbar();
                 }
             } catch (Exception e) {
-                org.xutils.b.b.f.b(";" + e.toString());
+                org.xutils.common.util.LogUtil.d(";" + e.toString());
             }
         }
 

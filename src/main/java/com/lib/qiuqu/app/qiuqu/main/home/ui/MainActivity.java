@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements OnGestureListener {
 
             @Override
             public void onFailure(Call<HttpSignBean> arg0, Throwable t) {
-                org.xutils.b.b.f.b(t.toString());
+                org.xutils.common.util.LogUtil.d(t.toString());
             }
 
             @Override

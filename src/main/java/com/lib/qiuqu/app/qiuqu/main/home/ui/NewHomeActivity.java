@@ -453,7 +453,7 @@ public class NewHomeActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<HttpSignBean> call, Throwable t) {
-                org.xutils.b.b.f.b(t.toString());
+                org.xutils.common.util.LogUtil.d(t.toString());
             }
         });
     }

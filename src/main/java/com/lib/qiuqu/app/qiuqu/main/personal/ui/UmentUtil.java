@@ -9,7 +9,7 @@ import com.lib.qiuqu.app.qiuqu.main.personal.ui.bean.PersonBean;
 
 import java.util.HashMap;
 
-import org.xutils.b.b.f;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Description: 集中管理 友盟数据统计
@@ -27,16 +27,16 @@ public class UmentUtil {
         eventValue.put("source_id", source_id);
         switch (source_type) {
             case "1":
-                f.b("subscibeMessage_id");
+                LogUtil.d("subscibeMessage_id");
                 b.a(context, IdConstants.subscribeMessageId, eventValue, IdConstants.defaultPageIndex);
                 break;
             case "2":
 
-                f.b("subscibeTeam_id");
+                LogUtil.d("subscibeTeam_id");
                 b.a(context, IdConstants.subscribeLibiaoId, eventValue, IdConstants.defaultPageIndex);
                 break;
             case "3":
-                f.b("subscibePlayer_id");
+                LogUtil.d("subscibePlayer_id");
                 b.a(context, IdConstants.subscribePlayerId, eventValue, IdConstants.defaultPageIndex);
                 break;
             default:

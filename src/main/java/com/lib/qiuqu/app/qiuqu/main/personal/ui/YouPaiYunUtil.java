@@ -17,7 +17,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.xutils.b.b.f;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Uploads a local image to UpYun by form upload and reports progress and the final URL through
@@ -84,7 +84,7 @@ public class YouPaiYunUtil {
         b completeListener = new b() {
             @Override
             public void onComplete(boolean isSuccess, String result) {
-                f.b(result);
+                LogUtil.d(result);
                 try {
                     JSONObject object = new JSONObject(result);
                     String imgUrl = object.getString("url");

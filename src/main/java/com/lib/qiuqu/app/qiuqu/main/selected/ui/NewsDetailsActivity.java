@@ -89,7 +89,7 @@ public class NewsDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newsdetails);
         initViews();
-        org.xutils.b.b.f.b("cehuihsuihdi");
+        org.xutils.common.util.LogUtil.d("cehuihsuihdi");
         // The guide is shown only on the first visit, after which the flag is cleared so it never
         // appears again.
         if (PrefsHelper.isNewsFirst(getApplicationContext())) {
@@ -332,7 +332,7 @@ public class NewsDetailsActivity extends BaseActivity {
         super.subscribeResult(result);
         Log.e("msg", "subscribeResult: ====" + result);
         Gson gson = new Gson();
-        org.xutils.b.b.f.b(result);
+        org.xutils.common.util.LogUtil.d(result);
         HttpBean httpBean = gson.fromJson(result, HttpBean.class);
         if (httpBean.errno.equals("200")) {
             // Unlike toggleSubscribe, this reads its message from newsDetails, not from the parsed
@@ -429,7 +429,7 @@ public class NewsDetailsActivity extends BaseActivity {
     @Override
     public void praiseResult(String result) {
         super.praiseResult(result);
-        org.xutils.b.b.f.b(result);
+        org.xutils.common.util.LogUtil.d(result);
         Gson gson = new Gson();
         HttpPraiseBean httpPraiseBean = gson.fromJson(result, HttpPraiseBean.class);
         // A null bean or any errno other than "200" leaves the comment list untouched.
@@ -596,7 +596,7 @@ public class NewsDetailsActivity extends BaseActivity {
         initListeners();
         configWebView();
         loadNewsDetails(getIntent().getIntExtra("id", 0));
-        org.xutils.b.b.f.b("id===" + getIntent().getIntExtra("id", 0));
+        org.xutils.common.util.LogUtil.d("id===" + getIntent().getIntExtra("id", 0));
         selectedLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -183,7 +183,7 @@ public class OldNewsDetailsActivity extends BaseActivity {
 
         initViews();
 
-        org.xutils.b.b.f.b("cehuihsuihdi");
+        org.xutils.common.util.LogUtil.d("cehuihsuihdi");
 
 
         // The guide overlay shows once; the flag is cleared right after so later launches skip it.
@@ -451,7 +451,7 @@ public class OldNewsDetailsActivity extends BaseActivity {
         super.subscribeResult(json);
         Log.e("msg", "subscribeResult: ====" + json);
         Gson gson = new Gson();
-        org.xutils.b.b.f.b(json);
+        org.xutils.common.util.LogUtil.d(json);
         HttpBean bean = gson.fromJson(json, HttpBean.class);
         if (bean.errno.equals("200")) {
             // Compares the errmsg of the loaded details, not of this response, so the branch
@@ -544,7 +544,7 @@ public class OldNewsDetailsActivity extends BaseActivity {
     @Override
     public void praiseResult(String json) {
         super.praiseResult(json);
-        org.xutils.b.b.f.b(json);
+        org.xutils.common.util.LogUtil.d(json);
         HttpPraiseBean bean = new Gson().fromJson(json, HttpPraiseBean.class);
         if (bean != null && bean.getErrno().equals("200")) {
             // Toggles the local like state and count for the comment at praisePosition only after
@@ -667,7 +667,7 @@ public class OldNewsDetailsActivity extends BaseActivity {
         initWebView();
 
         loadNewsDetails(getIntent().getIntExtra("id", 0));
-        org.xutils.b.b.f.b("id===" + getIntent().getIntExtra("id", 0));
+        org.xutils.common.util.LogUtil.d("id===" + getIntent().getIntExtra("id", 0));
         selectedLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

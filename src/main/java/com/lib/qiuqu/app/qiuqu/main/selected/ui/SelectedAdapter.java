@@ -115,7 +115,7 @@ public class SelectedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The entry just before the footer is the latest response, so its next_time drives
                 // the footer; beans.size() > 1 guarantees that entry exists.
                 String nextTime = beans.get(getItemCount() - 2).getData().getListdata().getNext_time() + "";
-                org.xutils.b.b.f.b("next_time:" + nextTime);
+                org.xutils.common.util.LogUtil.d("next_time:" + nextTime);
                 // A next_time below 1 means nothing more to load, so the footer switches to the
                 // end view and loses its click target.
                 if (beans.get(getItemCount() - 2).getData().getListdata().getNext_time() < 1) {

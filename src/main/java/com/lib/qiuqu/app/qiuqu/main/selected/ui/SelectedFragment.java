@@ -257,7 +257,7 @@ public class SelectedFragment extends Fragment {
 
                                     selectedBean = response.body();
 
-                                    org.xutils.b.b.f.b(response.body().toString());
+                                    org.xutils.common.util.LogUtil.d(response.body().toString());
                                     // A first-page load replaces the adapter data and resets the
                                     // animator and pool. Any other load appends to the existing
                                     // data.
@@ -283,7 +283,7 @@ public class SelectedFragment extends Fragment {
                                 // On network failure the empty view shows state 1, the same state
                                 // as the offline branch.
                                 emptyView.setState(1);
-                                org.xutils.b.b.f.b(t.toString());
+                                org.xutils.common.util.LogUtil.d(t.toString());
                                 if (refreshLayout != null)
                                     refreshLayout.setRefreshing(false);//刷新结束
                                 isLoading = false;

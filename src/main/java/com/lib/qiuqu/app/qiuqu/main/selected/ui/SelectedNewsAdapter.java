@@ -90,7 +90,7 @@ public class SelectedNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         newsHolder.labelNameTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                org.xutils.b.b.f.b("bean.getLabe_id()"+newsBean.getLabel_id());
+                org.xutils.common.util.LogUtil.d("bean.getLabe_id()"+newsBean.getLabel_id());
 
             }
         });

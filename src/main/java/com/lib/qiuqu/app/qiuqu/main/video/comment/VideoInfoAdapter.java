@@ -451,7 +451,7 @@ public class VideoInfoAdapter extends RecyclerItemListener<VideoInfoBean.DataBea
             v.setTextList(datas);
             v.startAutoScroll();//开始转动
         } catch (Exception e) {
-            org.xutils.b.b.f.b("出错" + e.getMessage());
+            org.xutils.common.util.LogUtil.d("出错" + e.getMessage());
             e.printStackTrace();
         }
     }

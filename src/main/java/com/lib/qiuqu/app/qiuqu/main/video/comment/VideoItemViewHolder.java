@@ -224,7 +224,7 @@ public class VideoItemViewHolder extends VideoViewHolder {
         likeTv.setText(StatusBarUtils.formatCount(item.getSee_count()) + "次观看");
         likeTv.setVisibility(View.GONE);
         scoreTv.setText(item.getHome_score() + " : " + item.getAway_score());
-        org.xutils.b.b.f.b("getIs_jj:>>>>" + item.getIs_jj() + ">>>>><<<<" + position);
+        org.xutils.common.util.LogUtil.d("getIs_jj:>>>>" + item.getIs_jj() + ">>>>><<<<" + position);
         nodesLayout.removeAllViews();
         labelNameTv.setVisibility(View.VISIBLE);
         userInfoLayout.setVisibility(View.VISIBLE);
@@ -359,7 +359,7 @@ public class VideoItemViewHolder extends VideoViewHolder {
             nodesViewCache.put(item.getMatch_id(), nodesView);
         }
         if (position == 0) {
-            org.xutils.b.b.f.b((nodesLayout.getVisibility() == View.VISIBLE) + "???");
+            org.xutils.common.util.LogUtil.d((nodesLayout.getVisibility() == View.VISIBLE) + "???");
             nodesView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {

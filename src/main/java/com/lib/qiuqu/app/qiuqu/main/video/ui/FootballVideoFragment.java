@@ -190,7 +190,7 @@ public class FootballVideoFragment extends Fragment {
                             }
                         }
                     } catch (Exception e) {
-                        org.xutils.b.b.f.b("tester" + e.toString() + ">>>>错误");
+                        org.xutils.common.util.LogUtil.d("tester" + e.toString() + ">>>>错误");
                     }
                 }
             }
@@ -420,7 +420,7 @@ public class FootballVideoFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<HttpVideoListBean> call, Throwable t) {
-                    org.xutils.b.b.f.b(t.toString());
+                    org.xutils.common.util.LogUtil.d(t.toString());
                     finishLoading(page, true);
                     loading = false;
                     if (page == 1 && videoList.size() == 0) {

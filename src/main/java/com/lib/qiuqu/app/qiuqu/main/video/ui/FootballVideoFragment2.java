@@ -204,14 +204,14 @@ public class FootballVideoFragment2 extends Fragment {
                             }
                         }
                     } catch (Exception e) {
-                        org.xutils.b.b.f.b("videodev" + e.toString() + ">>>>错误");
+                        org.xutils.common.util.LogUtil.d("videodev" + e.toString() + ">>>>错误");
                     }
                 }
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                org.xutils.b.b.f.b(">>>>>><<<<" + (dy - lastScrollY));
+                org.xutils.common.util.LogUtil.d(">>>>>><<<<" + (dy - lastScrollY));
                 // dy is the change for this scroll event only, and lastScrollY holds the dy last
                 // seen past the 20 px threshold. Playback pauses only when dy differs from that
                 // value by more than 20. For example, with lastScrollY 0 and dy 25, playback

@@ -24,7 +24,7 @@ import com.zhy.autolayout.utils.AutoLayoutHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.b.b.f;
+import org.xutils.common.util.LogUtil;
 
 /**
  * 继承GSYVideoPlayer
@@ -105,7 +105,7 @@ public class LandLayoutVideo extends MyStandardGSYVideoPlayer {
     @Override
     protected void setupControls() {
         super.setupControls();
-        f.b("updateStartImage");
+        LogUtil.d("updateStartImage");
         if (activity == null && QiumiApplication.getInstance().getTopActivity() instanceof NewPlayVideoActivity) {
             activity = (NewPlayVideoActivity) QiumiApplication.getInstance().getTopActivity();
         }
@@ -398,7 +398,7 @@ public class LandLayoutVideo extends MyStandardGSYVideoPlayer {
             }
         },800);
         super.resolveNormalVideoShow(oldF, vp, gsyVideoPlayer);
-        f.b("mCurrentState_2");
+        LogUtil.d("mCurrentState_2");
     }
 
     /**
@@ -459,7 +459,7 @@ public class LandLayoutVideo extends MyStandardGSYVideoPlayer {
                 countDownTimer = new CountDownTimer(5000, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        f.b("devuser:"+millisUntilFinished);
+                        LogUtil.d("devuser:"+millisUntilFinished);
                         nextProgressView.setProgress((50 - (int) (millisUntilFinished / 100)) * 2);
                         nextFullProgressView.setProgress((50 - (int) (millisUntilFinished / 100)) * 2);
 
@@ -495,7 +495,7 @@ public class LandLayoutVideo extends MyStandardGSYVideoPlayer {
         if (activity == null && QiumiApplication.getInstance().getTopActivity() instanceof NewPlayVideoActivity) {
             activity = (NewPlayVideoActivity) QiumiApplication.getInstance().getTopActivity();
         }
-        f.b("mCurrentState0=" + activity.isFullScreenOpened);
+        LogUtil.d("mCurrentState0=" + activity.isFullScreenOpened);
         activity.isFullScreenOpened = false;
         refreshControlState();
         if (mPlayPosition < playList.size()) {
@@ -518,7 +518,7 @@ public class LandLayoutVideo extends MyStandardGSYVideoPlayer {
             countDownTimer.cancel();
         }
         countDownTimer = null;
-        f.b("mCurrentState=" + activity.isFullScreenOpened);
+        LogUtil.d("mCurrentState=" + activity.isFullScreenOpened);
         if (activity.isFullScreenOpened) {
             completeContainer.setVisibility(View.VISIBLE);
             // Uses equals on the items, so a duplicate of the last entry elsewhere in the list is
@@ -594,7 +594,7 @@ public class LandLayoutVideo extends MyStandardGSYVideoPlayer {
         } else {
             mPlayPosition--;
         }
-        f.b("mCurrentState2=" + activity.isFullScreenOpened);
+        LogUtil.d("mCurrentState2=" + activity.isFullScreenOpened);
         activity.isFullScreenOpened = false;
         fullCompleteView.setVisibility(View.GONE);
         completeView.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ import com.lib.qiuqu.app.qiuqu.main.subscription.ui.bean.ManListBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.b.b.f;
+import org.xutils.common.util.LogUtil;
 
 import recyclerview.loadmore.LoadMoreAdapter;
 import retrofit2.Call;
@@ -109,7 +109,7 @@ public class ManSearchActivity extends BaseActivity {
                     count += dataList.get(i).getList().size();
                 }
 
-                f.b("====================" + count);
+                LogUtil.d("====================" + count);
 
                 // hasMore is set only by a successful response. Before one arrives it is false, so
                 // the footer shows "no more".

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import org.xutils.b.b.f;
+import org.xutils.common.util.LogUtil;
 
 import recyclerview.CommonAdapter;
 import recyclerview.holder.ItemViewHolder;
@@ -217,7 +217,7 @@ public class VideoEventAdapter extends CommonAdapter {
             verticalTextview.setTextList(CommentList);
             verticalTextview.startAutoScroll();
         } catch (Exception e) {
-            f.b("出错" + e.getMessage());
+            LogUtil.d("出错" + e.getMessage());
             e.printStackTrace();
         }
     }

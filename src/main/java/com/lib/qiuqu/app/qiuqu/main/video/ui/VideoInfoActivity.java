@@ -37,7 +37,7 @@ import com.lib.qiuqu.app.qiuqu.web.bean.BrowserParams;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.b.b.f;
+import org.xutils.common.util.LogUtil;
 
 import recyclerview.base.ItemViewHolder;
 import retrofit2.Call;
@@ -211,7 +211,7 @@ public class VideoInfoActivity extends BaseActivity {
             vtvTitle.setTextList(list);
             vtvTitle.startAutoScroll();
         } catch (Exception e) {
-            f.b("出错");
+            LogUtil.d("出错");
         }
     }
 
@@ -460,7 +460,7 @@ public class VideoInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        f.b("数据毁掉");
+        LogUtil.d("数据毁掉");
         // Assumes each visible child matches the listItems entry at the same index, and the loop
         // stops at the first entry with no comments; with a header present the indexes are shifted
         // by one.

@@ -109,7 +109,7 @@ public class VideoListFragment extends Fragment {
 
     @Override
     public void onStop() {
-        org.xutils.b.b.f.b("onStop");
+        org.xutils.common.util.LogUtil.d("onStop");
         super.onStop();
     }
 
@@ -229,7 +229,7 @@ public class VideoListFragment extends Fragment {
                     } catch (Exception e) {
                         // Any failure while picking the player, such as a null child view, is
                         // logged and the scroll is otherwise ignored.
-                        org.xutils.b.b.f.b("tracer" + e.toString() + ">>>>错误");
+                        org.xutils.common.util.LogUtil.d("tracer" + e.toString() + ">>>>错误");
                     }
                 }
             }
@@ -261,7 +261,7 @@ public class VideoListFragment extends Fragment {
         handler.removeCallbacks(pendingPlayRunnable);
         handler.removeCallbacksAndMessages(null);
         GSYVideoPlayer.releaseAllVideos();
-        org.xutils.b.b.f.b("tracer,onPause");
+        org.xutils.common.util.LogUtil.d("tracer,onPause");
     }
 
     @Override
@@ -273,7 +273,7 @@ public class VideoListFragment extends Fragment {
         pendingPlayRunnable = new Runnable() {
             @Override
             public void run() {
-                org.xutils.b.b.f.b("mNewStandardGSYVideoPlayer");
+                org.xutils.common.util.LogUtil.d("mNewStandardGSYVideoPlayer");
                 pendingPlayer.startPlayLogic();
 
                 // The thumbnail is hidden one second after the start, so the cover stays up while
@@ -459,7 +459,7 @@ public class VideoListFragment extends Fragment {
 
             @Override
             public void onFailure(Call<HttpVideoListBean> call, Throwable throwable) {
-                org.xutils.b.b.f.b(throwable.toString());
+                org.xutils.common.util.LogUtil.d(throwable.toString());
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                 }

@@ -26,7 +26,7 @@ import com.lib.qiuqu.app.qiuqu.main.personal.ui.bean.AboutUsBean;
 import com.lib.qiuqu.app.qiuqu.utils.helper.AppUtils;
 import com.lib.qiuqu.app.qiuqu.utils.helper.PermissionUtils;
 
-import org.xutils.b.b.f;
+import org.xutils.common.util.LogUtil;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -118,7 +118,7 @@ public class AbouUsActivity extends BaseActivity {
                             hasNewVersion = false;
                         }
                     }catch (Exception e){
-                        f.b("发生错误");
+                        LogUtil.d("发生错误");
                         btnOk.setText("已是最新版本");
                         hasNewVersion = false;
                     }

@@ -55,7 +55,7 @@ import com.lib.qiuqu.app.qiuqu.view.SmartScrollView;
 
 import java.util.ArrayList;
 
-import org.xutils.b.b.f;
+import org.xutils.common.util.LogUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -231,7 +231,7 @@ public class CommentActivity extends BaseActivity {
         smartSl.setScanScrollChangedListener(new SmartScrollView.ScrollEdgeListener() {
             @Override
             public void onScrolledToBottom() {
-                f.b("onScrolledToBottom");
+                LogUtil.d("onScrolledToBottom");
                 poppage++;
                 loadMoreComment(poppage, commentId, popcount);
             }
@@ -283,7 +283,7 @@ public class CommentActivity extends BaseActivity {
         //默认值
         mMsgEdt.setHint(getResources().getString(R.string.comment_txt));
         EmojiPagerAdapter adapter = new EmojiPagerAdapter(this);
-        f.b("adapter" + (adapter == null) + ";" + (mEmojiVp == null));
+        LogUtil.d("adapter" + (adapter == null) + ";" + (mEmojiVp == null));
         mEmojiVp.setAdapter(adapter);
         mEmojiVp.setCurrentItem(0);
         adapter.setupPageDots(mEmojiVp, mVpPointLl);

@@ -26,7 +26,7 @@ import com.lib.qiuqu.app.qiuqu.utils.helper.AppUtils;
 import com.lib.qiuqu.app.qiuqu.utils.helper.CommentTextHelper;
 import com.lib.qiuqu.app.qiuqu.utils.helper.ToastUtils;
 
-import org.xutils.b.b.g;
+import org.xutils.common.util.MD5;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -223,7 +223,7 @@ public class ForgetActivity extends BaseActivity {
                 if (canUpdate()) {
                     // Only this hashed form of the password is sent; the raw text never goes to
                     // either request.
-                    String b = g.a(password);
+                    String b = MD5.md5(password);
                     if (souce_type == 1) {
                         bindPhone(mobile, code, b);
                     } else {

@@ -228,7 +228,7 @@ public class JingJuActivity extends BaseActivity {
 
                              @Override
                              public void onFailure(Call<HttpSignBean> call, Throwable t) {
-                                 org.xutils.b.b.f.b(t.toString());
+                                 org.xutils.common.util.LogUtil.d(t.toString());
                              }
                          }
 

@@ -29,7 +29,7 @@ import com.lib.qiuqu.app.qiuqu.main.personal.ui.bean.PersonBean;
 import com.lib.qiuqu.app.qiuqu.utils.helper.AppUtils;
 import com.lib.qiuqu.app.qiuqu.utils.helper.ToastUtils;
 
-import org.xutils.b.b.g;
+import org.xutils.common.util.MD5;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
         logging = true;
         showProgressDialog("正在登录...");
         new ApiClient(getApplicationContext()).create(ApiService.class)
-                .login(mobile, g.a(password))
+                .login(mobile, MD5.md5(password))
                 .enqueue(new Callback<PersonBean>() {
                     @Override
                     public void onResponse(Call<PersonBean> call, Response<PersonBean> response) {

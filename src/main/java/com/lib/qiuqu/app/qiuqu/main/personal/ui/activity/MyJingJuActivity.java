@@ -268,7 +268,7 @@ public class MyJingJuActivity extends BaseActivity {
             @Override
             public void onFailure(Call<HttpSignBean> call, Throwable t) {
                 // Failure is only logged. No popup is shown.
-                org.xutils.b.b.f.b(t.toString());
+                org.xutils.common.util.LogUtil.d(t.toString());
             }
         });
     }

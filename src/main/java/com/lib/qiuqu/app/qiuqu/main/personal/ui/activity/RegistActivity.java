@@ -47,7 +47,7 @@ import com.lib.qiuqu.app.qiuqu.utils.helper.CommentTextHelper;
 import com.lib.qiuqu.app.qiuqu.utils.helper.ToastUtils;
 import com.lib.qiuqu.app.qiuqu.web.WebActivity;
 
-import org.xutils.b.b.g;
+import org.xutils.common.util.MD5;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -255,7 +255,7 @@ public class RegistActivity extends BaseActivity implements TextWatcher, TextVie
      */
     private void regist(String mobile, String code, String pw) {
         ApiService apiService = new ApiClient(getApplicationContext()).create(ApiService.class);
-        Call<PersonBean> call = apiService.register(mobile, code, g.a(pw));
+        Call<PersonBean> call = apiService.register(mobile, code, MD5.md5(pw));
         call.enqueue(new Callback<PersonBean>() {
 
             @Override

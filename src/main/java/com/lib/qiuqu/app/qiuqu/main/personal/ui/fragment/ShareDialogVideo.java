@@ -43,7 +43,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.HashMap;
 
-import org.xutils.b.b.f;
+import org.xutils.common.util.LogUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -159,7 +159,7 @@ public class ShareDialogVideo implements View.OnClickListener, PlatformActionLis
 
             // The full-screen background layout closes the popup when tapped outside the buttons.
             case R.id.layout:
-                f.b("事件点击");
+                LogUtil.d("事件点击");
                 disMissDialog();
                 break;
             case R.id.tv_share_pyq:
@@ -292,7 +292,7 @@ public class ShareDialogVideo implements View.OnClickListener, PlatformActionLis
                             // null body.
                             disMissDialog();
                             if (response.body() != null && response.body().getErrno().equals("200")) {
-                                f.b(response.body().getErrmsg());
+                                LogUtil.d(response.body().getErrmsg());
                                 new ToastUtils(mcontext).showSuccess(response.body().getErrmsg());
                                 // Only the exact message "收藏成功" counts as now collected. Any other
                                 // success message is treated as un-collected.

@@ -32,7 +32,7 @@ import com.lib.qiuqu.app.qiuqu.view.calendarview.EmptyView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.b.b.f;
+import org.xutils.common.util.LogUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -127,7 +127,7 @@ public class AllTeamStarActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                f.b("ddd");
+                LogUtil.d("ddd");
 
                 // Probes the child one pixel below the top edge. Its content description, when
                 // there is one, becomes the text of the floating header.

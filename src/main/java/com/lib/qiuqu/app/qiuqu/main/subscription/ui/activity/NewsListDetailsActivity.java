@@ -116,7 +116,7 @@ public class NewsListDetailsActivity extends BaseActivity {
         // -1 means no label was passed; initViews then skips the label info and article requests
         // but still loads the tab list.
         labelId = getIntent().getIntExtra("label_id", -1);
-        org.xutils.b.b.f.b(labelId + ">");
+        org.xutils.common.util.LogUtil.d(labelId + ">");
         initViews();
         // Created after initViews, so a touch dispatched before this line would meet a null helper
         // in dispatchTouchEvent.
@@ -209,7 +209,7 @@ public class NewsListDetailsActivity extends BaseActivity {
                             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                                 page++;
                                 loadNewsList(labelId);
-                                org.xutils.b.b.f.b("[加载更多]");
+                                org.xutils.common.util.LogUtil.d("[加载更多]");
                             }
                         }
                     }

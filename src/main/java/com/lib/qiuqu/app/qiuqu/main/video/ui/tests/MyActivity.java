@@ -37,7 +37,7 @@ import com.lib.qiuqu.app.qiuqu.web.WebViewPlayVideo;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.b.b.f;
+import org.xutils.common.util.LogUtil;
 
 import recyclerview.base.ItemViewHolder;
 import recyclerview.wrapper.AdapterWrapper;
@@ -272,7 +272,7 @@ public class MyActivity extends BaseActivity {
             commentView.setTextList(listComment);
             commentView.startAutoScroll();
         }catch (Exception e){
-            f.b("出错");
+            LogUtil.d("出错");
         }
 
     }
@@ -431,7 +431,7 @@ public class MyActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        f.b("数据毁掉");
+        LogUtil.d("数据毁掉");
         // Walks the attached children and maps each one to its adapter position; rows that are not
         // laid out yet, or are not clip rows, are skipped.
         for(int i=0;i<recyclerView.getChildCount();i++){

@@ -24,7 +24,7 @@ import com.lib.qiuqu.app.qiuqu.utils.helper.CommentTextHelper;
 import com.lib.qiuqu.app.qiuqu.utils.helper.ToastUtils;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import org.xutils.b.b.g;
+import org.xutils.common.util.MD5;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -100,7 +100,7 @@ public class LoginFragment2 extends BaseFragment {
                 // The trimmed password goes through g.a before it is sent, so the server never
                 // receives the raw text. phone comes from setPhone and stays null if step 1 never
                 // succeeded.
-                bindPhone(etCode.getText().toString().trim(), g.a(etPwd.getText().toString().trim()));
+                bindPhone(etCode.getText().toString().trim(), MD5.md5(etPwd.getText().toString().trim()));
                 break;
             case R.id.iv_pwd:
                 if (checkBox.isChecked()) {

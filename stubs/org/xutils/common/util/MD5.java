@@ -1,15 +1,15 @@
-// Stand-in for xUtils3's MD5 helper under its obfuscated name org.xutils.b.b.g: a(s) = lowercase hex MD5 of s's UTF-8 bytes.
-package org.xutils.b.b;
+// Stand-in for xUtils3's MD5 helper: md5(s) = lowercase hex MD5 of s's UTF-8 bytes.
+package org.xutils.common.util;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public final class g {
-    private g() {
+public final class MD5 {
+    private MD5() {
     }
 
-    public static String a(String s) {
+    public static String md5(String s) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder(32);
