@@ -62,7 +62,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Issue 14's jobs (articles, galleries, comments, likes, collections, sharing), each from its first screen. */
+/** The article jobs (articles, galleries, comments, likes, collections, sharing), each from its first screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJobsTest {
     private BackendServer server;

@@ -37,7 +37,7 @@ import java.lang.reflect.Method;
 
 import backend.BackendServer;
 
-/** The rules and error paths that issue 14's jobs rest on. */
+/** The rules and error paths that the article, gallery and comment jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleRulesTest {
     private static final String NO_NETWORK = "http://127.0.0.1:1/";

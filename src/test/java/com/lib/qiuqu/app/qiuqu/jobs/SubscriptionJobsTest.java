@@ -48,7 +48,7 @@ import java.util.Arrays;
 
 import backend.BackendServer;
 
-/** Issue 16's jobs: search, a player's and a team's page, my followed players and teams, following many at once. */
+/** The subscription jobs: search, a player's and a team's page, my followed players and teams, following many at once. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionJobsTest {
     private BackendServer server;
