@@ -90,7 +90,7 @@ public class ManListDetailsActivity extends BaseActivity {
     private ManListAdapter manAdapter;
     private com.chanven.lib.cptr.b.a_2 ptrAdapter;
     private ArrayList<ManListBean.DataBean.ListdataBean> manList;
-    private int userId;
+    private int catId;
     AppBarLayout.OnOffsetChangedListener offsetListener = new AppBarStateChangeListener() {
         @Override
         public void onStateChanged(AppBarLayout appBarLayout, State state) {
@@ -142,7 +142,7 @@ public class ManListDetailsActivity extends BaseActivity {
         }
         // -1 when the extra is missing. It is still sent to the server as "-1".
         playerId = getIntent().getIntExtra("player_id", -1);
-        userId = PrefsHelper.getCatId(this);
+        catId = PrefsHelper.getCatId(this);
         setContentView(R.layout.activity_manlist);
         // setupViews reads the @ViewInject fields, so this call has to stay between setContentView
         // and setupViews.
@@ -192,7 +192,7 @@ public class ManListDetailsActivity extends BaseActivity {
     private void refreshData() {
         ptrFrame.a(true);
         // The count "4" matches the four grid columns in initTeamGrid.
-        loadTeamList(playerId, userId + "", "1", "4");
+        loadTeamList(playerId, catId + "", "1", "4");
         loadPlayerInfo(playerId);
         isLoading = true;
     }
@@ -383,9 +383,9 @@ public class ManListDetailsActivity extends BaseActivity {
         });
     }
 
-    private void loadTeamList(int cat_id, String player_id, String page, String count) {
+    private void loadTeamList(int player_id, String cat_id, String page, String count) {
         final ApiService apiService = new ApiClient(getApplicationContext()).create(ApiService.class);
-        apiService.getMoreMan(cat_id + "", player_id, page, count).enqueue(new Callback<MoreManBean>() {
+        apiService.getMoreMan(player_id + "", cat_id, page, count).enqueue(new Callback<MoreManBean>() {
             @Override
             public void onResponse(Call<MoreManBean> call, Response<MoreManBean> response) {
                 if (response.body() != null && response.body().getErrno().equals("200")) {
