@@ -101,15 +101,14 @@ public class ManSearchActivity extends BaseActivity {
         loadMoreAdapter.setOnLoadMoreListener(new LoadMoreAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // This local count shadows the page-size value used elsewhere. It sums the nested
-                // entries of every loaded row.
-                int count = 0;
+                // Sums the nested entries of every loaded row.
+                int entryCount = 0;
 
                 for (int i = 0; i < dataList.size(); i++) {
-                    count += dataList.get(i).getList().size();
+                    entryCount += dataList.get(i).getList().size();
                 }
 
-                LogUtil.d("====================" + count);
+                LogUtil.d("====================" + entryCount);
 
                 // hasMore is set only by a successful response. Before one arrives it is false, so
                 // the footer shows "no more".
@@ -117,7 +116,7 @@ public class ManSearchActivity extends BaseActivity {
                     /**
                      * 没有更多数据：总条目少于6条时隐藏底部提示
                      */
-                    if (count < 6) {
+                    if (entryCount < 6) {
                         loadMoreView.setVisibility(View.INVISIBLE);
                     } else {
                         loadMoreView.setVisibility(View.VISIBLE);
@@ -129,7 +128,7 @@ public class ManSearchActivity extends BaseActivity {
                     // The page is advanced before the response arrives; a network failure moves it
                     // back.
                     page++;
-                    loadList(playerId, page, ManSearchActivity.this.count);
+                    loadList(playerId, page, count);
                 }
             }
         });
