@@ -3,7 +3,7 @@
 // Dragging down at the top of the content (when the handler's checkCanDoRefresh agrees) moves the
 // content down under a header; released past the header height, or on autoRefresh, it calls
 // onRefreshBegin and stays open until refreshComplete. Load-more: the content's RecyclerView
-// scrolled to its end calls OnLoadMoreListener.loadMore, with a footer row in a b.a_2 adapter.
+// scrolled to its end calls OnLoadMoreListener.loadMore, with a footer row in a RecyclerAdapterWithHF.
 package com.chanven.lib.cptr;
 
 import android.content.Context;
@@ -219,7 +219,7 @@ public class PtrFrameLayout extends FrameLayout {
         }
     }
 
-    /** The list to watch: a RecyclerView holding a b.a_2 adapter, else the first one found. */
+    /** The list to watch: a RecyclerView holding a RecyclerAdapterWithHF, else the first one found. */
     private void findLoadMoreList() {
         RecyclerView list = findList(content(), true);
         if (list == null) {
@@ -233,7 +233,7 @@ public class PtrFrameLayout extends FrameLayout {
 
     private static RecyclerView findList(View view, boolean withFooterAdapter) {
         if (view instanceof RecyclerView
-                && (!withFooterAdapter || ((RecyclerView) view).getAdapter() instanceof com.chanven.lib.cptr.b.a_2)) {
+                && (!withFooterAdapter || ((RecyclerView) view).getAdapter() instanceof com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF)) {
             return (RecyclerView) view;
         }
         if (view instanceof ViewGroup) {
@@ -250,10 +250,10 @@ public class PtrFrameLayout extends FrameLayout {
 
     /** Shows text in the list's load-more footer row, or removes the row when text is null. */
     private void showFooter(String text) {
-        if (loadMoreList == null || !(loadMoreList.getAdapter() instanceof com.chanven.lib.cptr.b.a_2)) {
+        if (loadMoreList == null || !(loadMoreList.getAdapter() instanceof com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF)) {
             return;
         }
-        com.chanven.lib.cptr.b.a_2 adapter = (com.chanven.lib.cptr.b.a_2) loadMoreList.getAdapter();
+        com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF adapter = (com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF) loadMoreList.getAdapter();
         if (text == null) {
             if (footer != null) {
                 adapter.removeFooter(footer);

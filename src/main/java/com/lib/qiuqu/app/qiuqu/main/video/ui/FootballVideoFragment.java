@@ -61,7 +61,7 @@ public class FootballVideoFragment extends Fragment {
 
     boolean pullRefreshEnabled;
     NewHomeActivity homeActivity;
-    private com.chanven.lib.cptr.b.a_2 wrapperAdapter;
+    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF wrapperAdapter;
     private boolean playReady;
 
     @Override
@@ -238,7 +238,7 @@ public class FootballVideoFragment extends Fragment {
         });
         // The adapter is wrapped before it is set, so notifications that must reach the
         // RecyclerView go through wrapperAdapter.
-        wrapperAdapter = new com.chanven.lib.cptr.b.a_2(adapter);
+        wrapperAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter);
         recyclerView.setAdapter(wrapperAdapter);
     }
 

@@ -64,7 +64,7 @@ public class FootballVideoFragment2 extends Fragment {
     PtrClassicFrameLayout refreshLayout;
 
     NewHomeActivity homeActivity;
-    private com.chanven.lib.cptr.b.a_2 wrapperAdapter;
+    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF wrapperAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -257,7 +257,7 @@ public class FootballVideoFragment2 extends Fragment {
 
         // The refresh library wraps the item adapter so it can add its load-more footer. Full data
         // changes are therefore sent through wrapperAdapter.
-        wrapperAdapter = new com.chanven.lib.cptr.b.a_2(adapter);
+        wrapperAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter);
         recyclerView.setAdapter(wrapperAdapter);
     }
 

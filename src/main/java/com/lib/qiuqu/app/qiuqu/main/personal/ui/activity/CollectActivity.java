@@ -69,7 +69,7 @@ public class CollectActivity extends BaseActivity implements SwipeMenuCreator{
     SwapRecyclerView recyclerView;
     @Bind(R.id.ptr_class_framelayout)
     PtrClassicFrameLayout ptrClassicFrameLayout;
-    private com.chanven.lib.cptr.b.a_2 mAdapter;
+    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF mAdapter;
 
     private List<CollectBean.DataBean.ListdataBean> list;
     /**
@@ -223,11 +223,11 @@ public class CollectActivity extends BaseActivity implements SwipeMenuCreator{
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The inner adapter and the activity share the same list instance, so changing the list
         // followed by notify on the wrapper refreshes both.
-        mAdapter = new com.chanven.lib.cptr.b.a_2(adapter);
+        mAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(adapter);
 
-        mAdapter.a(new com.chanven.lib.cptr.b.a_2.d() {
+        mAdapter.setOnItemClickListener(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
-            public void onItemClick(com.chanven.lib.cptr.b.a_2 adapter, RecyclerView.ViewHolder vh, int position) {
+            public void onItemClick(com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
                 Log.e("msg", "onItemClick: "+position );
                 Intent intent = null;
                 // Position is taken as an index into list. A source_type other than 1, 2 or 3

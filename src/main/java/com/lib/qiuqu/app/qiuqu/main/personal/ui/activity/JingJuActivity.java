@@ -23,7 +23,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.b.a_2;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.http.ApiClient;
 import com.http.ApiService;
 import com.lib.qiuqu.app.qiuqu.R;
@@ -59,7 +59,7 @@ public class JingJuActivity extends BaseActivity {
     JingjuAdapter adapter;
     private LinearLayoutManager layoutManager;
     ArrayList<JIngjuBean.DataBean.ListdataBean> mlist;
-    private a_2 mAdapter;
+    private RecyclerAdapterWithHF mAdapter;
     private SignPopupWindow mSignPopupWindow;
 
     int page = 1;
@@ -138,10 +138,10 @@ public class JingJuActivity extends BaseActivity {
 
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        mAdapter = new a_2(adapter);
-            mAdapter.a(new a_2.d() {
+        mAdapter = new RecyclerAdapterWithHF(adapter);
+            mAdapter.setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
                 @Override
-                public void onItemClick(a_2 adapter, RecyclerView.ViewHolder holder, int position) {
+                public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position) {
                     Log.e("msg", "onItemClick: "+position );
                     // The position indexes mlist directly, so the adapter must show mlist in the
                     // same order with no extra leading rows.

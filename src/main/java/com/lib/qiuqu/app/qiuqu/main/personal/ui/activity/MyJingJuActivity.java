@@ -24,7 +24,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.b.a_2;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.http.ApiClient;
 import com.http.ApiService;
@@ -101,7 +101,7 @@ public class MyJingJuActivity extends BaseActivity {
      * Wrapper around adapter. The RecyclerView holds this one, so change notices go to it and not
      * to the inner adapter.
      */
-    private a_2 mAdapter;
+    private RecyclerAdapterWithHF mAdapter;
 
     private void initRecycView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -121,7 +121,7 @@ public class MyJingJuActivity extends BaseActivity {
                 return false;
             }
         });
-        mAdapter = new a_2(adapter);
+        mAdapter = new RecyclerAdapterWithHF(adapter);
         recyclerView.setAdapter(mAdapter);
 
         //自动刷新初始化数据

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.b.a_2;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.lib.qiuqu.app.qiuqu.R;
 import com.lib.qiuqu.app.qiuqu.main.personal.ui.adapter.CommentsAdapter;
@@ -45,7 +45,7 @@ public class CommentFragment extends BaseFragment {
 
 	private ArrayList<MyCommentBean.DataBean.ListdataBean> list;
 	private CommentsAdapter commentsAdapter;
-	private a_2 mAdapter;
+	private RecyclerAdapterWithHF mAdapter;
 	int initialPage = 1;
 
 	@Override
@@ -67,10 +67,10 @@ public class CommentFragment extends BaseFragment {
 		catId = PrefsHelper.getCatId(mContext);
 		commentsAdapter=new CommentsAdapter(mContext,R.layout.item_list_response,list);
 		recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-		mAdapter = new a_2(commentsAdapter);
-		mAdapter.a(new a_2.d() {
+		mAdapter = new RecyclerAdapterWithHF(commentsAdapter);
+		mAdapter.setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
 			@Override
-			public void onItemClick(a_2 adapter, RecyclerView.ViewHolder holder, int position) {
+			public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position) {
 				Log.e("msg", "onItemClick: "+position);
 			}
 		});

@@ -11,7 +11,7 @@ import butterknife.Bind;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.b.a_2;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.http.ApiClient;
 import com.http.ApiService;
@@ -42,7 +42,7 @@ public class JiFenFragment extends BaseFragment {
 	@Bind(R.id.empty_view)
 	EmptyView empty_view;
 
-	private a_2 mAdapter;
+	private RecyclerAdapterWithHF mAdapter;
 	JiFenAdapter jiFenAdapter;
 	private LinearLayoutManager layoutManager;
     private List<JiFenBean.DataBean.ListdataBean> mList;
@@ -136,10 +136,10 @@ public class JiFenFragment extends BaseFragment {
 		jiFenAdapter=new JiFenAdapter(mContext,R.layout.item_list_jifen,mList);
 		layoutManager=  new LinearLayoutManager(mContext);
 		recyclerView.setLayoutManager(layoutManager);
-		mAdapter = new a_2(jiFenAdapter);
-		mAdapter.a(new a_2.d() {
+		mAdapter = new RecyclerAdapterWithHF(jiFenAdapter);
+		mAdapter.setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
 			@Override
-			public void onItemClick(a_2 adapter, RecyclerView.ViewHolder holder, int position) {
+			public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder holder, int position) {
 				Log.e("msg", "onItemClick: "+position);
 			}
 		});

@@ -11,7 +11,7 @@ import butterknife.Bind;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.b.a_2;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.http.ApiClient;
 import com.http.ApiService;
@@ -45,7 +45,7 @@ public class ResponseFragment extends BaseFragment {
     private List<ResponeBean.DataBean.ListdataBean> list;
     private int catId;
     CommentActivity activity;
-    private a_2 mAdapter;
+    private RecyclerAdapterWithHF mAdapter;
     AllCommentPopwindow allCommentPopwindow;
 
     @Override
@@ -128,7 +128,7 @@ public class ResponseFragment extends BaseFragment {
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mAdapter = new a_2(resPoneseAdapter);
+        mAdapter = new RecyclerAdapterWithHF(resPoneseAdapter);
         recyclerView.setAdapter(mAdapter);
         ptrClassicFrameLayout.getHeader().setCource_type(PrefsHelper.getCatId(mContext));
         ptrClassicFrameLayout.setPtrHandler(new com.chanven.lib.cptr.PtrDefaultHandler() {

@@ -88,7 +88,7 @@ public class ManListDetailsActivity extends BaseActivity {
     PtrClassicFrameLayout ptrFrame;
 
     private ManListAdapter manAdapter;
-    private com.chanven.lib.cptr.b.a_2 ptrAdapter;
+    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF ptrAdapter;
     private ArrayList<ManListBean.DataBean.ListdataBean> manList;
     private int catId;
     AppBarLayout.OnOffsetChangedListener offsetListener = new AppBarStateChangeListener() {
@@ -442,7 +442,7 @@ public class ManListDetailsActivity extends BaseActivity {
         manList = new ArrayList<>();
         manAdapter = new ManListAdapter(this, manList);
         mainRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ptrAdapter = new com.chanven.lib.cptr.b.a_2(manAdapter);
+        ptrAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(manAdapter);
         mainRecyclerView.setAdapter(ptrAdapter);
 
         ptrFrame.getHeader().setCource_type(PrefsHelper.getCatId(getApplicationContext()));

@@ -457,7 +457,7 @@ public class MyManListDetailsActivity extends BaseActivity {
     /**
      * 下拉刷新
      */
-    private com.chanven.lib.cptr.b.a_2 ptrAdapter;
+    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF ptrAdapter;
 
     /**
      * Creates manList and wraps manAdapter in the refresh library's adapter. The RecyclerView gets
@@ -467,10 +467,10 @@ public class MyManListDetailsActivity extends BaseActivity {
         manList = new ArrayList<>();
         manAdapter = new ManListAdapter(this, manList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ptrAdapter = new com.chanven.lib.cptr.b.a_2(manAdapter);
-        ptrAdapter.a(new com.chanven.lib.cptr.b.a_2.d() {
+        ptrAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(manAdapter);
+        ptrAdapter.setOnItemClickListener(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
-            public void onItemClick(com.chanven.lib.cptr.b.a_2 adapter, RecyclerView.ViewHolder vh, int position) {
+            public void onItemClick(com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
                 Log.e("msg", "onItemClick: " + position);
             }
         });

@@ -101,7 +101,7 @@ public class TeamListDetailsActivity extends BaseActivity {
     private int totalCount = -1;
     private boolean canLoad = true;
     private int userId;
-    private com.chanven.lib.cptr.b.a_2 wrapperAdapter;
+    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF wrapperAdapter;
     AppBarLayout.OnOffsetChangedListener offsetListener = new AppBarStateChangeListener() {
         @Override
         public void onStateChanged(AppBarLayout appBarLayout, State state) {
@@ -418,10 +418,10 @@ public class TeamListDetailsActivity extends BaseActivity {
         matchList = new ArrayList<>();
         matchAdapter = new MatchListAdapter(this, matchList);
         listRecycler.setLayoutManager(new LinearLayoutManager(this));
-        wrapperAdapter = new com.chanven.lib.cptr.b.a_2(matchAdapter);
-        wrapperAdapter.a(new com.chanven.lib.cptr.b.a_2.d() {
+        wrapperAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(matchAdapter);
+        wrapperAdapter.setOnItemClickListener(new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
-            public void onItemClick(com.chanven.lib.cptr.b.a_2 adapter, RecyclerView.ViewHolder vh, int position) {
+            public void onItemClick(com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
                 Log.e("msg", "onItemClick: " + position);
                 Intent i = new Intent(TeamListDetailsActivity.this, NewVideoInfoActivity.class);
                 // The position indexes matchList directly, so it must line up with the wrapped
