@@ -95,7 +95,7 @@ public class MoreCommentActivity extends BaseActivity {
     LinearLayoutManager layoutManager;
     private View loadingView;
     private TextView loadingText;
-    private recyclerview.c.b loadMoreAdapter;
+    private recyclerview.wrapper.LoadMoreAdapter loadMoreAdapter;
     private KeyboardHelper keyboardManager;
     private boolean commentEnabled = true;
     private int replyToId = -1;
@@ -437,11 +437,11 @@ public class MoreCommentActivity extends BaseActivity {
      * Wraps commentAdapter so the white loading footer shows below the main list.
      */
     private void initLoadMore() {
-        loadMoreAdapter = new recyclerview.c.b<>(commentAdapter);
+        loadMoreAdapter = new recyclerview.wrapper.LoadMoreAdapter<>(commentAdapter);
         loadingView = LayoutInflater.from(this).inflate(R.layout.default_loading_more, null, false);
         loadingText = (TextView) loadingView.findViewById(R.id.loading_text);
         loadingView.setBackgroundColor(Color.WHITE);
-        loadMoreAdapter.a(loadingView);
+        loadMoreAdapter.setLoadMoreView(loadingView);
         commentRecycler.setAdapter(loadMoreAdapter);
 
     }
