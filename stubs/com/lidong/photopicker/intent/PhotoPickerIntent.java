@@ -1,6 +1,6 @@
 // Stand-in for the photo picker's PhotoPickerIntent: an ACTION_GET_CONTENT image/* intent for the system's own
-// picker (a = setSelectModel / setShowCarema / setMaxTotal / setSelectedPaths). fillSelectResult turns the
-// picker's answer into the library's result form, the file paths in the "select_result" extra.
+// picker. fillSelectResult turns the picker's answer into the library's result form, the file paths in the
+// "select_result" extra.
 package com.lidong.photopicker.intent;
 
 import android.content.ClipData;
@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import com.lidong.photopicker.g;
+import com.lidong.photopicker.SelectModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,21 +28,21 @@ public class PhotoPickerIntent extends Intent {
         addCategory(Intent.CATEGORY_OPENABLE);
     }
 
-    public void a(g selectModel) {
-        putExtra(Intent.EXTRA_ALLOW_MULTIPLE, selectModel == g.MULTI);
+    public void setSelectModel(SelectModel selectModel) {
+        putExtra(Intent.EXTRA_ALLOW_MULTIPLE, selectModel == SelectModel.MULTI);
     }
 
     /** Show a camera entry: the system picker decides that itself. */
-    public void a(boolean showCamera) {
+    public void setShowCarema(boolean showCamera) {
     }
 
     /** The most pictures to pick; the system picker takes no limit, so fillSelectResult keeps the first ones. */
-    public void a(int maxTotal) {
+    public void setMaxTotal(int maxTotal) {
         lastMaxTotal = maxTotal;
     }
 
     /** Pictures already chosen: the system picker starts empty. */
-    public void a(ArrayList<String> selectedPaths) {
+    public void setSelectedPaths(ArrayList<String> selectedPaths) {
     }
 
     /**

@@ -41,7 +41,7 @@ import com.lib.qiuqu.app.qiuqu.utils.helper.CommentTextHelper;
 import com.lib.qiuqu.app.qiuqu.utils.helper.ToastUtils;
 import com.lib.qiuqu.app.qiuqu.utils.StatusBarUtils;
 import com.lib.qiuqu.app.qiuqu.view.BackEditText;
-import com.lidong.photopicker.g;
+import com.lidong.photopicker.SelectModel;
 import com.lidong.photopicker.intent.PhotoPickerIntent;
 import com.upyun.library.common.ResumeUploader;
 
@@ -165,13 +165,13 @@ public class FeedBackActivity extends BaseActivity {
                 }
                 //配置图片选择器
                 PhotoPickerIntent intent = new PhotoPickerIntent(this);
-                intent.a(g.MULTI);
-                intent.a(true);
-                intent.a(1);
+                intent.setSelectModel(SelectModel.MULTI);
+                intent.setShowCarema(true);
+                intent.setMaxTotal(1);
                 // The previous selection is cleared before it is handed to the picker, so each
                 // pick starts empty.
                 imagePaths.clear();
-                intent.a(imagePaths);
+                intent.setSelectedPaths(imagePaths);
                 startActivityForResult(intent, REQUEST_CAMERA_CODE);
                 break;
             case R.id.returnIv:

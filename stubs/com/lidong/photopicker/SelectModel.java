@@ -1,0 +1,6 @@
+// Stand-in for the photo picker's SelectModel.
+package com.lidong.photopicker;
+
+public enum SelectModel {
+    SINGLE, MULTI
+}
