@@ -1,9 +1,9 @@
-// Stand-in for xUtils3's BuildConfig under its obfuscated name org.xutils.a_2 (field a = DEBUG).
+// Stand-in for xUtils3's BuildConfig.
 package org.xutils;
 
-public final class a_2 {
-    public static final boolean a = false;
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
 
-    private a_2() {
+    private BuildConfig() {
     }
 }

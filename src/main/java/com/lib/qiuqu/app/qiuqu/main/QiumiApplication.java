@@ -76,7 +76,7 @@ public class QiumiApplication extends Application{
         instance = this;
         // x.Ext.init must run before initXUtils, which opens the database through x.getDb.
         x.Ext.init(this);
-        x.Ext.setDebug(org.xutils.a_2.a);
+        x.Ext.setDebug(org.xutils.BuildConfig.DEBUG);
         initXUtils();
         ShareSDK.initSDK(this,"YOUR_SHARESDK_APP_KEY");
         AutoLayoutConifg.getInstance().b();
