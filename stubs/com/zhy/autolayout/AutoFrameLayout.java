@@ -1,5 +1,5 @@
 // Stand-in for AutoLayout's AutoFrameLayout: a plain FrameLayout (no design-size scaling) whose children get
-// AutoFrameLayout.a_2 params, so they cast to both LayoutParams names the code uses.
+// AutoFrameLayout.LayoutParams.
 package com.zhy.autolayout;
 
 import android.content.Context;
@@ -22,18 +22,11 @@ public class AutoFrameLayout extends FrameLayout {
 
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new a_2(getContext(), attrs);
+        return new LayoutParams(getContext(), attrs);
     }
 
     public static class LayoutParams extends FrameLayout.LayoutParams {
         public LayoutParams(Context c, AttributeSet attrs) {
-            super(c, attrs);
-        }
-    }
-
-    /** The obfuscated name of LayoutParams. */
-    public static class a_2 extends LayoutParams {
-        public a_2(Context c, AttributeSet attrs) {
             super(c, attrs);
         }
     }

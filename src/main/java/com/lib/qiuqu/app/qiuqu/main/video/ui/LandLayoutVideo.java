@@ -67,10 +67,10 @@ public class LandLayoutVideo extends MyStandardGSYVideoPlayer {
 
     //auto layout layout add
     @Override
-    public AutoFrameLayout.a_2 generateLayoutParams(
+    public AutoFrameLayout.LayoutParams generateLayoutParams(
             AttributeSet attrs) {
         // Children get the auto layout library's params so the helper can read its attributes.
-        return new AutoFrameLayout.a_2(
+        return new AutoFrameLayout.LayoutParams(
                 getContext(), attrs);
     }
 

@@ -60,7 +60,7 @@ public class TeamAllAdapter extends b_2<AllTeamBean.DataBean.ListdataBean.ListBe
                 holder1.a(R.id.tv_team_nam, datas.getTeam_name());
                 holder1.c(R.id.iv_team_logo, datas.getTeam_logo());
                 final View logoView = holder1.a(R.id.layout_logo);
-                AutoRelativeLayout.a_2 params = (AutoRelativeLayout.a_2) logoView.getLayoutParams();
+                AutoRelativeLayout.LayoutParams params = (AutoRelativeLayout.LayoutParams) logoView.getLayoutParams();
                 if (position == mDatas.size() - 1) {
                 }
                 // checkedIds and handler must both be set before binding or clicking, since
