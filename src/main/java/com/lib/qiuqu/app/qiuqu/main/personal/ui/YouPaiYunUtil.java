@@ -5,10 +5,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lib.qiuqu.app.qiuqu.utils.helper.CommentTextHelper;
-import com.upyun.library.a.b;
-import com.upyun.library.a.c;
 import com.upyun.library.common.ResumeUploader;
 import com.upyun.library.common.UploadEngine;
+import com.upyun.library.listener.UpCompleteListener;
+import com.upyun.library.listener.UpProgressListener;
 import com.upyun.library.utils.UpYunUtils;
 
 import java.io.File;
@@ -70,7 +70,7 @@ public class YouPaiYunUtil {
         //返回地址
         paramsMap.put("return-url", "httpbin.org/post");
 
-        c progressListener = new c() {
+        UpProgressListener progressListener = new UpProgressListener() {
             @Override
             public void onRequestProgress(long bytesWrite, long contentLength) {
                 if (onSendImgListener != null) {
@@ -81,7 +81,7 @@ public class YouPaiYunUtil {
             }
         };
 
-        b completeListener = new b() {
+        UpCompleteListener completeListener = new UpCompleteListener() {
             @Override
             public void onComplete(boolean isSuccess, String result) {
                 LogUtil.d(result);
