@@ -127,6 +127,22 @@ public class AppUtils {
     }
 
     /**
+     * Compares two versions split at their dots, one segment at a time, each read as an integer;
+     * a missing segment counts as 0. Negative when now is older than online, so "1.2.10" is older
+     * than "1.3.0". A segment that is not a number throws NumberFormatException.
+     */
+    public static int compareVersion(String[] now, String[] online) {
+        for (int i = 0; i < Math.max(now.length, online.length); i++) {
+            int a = i < now.length ? Integer.parseInt(now[i]) : 0;
+            int b = i < online.length ? Integer.parseInt(online[i]) : 0;
+            if (a != b) {
+                return a < b ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * 获取应用市场渠道: the manifest meta-data UMENG_CHANNEL, "" when it is not set.
      */
     public static String getChannelName(Context context) {

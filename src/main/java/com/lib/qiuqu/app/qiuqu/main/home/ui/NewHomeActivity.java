@@ -1136,7 +1136,7 @@ public class NewHomeActivity extends BaseActivity {
                     String step1[] = response.body().getData().getClient_version().split("\\.");
 
                     try {
-                        if (isVersionOlder(step, step1)) {
+                        if (AppUtils.compareVersion(step, step1) < 0) {
                             // Only status "1" shows the update dialog; every other path goes on to
                             // the daily sign check.
                             if (response.body().getData().getStatus().equals("1")) {
@@ -1162,18 +1162,6 @@ public class NewHomeActivity extends BaseActivity {
                 checkSignDate(null);
             }
         });
-    }
-
-    private static boolean isVersionOlder(String[] now, String[] online) {
-        int n = Math.max(now.length, online.length);
-        for (int i = 0; i < n; i++) {
-            int a = i < now.length ? Integer.parseInt(now[i]) : 0;
-            int b = i < online.length ? Integer.parseInt(online[i]) : 0;
-            if (a != b) {
-                return a < b;
-            }
-        }
-        return false;
     }
 
     @Override

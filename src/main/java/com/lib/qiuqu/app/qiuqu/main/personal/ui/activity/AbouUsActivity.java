@@ -110,7 +110,7 @@ public class AbouUsActivity extends BaseActivity {
                     aboutUsBean = response.body();
                     try {
 
-                        if (compareVersion(version, aboutUsBean.getData().getClient_version()) < 0){
+                        if (AppUtils.compareVersion(version.split("\\."), aboutUsBean.getData().getClient_version().split("\\.")) < 0){
                             btnOk.setText("有新版本啦");
                             hasNewVersion = true;
                         }else{
@@ -128,18 +128,6 @@ public class AbouUsActivity extends BaseActivity {
             public void onFailure(Call<AboutUsBean> call, Throwable e) {
             }
         });
-    }
-    private static int compareVersion(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int k = 0; k < Math.max(x.length, y.length); k++) {
-            int p = k < x.length ? Integer.parseInt(x[k]) : 0;
-            int q = k < y.length ? Integer.parseInt(y[k]) : 0;
-            if (p != q) {
-                return p < q ? -1 : 1;
-            }
-        }
-        return 0;
     }
     @Override
     protected void onDestroy() {
