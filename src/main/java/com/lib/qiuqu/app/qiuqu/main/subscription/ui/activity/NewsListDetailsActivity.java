@@ -93,6 +93,15 @@ public class NewsListDetailsActivity extends BaseActivity {
     @ViewInject(R.id.more_rv)
     RecyclerView moreRecyclerView;
     private ArticleListAdapter newsAdapter;
+    /** Opens a tapped article; every article adapter this screen makes gets it. */
+    private final IndexCallback openArticle = new IndexCallback() {
+        @Override
+        public void onIndexChanged(int articleId) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("id", articleId);
+            launcherActivity(NewsDetailsActivity.class, bundle);
+        }
+    };
     private SelectedMoreAdapter labelAdapter;
     private ScrollHideHelper touchHelper;
     private int labelId;
@@ -150,14 +159,7 @@ public class NewsListDetailsActivity extends BaseActivity {
                         // A fresh adapter object is created here, but the RecyclerView keeps its
                         // old adapter until loadNewsList sets this one on a non-empty first page.
                         newsAdapter = new ArticleListAdapter(getApplicationContext());
-                        newsAdapter.setOnArticleClickListener(new IndexCallback() {
-                            @Override
-                            public void onIndexChanged(int articleId) {
-                                Bundle bundle = new Bundle();
-                                bundle.putInt("id", articleId);
-                                launcherActivity(NewsDetailsActivity.class, bundle);
-                            }
-                        });
+                        newsAdapter.setOnArticleClickListener(openArticle);
                         newsAdapter.notifyDataSetChanged();
                         page = 1;
                         loadNewsList(labelId);
@@ -176,14 +178,7 @@ public class NewsListDetailsActivity extends BaseActivity {
         layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);//这里用线性显示 类似于listview
         newsAdapter = new ArticleListAdapter(getApplicationContext());
-        newsAdapter.setOnArticleClickListener(new IndexCallback() {
-            @Override
-            public void onIndexChanged(int articleId) {
-                Bundle bundle = new Bundle();
-                bundle.putInt("id", articleId);
-                launcherActivity(NewsDetailsActivity.class, bundle);
-            }
-        });
+        newsAdapter.setOnArticleClickListener(openArticle);
         recyclerView.setAdapter(newsAdapter);
         recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
