@@ -257,8 +257,6 @@ public class VideoListFragment extends Fragment {
             currentPlayer.release();
         }
         GSYVideoManager.onPause();
-        handler.removeCallbacks(resumePlayRunnable);
-        handler.removeCallbacks(pendingPlayRunnable);
         handler.removeCallbacksAndMessages(null);
         GSYVideoPlayer.releaseAllVideos();
         org.xutils.common.util.LogUtil.d("tracer,onPause");
