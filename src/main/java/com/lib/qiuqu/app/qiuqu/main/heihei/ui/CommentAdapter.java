@@ -30,17 +30,13 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private OnCommentActionListener listener;
     public List<HttpCommentBean.DataBean.ListdataBean> comments =
             new ArrayList<HttpCommentBean.DataBean.ListdataBean>();
+    /** The footer shows "loading" while this is true, else the end text. */
     public boolean hasMore = true;
     g imageOptions = new g.a_2()
             .a(ImageView.ScaleType.CENTER_CROP)
             .b(true)
             .a(true)
             .b();
-    /**
-     * Total comment count. The footer shows "loading" while hasMore is true.
-     */
-    private int totalCount;
-
     public CommentAdapter(Context context, OnCommentActionListener listener) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
