@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -413,13 +412,6 @@ public class BrowserActivity extends BaseActivity {
         }
     }
 
-    // 只接受与最初加载页面同一主机的页面调用
-    private boolean isTrustedPage(String pageUrl) {
-        if (pageUrl == null || currentUrl == null) return false;
-        String pageHost = Uri.parse(pageUrl).getHost();
-        return pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(currentUrl).getHost());
-    }
-
     class JsBridge {
         @JavascriptInterface
         public void callBack(final String msg) {
@@ -427,7 +419,7 @@ public class BrowserActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (webView != null && isTrustedPage(webView.getUrl())) {
+                    if (webView != null && WebActivity.isTrustedPage(webView.getUrl(), currentUrl)) {
                         handleCallBack(msg);
                     }
                 }

@@ -131,10 +131,10 @@ public class WebActivity extends BaseActivity {
     }
 
     // 只接受与最初加载页面同一主机的页面调用
-    private boolean isTrustedPage(String pageUrl) {
-        if (pageUrl == null || url == null) return false;
+    static boolean isTrustedPage(String pageUrl, String startUrl) {
+        if (pageUrl == null || startUrl == null) return false;
         String pageHost = Uri.parse(pageUrl).getHost();
-        return pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(url).getHost());
+        return pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(startUrl).getHost());
     }
 
     @OnClick(R.id.returnIv)
@@ -173,7 +173,7 @@ public class WebActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (webView != null && isTrustedPage(webView.getUrl())) {
+                    if (webView != null && isTrustedPage(webView.getUrl(), url)) {
                         handleCallBack(jsonString);
                     }
                 }
