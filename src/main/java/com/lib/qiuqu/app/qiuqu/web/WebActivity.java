@@ -131,7 +131,7 @@ public class WebActivity extends BaseActivity {
     }
 
     // 只接受与最初加载页面同一主机的页面调用
-    static boolean isTrustedPage(String pageUrl, String startUrl) {
+    public static boolean isTrustedPage(String pageUrl, String startUrl) {
         if (pageUrl == null || startUrl == null) return false;
         String pageHost = Uri.parse(pageUrl).getHost();
         return pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(startUrl).getHost());

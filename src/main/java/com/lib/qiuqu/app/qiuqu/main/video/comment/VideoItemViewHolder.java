@@ -1,6 +1,7 @@
 package com.lib.qiuqu.app.qiuqu.main.video.comment;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.http.ApiConfig;
 import com.lib.qiuqu.app.qiuqu.R;
 import com.lib.qiuqu.app.qiuqu.main.BaseActivity;
 import com.lib.qiuqu.app.qiuqu.main.IdConstants;
@@ -30,6 +32,7 @@ import com.lib.qiuqu.app.qiuqu.utils.StatusBarUtils;
 import com.lib.qiuqu.app.qiuqu.utils.helper.PrefsHelper;
 import com.lib.qiuqu.app.qiuqu.view.VideoNodesView;
 import com.lib.qiuqu.app.qiuqu.web.BrowserActivity;
+import com.lib.qiuqu.app.qiuqu.web.WebActivity;
 import com.lib.qiuqu.app.qiuqu.web.X5WebView;
 import com.lib.qiuqu.app.qiuqu.web.bean.BrowserParams;
 import com.lib.qiuqu.app.qiuqu.web.listener.ChromeClientListener;
@@ -463,14 +466,16 @@ public class VideoItemViewHolder extends VideoViewHolder {
         loadWebUrl(bean.getSource_id());
     }
 
-    // Appends the source marker and, when logged in, the user's SSO token to the URL
+    // Appends the source marker and, when logged in and the page is on the app's server (same
+    // host and scheme as ApiConfig.baseUrl), the user's SSO token to the URL
     private void loadWebUrl(String url) {
         if (url == null) {
             webView.loadUrl("http://www.baidu.com");
         } else {
             PersonBean.DataBean bean = UserSp.getUser(context);
             String urlString=url;
-            if(bean!=null&&bean.getSso()!=null){
+            boolean ownServer = WebActivity.isTrustedPage(url, ApiConfig.baseUrl) && Uri.parse(ApiConfig.baseUrl).getScheme().equalsIgnoreCase(Uri.parse(url).getScheme());
+            if(ownServer&&bean!=null&&bean.getSso()!=null){
                 if (urlString.contains("?")) {
                     urlString=urlString+ ssoParam +bean.getSso();
                 }else{
