@@ -5,5 +5,5 @@ package com.http;
  * every later request.
  */
 public class ApiConfig {
-    public static String baseUrl = "http://api.ballnews.example";
+    public static String baseUrl = "https://api.ballnews.example";
 }
