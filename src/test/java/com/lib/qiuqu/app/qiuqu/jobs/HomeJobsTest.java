@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -343,16 +344,20 @@ public class HomeJobsTest {
         assertTrue(analytics.stream().anyMatch(line -> line.startsWith("event basketball_id")));
     }
 
-    /** Job 56: the drawer's server switch flips ApiConfig.baseUrl and shows it (no request is sent there). */
+    /** Job 56: in a debuggable build, the drawer's server switch flips ApiConfig.baseUrl and shows it (no request is sent there). */
     @Test
     public void serverSwitchFlipsTheAddress() {
         NewHomeActivity home = home(app);
         AppDriver.idleUntil(() -> AppDriver.texts(home).contains("2条讨论"));
         TextView shown = (TextView) home.findViewById(R.id.tv_data);
         String local = ApiConfig.baseUrl;
+        home.findViewById(R.id.layout_rijian).performClick();
+        assertEquals(local, ApiConfig.baseUrl); // a released build stays on its server
+        AppDriver.idleFor(100);
+        home.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         try {
             home.findViewById(R.id.layout_rijian).performClick();
-            assertEquals("http://api.ballapi.example", ApiConfig.baseUrl);
+            assertEquals("https://api.ballapi.example", ApiConfig.baseUrl);
             assertEquals(ApiConfig.baseUrl, shown.getText().toString());
             ApiConfig.baseUrl = local;
             AppDriver.idleFor(100);
@@ -361,6 +366,7 @@ public class HomeJobsTest {
             assertEquals(ApiConfig.baseUrl, shown.getText().toString());
         } finally {
             ApiConfig.baseUrl = local;
+            home.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
         }
         AppDriver.idleFor(100); // the tap's re-enable runs
     }
@@ -401,6 +407,11 @@ public class HomeJobsTest {
         shown(main, R.id.contextRl).performClick();
         PopupWindow calendar = popup(app);
         assertTrue(calendar.isShowing());
+        List<String> quote = new ArrayList<>();
+        for (int id : new int[]{R.id.signTv1, R.id.signTv2, R.id.signTv3}) {
+            quote.add(((TextView) calendar.getContentView().findViewById(id)).getText().toString());
+        }
+        assertEquals(api(app).getSign("").execute().body().getData().getSingondata().getTxt(), quote); // the day's lines
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -3);
         if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {

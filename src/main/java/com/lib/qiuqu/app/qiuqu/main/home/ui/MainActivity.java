@@ -1,6 +1,7 @@
 package com.lib.qiuqu.app.qiuqu.main.home.ui;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -1114,10 +1115,11 @@ public class MainActivity extends BaseActivity implements OnGestureListener {
                 }
                 break;
             case R.id.layout_rijian:
-                // Toggles the global API host, affecting later ApiClient calls, and shows the
-                // current host.
+                // In a debuggable build only, toggles the global API host, affecting later
+                // ApiClient calls, and shows the current host; a released build stays on its server.
+                if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) break;
                 if (testServer) {
-                    ApiConfig.baseUrl = "http://api.ballnews.example";
+                    ApiConfig.baseUrl = "https://api.ballnews.example";
                     testServer = false;
                 } else {
                     ApiConfig.baseUrl = "http://192.168.0.14:9101";

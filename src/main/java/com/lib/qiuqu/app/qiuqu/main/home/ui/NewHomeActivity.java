@@ -2,6 +2,7 @@ package com.lib.qiuqu.app.qiuqu.main.home.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
@@ -950,10 +951,13 @@ public class NewHomeActivity extends BaseActivity {
                 showShareDialog();
                 break;
             case R.id.layout_rijian:
-                // Alternates the global base URL on each tap and shows the current one in tv_data.
-                // It affects every ApiClient created afterwards.
+                // In a debuggable build only, alternates the global base URL on each tap and shows
+                // the current one in tv_data; a released build stays on its server. It affects
+                // every ApiClient created afterwards. isApiProd true means the next tap selects
+                // the production host.
+                if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) break;
                 if (isApiProd) {
-                    ApiConfig.baseUrl = "http://api.ballapi.example";
+                    ApiConfig.baseUrl = "https://api.ballapi.example";
                     isApiProd = false;
                 } else {
                     ApiConfig.baseUrl = "http://192.168.0.14:9101";
