@@ -136,7 +136,7 @@ public class BaseActivity extends AutoLayoutActivity {
      */
     public void showProgress() {
         // Base initProgressView is empty, so a subclass that uses showProgress must override it to
-        // set mProgressView, or the next line throws NullPointerException.
+        // set mProgressView (protected for that), or the next line throws NullPointerException.
         if (mProgressView == null) {
             initProgressView();
         }
@@ -168,7 +168,7 @@ public class BaseActivity extends AutoLayoutActivity {
         super.onRestart();
     }
 
-    private View mProgressView;
+    protected View mProgressView;
 
     @Override
     protected void onDestroy() {
