@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.http.ApiClient;
 import com.http.ApiConfig;
+import com.http.ApiService;
 import com.lib.qiuqu.app.qiuqu.Accounts;
 import com.lib.qiuqu.app.qiuqu.AppDriver;
 import com.lib.qiuqu.app.qiuqu.R;
@@ -20,7 +24,9 @@ import com.lib.qiuqu.app.qiuqu.main.heihei.ui.HeiheiDetail;
 import com.lib.qiuqu.app.qiuqu.main.heihei.ui.MoreCommentActivity;
 import com.lib.qiuqu.app.qiuqu.main.personal.ui.activity.LoginActivity;
 import com.lib.qiuqu.app.qiuqu.main.selected.ui.NewsDetailsActivity;
+import com.lib.qiuqu.app.qiuqu.main.subscription.ui.activity.AllArticleActivity;
 import com.lib.qiuqu.app.qiuqu.main.subscription.ui.activity.MySubActivity;
+import com.lib.qiuqu.app.qiuqu.main.subscription.ui.bean.NewLableBean;
 import com.lib.qiuqu.app.qiuqu.main.subscription.ui.fragment.ArticleFragment;
 import com.lib.qiuqu.app.qiuqu.utils.helper.PrefsHelper;
 import com.lib.qiuqu.app.qiuqu.web.WebActivity;
@@ -34,6 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -149,6 +158,32 @@ public class ArticleRulesTest {
         subs.getSupportFragmentManager().beginTransaction().add(android.R.id.content, labels).commit();
         AppDriver.idleUntil(() -> labels.getView() != null && AppDriver.visibleTextsJoinedBySpaces(labels.getView()).contains("更多"));
         assertTrue(AppDriver.visibleTextsJoinedBySpaces(labels.getView()), AppDriver.visibleTextsJoinedBySpaces(labels.getView()).contains("NBA 季后赛 更多"));
+    }
+
+    /** Job 58: 更多's picker saves the boxes checked, also one scrolled off screen, by their own ids. */
+    @Test
+    public void thePickerSavesBoxesScrolledOffScreen() throws Exception {
+        Accounts.signIn(server, "13800000258");
+        AllArticleActivity pick = AppDriver.launch(new Intent(app(), AllArticleActivity.class));
+        RecyclerView grid = (RecyclerView) pick.findViewById(R.id.recyclerView);
+        AppDriver.idleUntil(() -> AppDriver.visibleTextsJoinedBySpaces(grid).contains("西甲 0 英超 0 欧冠 0 转会 0"));
+        grid.getLayoutParams().height = grid.getPaddingTop() + grid.getChildAt(0).getHeight() / 2 + grid.getPaddingBottom(); // one row shows
+        grid.requestLayout();
+        AppDriver.idleFor(100);
+        tap(grid, "欧冠");
+        grid.scrollToPosition(3);
+        AppDriver.idleFor(100);
+        tap(grid, "转会");
+        grid.scrollToPosition(0);
+        AppDriver.idleFor(100);
+        assertTrue(((CheckBox) find(grid, "欧冠")).isChecked()); // the tap outlives the scroll
+        click(pick, R.id.tv_ok);
+        AppDriver.idleUntil(pick::isFinishing);
+        List<String> saved = new ArrayList<>();
+        for (NewLableBean.DataBean.ListdataBean label : new ApiClient(app()).create(ApiService.class).getNewLabels("1").execute().body().getData().getListdata()) {
+            if ("1".equals(label.getIs_subscribe())) saved.add(label.getLabel_name());
+        }
+        assertEquals(Arrays.asList("欧冠", "转会"), saved);
     }
 
     /** What the page's script does: AppCallBack.callBack(json). */

@@ -6,7 +6,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -124,12 +123,11 @@ public class AllArticleActivity extends BaseActivity {
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.tv_ok://保存按钮
-         // Only attached child views are scanned, and child index i is used as the index into
-         // articles, so this matches data only when every row is on screen with none scrolled off.
+         // Every article is scanned, on screen or not; the adapter keeps the checked label ids
+         // in initialIds as the boxes are tapped.
          selectedIds.clear();
-         for (int i=0;i<recyclerView.getChildCount();i++){
-          CheckBox cb = (CheckBox) recyclerView.getChildAt(i).findViewById(R.id.cb_article);
-          if (cb.isChecked()) {
+         for (int i=0;i<articles.size();i++){
+          if (initialIds.contains(articles.get(i).getLabel_id())) {
             // selectedIds is cleared before each scan, so pressing save again does not repeat
             // ids.
             selectedIds.add(articles.get(i).getId()+ "");

@@ -1,6 +1,7 @@
 package com.lib.qiuqu.app.qiuqu.main.subscription.ui.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -42,8 +43,17 @@ public class NewLabelAdapter extends b_2<NewLableBean.DataBean.ListdataBean> {
         TextView re_tv = (TextView) holder.a(R.id.tv_num);
         re_tv.setText(data.getIs_subscribe() + "");
 
-        CheckBox cb_artic = (CheckBox) holder.a(R.id.cb_article);
+        final CheckBox cb_artic = (CheckBox) holder.a(R.id.cb_article);
         cb_artic.setClickable(true);
+        // A tap is kept in checkedIds, so the box shows it again when its row is bound after a
+        // scroll, and the save reads it for rows off screen.
+        cb_artic.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                checkedIds.remove(Integer.valueOf(data.getLabel_id()));
+                if (cb_artic.isChecked()) checkedIds.add(data.getLabel_id());
+            }
+        });
         cb_artic.setChecked(false);
         for (Integer checId : checkedIds) {
             // Integer against int unboxes, so this compares values, not references.
