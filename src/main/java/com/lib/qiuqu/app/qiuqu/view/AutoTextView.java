@@ -52,9 +52,9 @@ public class AutoTextView extends TextView {
             // the widths of all compound drawables.
             textWidth = textWidth - getPaddingLeft() - getPaddingRight() - getCompoundDrawablePadding() - drawableWidth;
             float textWidth2 = measureTextWidth(textSize, text);
-            // Shrinks 1 px per step. If the available width is zero or negative, the size keeps
-            // dropping until the measured width is no larger, which can reach zero or below.
-            while (textWidth2 > textWidth) {
+            // Shrinks 1 px per step, down to no less than 0 px: when the available width is zero
+            // or negative, no size fits, and the loop stops there.
+            while (textWidth2 > textWidth && textSize > 1) {
                 textSize--;
                 textWidth2 = measureTextWidth(textSize, text);
             }
