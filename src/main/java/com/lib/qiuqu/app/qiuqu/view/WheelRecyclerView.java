@@ -61,9 +61,9 @@ public class WheelRecyclerView extends RecyclerView {
             items.add(null);
             items.addAll(list);
             items.add(null);
-            // The layout manager, adapter and scroll listener are created anew on every call, so
-            // each setData call adds one more ScrollListener.
-            setupAdapter();
+            // The layout manager, adapter and scroll listener are created on the first call; later
+            // calls refill the same list, so one ScrollListener serves every setData.
+            if (adapter == null) setupAdapter();
             adapter.notifyDataSetChanged();
             // setSelect needs the layout manager created by setupAdapter, so calling it before any
             // setData throws a NullPointerException.
@@ -172,17 +172,18 @@ public class WheelRecyclerView extends RecyclerView {
                 layoutManager.findViewByPosition(firstVisiblePos).getHitRect(firstVisibleRect);
                 // Snaps to the nearest row edge: if more than half of the first row has scrolled
                 // off, it scrolls by its bottom so the next row aligns. Example: height 100 and
-                // top -60 scrolls by the bottom value of 40.
+                // top -60 scrolls by the bottom value of 40. The selection is the row that then
+                // sits in the highlighted second slot.
                 if (Math.abs(firstVisibleRect.top) > firstVisibleRect.height() / 2) {
                     smoothScrollBy(0, firstVisibleRect.bottom);
-                    selected = firstVisiblePos + 1;
+                    selected = firstVisiblePos + 2;
                 } else {
                     smoothScrollBy(0, firstVisibleRect.top);
-                    selected = firstVisiblePos;
+                    selected = firstVisiblePos + 1;
                 }
                 if (selectListener != null) {
-                    // A selected index that lands on a padding entry makes items.get return null,
-                    // and getTitle then throws.
+                    // The second slot is never the leading padding entry, so items.get returns a
+                    // real item there.
                     selectListener.onItemSelected(selected, items.get(selected).getTitle());
                 }
             }
