@@ -69,7 +69,10 @@ public class SignCalendarPopup extends PopupWindow {
         tvSign2 = (TextView) contentView.findViewById(R.id.signTv2);
         tvSign3 = (TextView) contentView.findViewById(R.id.signTv3);
         org.xutils.common.util.LogUtil.d("sig:"+(tvSign1==null));
-        tvSign3.setText("8.15/扒掉我");
+        // The day's three quote lines, as the sign card shows them.
+        tvSign1.setText(signData.getData().getSingondata().getTxt().get(0));
+        tvSign2.setText(signData.getData().getSingondata().getTxt().get(1));
+        tvSign3.setText(signData.getData().getSingondata().getTxt().get(2));
         // The align list must have at least three entries. "1" means left, "2" means center, and
         // any other value means right; entries 0 to 2 map to the three sign lines.
         if(signData.getData().getSingondata().getAlign().get(0).equals("1")){
