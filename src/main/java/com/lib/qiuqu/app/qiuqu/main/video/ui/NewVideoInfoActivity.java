@@ -235,15 +235,16 @@ public class NewVideoInfoActivity extends BaseActivity {
                             // clearing it.
                             videoList.addAll(data.getEventlist().get(i).getList());
                         }
-                        // Fewer than two clips ends here, so the header, scores and auto-scroll
-                        // are never shown or started.
-                        if (videoList.size() < 2)
+                        // No clip at all shows the empty state; one clip is shown like more.
+                        if (videoList.size() < 1) {
+                            empty_view.setState(2);
                             return;
+                        }
                         // When the first clip is recommended it is marked with team -1, and the
-                        // top flag moves to the second clip.
+                        // top flag moves to the second clip, if there is one.
                         if (videoList.get(0).getIs_recommend() == 1) {
                             videoList.get(0).setTeam(-1);
-                            videoList.get(1).setTop(true);
+                            if (videoList.size() > 1) videoList.get(1).setTop(true);
                         } else {
                             videoList.get(0).setTop(true);
                         }
