@@ -187,7 +187,8 @@ public class VideoListFragment extends Fragment {
                 else
                     loadingView.setVisibility(View.VISIBLE);
                 loadingText.setText(R.string.str_loadling);
-                // The page is advanced before the request and rolled back if it fails on the network.
+                // The page is advanced before the request and rolled back if it fails on the network
+                // or is refused.
                 page++;
                 loadData();
 
@@ -450,6 +451,7 @@ public class VideoListFragment extends Fragment {
                         wrapperAdapter.notifyDataSetChanged();
                     }
                 } else {
+                    if (page > 1) page--;
                     emptyView.setState(2);
                 }
                 swipeRefreshLayout.setRefreshing(false);
