@@ -26,6 +26,7 @@ import com.lib.qiuqu.app.qiuqu.Accounts;
 import com.lib.qiuqu.app.qiuqu.AppDriver;
 import com.lib.qiuqu.app.qiuqu.R;
 import com.lib.qiuqu.app.qiuqu.TestBackend;
+import com.lib.qiuqu.app.qiuqu.main.db.UserSp;
 import com.lib.qiuqu.app.qiuqu.main.home.ui.MainActivity;
 import com.lib.qiuqu.app.qiuqu.main.home.ui.NewHomeActivity;
 import com.lib.qiuqu.app.qiuqu.main.personal.ui.activity.LoginActivity;
@@ -173,6 +174,8 @@ public class VideoJobsTest {
         assertTrue(shown(row(list, 5), R.id.webView));
         ViewGroup h5 = (ViewGroup) row(list, 5).findViewById(R.id.webView).getParent(); // the page lies above the dark layer
         assertTrue(h5.indexOfChild(h5.findViewById(R.id.webView)) > h5.indexOfChild(h5.findViewById(R.id.bg_iv)));
+        String page = ((com.tencent.smtt.sdk.WebView) h5.findViewById(R.id.webView)).getUrl(); // on the app's server: signed in
+        assertTrue(page, page.startsWith(server.url()) && page.endsWith("sso=" + UserSp.getUser(RuntimeEnvironment.getApplication()).getSso()));
         for (int i = 4; i >= 0; i -= 2) {
             assertTrue("preview of match card " + i, shown(row(list, i), R.id.video_player));
         }
@@ -337,6 +340,8 @@ public class VideoJobsTest {
         // the test copy of the match detail
         Activity copy = AppDriver.launch(intent(MyActivity.class).putExtra("id", 4));
         AppDriver.idleUntil(() -> AppDriver.texts(copy).contains("塞维利亚"), 20000);
+        assertTrue(copy.findViewById(R.id.tv_message1).isShown()); // the head clip
+        assertTrue(copy.findViewById(R.id.layout_end).isShown()); // and the see-more footer
         copy.findViewById(R.id.layout_1).performClick();
         assertEquals(4, next(TeamListDetailsActivity.class).getIntExtra("team_id", 0));
 

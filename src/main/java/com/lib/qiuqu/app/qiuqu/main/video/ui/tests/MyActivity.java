@@ -40,7 +40,7 @@ import java.util.List;
 import org.xutils.common.util.LogUtil;
 
 import recyclerview.base.ItemViewHolder;
-import recyclerview.wrapper.AdapterWrapper;
+import recyclerview.wrapper.HeaderFooterWrapper;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -105,7 +105,7 @@ public class MyActivity extends BaseActivity {
     boolean   hasRecommend=false;//判读是否有推荐的
     private VideoListAdapter adapter;
     private View footerView,headView;
-    private AdapterWrapper recyclerAdapter;
+    private HeaderFooterWrapper recyclerAdapter;
     /**
      * Event group whose first clip fills the head view; showHeadMessage does nothing while it is
      * null.
@@ -183,7 +183,8 @@ public class MyActivity extends BaseActivity {
         footerView= LayoutInflater.from(MyActivity.this).inflate(R.layout.item_botton,null,false);
         headView= LayoutInflater.from(MyActivity.this).inflate(R.layout.item_head_videoinfo,null,false);
         messageLayout=headView.findViewById(R.id.layout_message1);
-        recyclerAdapter=new AdapterWrapper(adapter);
+        recyclerAdapter=new HeaderFooterWrapper(adapter);
+        recyclerAdapter.addFooterView(footerView);
         endLayout=footerView.findViewById(R.id.layout_end);
         // The footer's "see more" opens the match's base video url in a web view and logs a stats
         // event. It reads videoInfo, which is only set after a successful load.
@@ -306,6 +307,7 @@ public class MyActivity extends BaseActivity {
                                         //头部推荐视频  设置头部信息
                                         headEvent=dataBean.getEventlist().get(i);
                                         showHeadMessage();  //显示头部
+                                        recyclerAdapter.addHeaderView(headView);
                                         hasRecommend=true;
                                         leagueTimeText.setText(""+dataBean.getTime_league_name());
                                         // For a recommended group, all its clips are appended and
