@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.lib.qiuqu.app.qiuqu.TestBackend;
 import com.lib.qiuqu.app.qiuqu.main.db.UserSp;
 import com.lib.qiuqu.app.qiuqu.main.home.ui.FirstActivity;
 import com.lib.qiuqu.app.qiuqu.main.home.ui.LauncherActivity;
+import com.lib.qiuqu.app.qiuqu.main.home.ui.MainActivity;
 import com.lib.qiuqu.app.qiuqu.main.home.ui.NewHomeActivity;
 import com.lib.qiuqu.app.qiuqu.main.personal.ui.activity.LoginActivity;
 import com.lib.qiuqu.app.qiuqu.main.personal.ui.bean.PersonBean;
@@ -179,5 +181,22 @@ public class HomeRulesTest {
         assertEquals("请检查sd卡读取权限", ShadowToast.getTextOfLatestToast());
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(app).getNextStartedActivity().getAction());
         assertNull(shadowOf(app).getNextStartedActivity()); // no share sheet
+    }
+
+    /** The old home's video tab: a later page the server refuses is the one the next load-more asks for. */
+    @Test
+    public void oldHomeVideosAskAgainForARefusedPage() throws Exception {
+        MainActivity main = HomeJobsTest.mainActivity(app);
+        AppDriver.idleUntil(() -> AppDriver.texts(main).contains("2条讨论"));
+        RecyclerView videos = (RecyclerView) main.findViewById(R.id.recyclerView);
+        int firstPage = videos.getAdapter().getItemCount();
+        int secondPage = api(app).getVideoList("1", "2").execute().body().getData().getListdata().size();
+        ApiConfig.baseUrl = server.url() + "refused/"; // every answer an HTTP error
+        videos.scrollToPosition(firstPage - 1);
+        AppDriver.idleFor(1000);
+        ApiConfig.baseUrl = server.url();
+        videos.getAdapter().notifyDataSetChanged(); // the footer shows again
+        AppDriver.idleUntil(() -> videos.getAdapter().getItemCount() > firstPage, 20000);
+        assertEquals(firstPage + secondPage, videos.getAdapter().getItemCount());
     }
 }
