@@ -459,6 +459,9 @@ public class MoreCommentActivity extends BaseActivity {
                         refreshLayout.setRefreshing(false);
                         if (response.body() == null || !response.body().getErrno().equals("200")) {
                             emptyView.setState(2);
+                            if (type == 1 && pageIndex > 1 && page == pageIndex) {
+                                page--;
+                            }
                             return;
                         }
                         List<HttpCommentBean.DataBean.ListdataBean> list = response.body().getData().getListdata();

@@ -125,8 +125,8 @@ public class ManSearchActivity extends BaseActivity {
                 } else {
                     loadMoreView.setVisibility(View.VISIBLE);
                     loadingText.setText(R.string.str_loadling);
-                    // The page is advanced before the response arrives; a network failure moves it
-                    // back.
+                    // The page is advanced before the response arrives; a network failure or a
+                    // refused reply moves it back.
                     page++;
                     loadList(playerId, page, count);
                 }
@@ -152,8 +152,8 @@ public class ManSearchActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<ManListBean> call, Response<ManListBean> response) {
                         swiperefreshlayout.setRefreshing(false);
-                        // errno is compared as a string. Any other value, or a null body, is
-                        // ignored apart from stopping the spinner.
+                        // errno is compared as a string. Any other value, or a null body, only
+                        // stops the spinner and winds a later page back.
                         if (response.body() != null && response.body().getErrno().equals("200")) {
                             ManListBean bean = response.body();
                             total = bean.getData().getTotal();
@@ -169,6 +169,8 @@ public class ManSearchActivity extends BaseActivity {
                             } else {
                                 hasMore = true;
                             }
+                        } else if (page > 1 && ManSearchActivity.this.page == page) {
+                            ManSearchActivity.this.page--;
                         }
                     }
 

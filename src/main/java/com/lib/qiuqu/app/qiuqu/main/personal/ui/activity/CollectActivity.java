@@ -158,6 +158,9 @@ public class CollectActivity extends BaseActivity implements SwipeMenuCreator{
                     // 25 gives true, and at 25 of 25 it becomes false.
                     loadComplete(pages,list.size()<response.body().getData().getTotal());
                 }else{
+                    if (pages > 1 && CollectActivity.this.pages == pages) {
+                        CollectActivity.this.pages--;
+                    }
                     empty_view.setState(1);
                     loadComplete(pages,true);
                 }
@@ -284,7 +287,7 @@ public class CollectActivity extends BaseActivity implements SwipeMenuCreator{
             @Override
             public void loadMore() {
                 // The page is incremented before the request and is rolled back on a network
-                // failure, so a failed load-more asks for that page again.
+                // failure or a refused reply, so a failed load-more asks for that page again.
                 pages++;
                 getMycollection(catId,pages,counts);
             }

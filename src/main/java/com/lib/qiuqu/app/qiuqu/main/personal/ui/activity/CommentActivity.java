@@ -503,8 +503,8 @@ public class CommentActivity extends BaseActivity {
                 .enqueue(new Callback<AllCommentBean>() {
                     @Override
                     public void onResponse(Call<AllCommentBean> call, Response<AllCommentBean> response) {
-                        // A null body, such as on an HTTP error, is skipped. A network failure
-                        // winds poppage back.
+                        // A null body, such as on an HTTP error, or a refused reply is skipped and,
+                        // like a network failure, winds poppage back.
                         if (response.body() != null && "200".equals(response.body().getErrno())) {
                             if (page == 1) {
                                 popList.clear();
@@ -525,6 +525,8 @@ public class CommentActivity extends BaseActivity {
                                 commentAdapter.notifyDataSetChanged();
                             }
 
+                        } else if (page > 1 && poppage == page) {
+                            poppage--;
                         }
                     }
 

@@ -110,7 +110,11 @@ public class JingJuActivity extends BaseActivity {
                             loadComplete(pages, mlist.size() < response.body().getData().getTotal());
                         } else {
                             // A failed or non-200 reply still ends the refresh or load-more
-                            // spinner, reporting that more may remain so the user can retry.
+                            // spinner, reporting that more may remain so the user can retry;
+                            // a later page is asked for again.
+                            if (pages > 1 && page == pages) {
+                                page--;
+                            }
                             loadComplete(pages, true);
                             if (response.body() != null) {
                                 new ToastUtils(getApplicationContext()).showFail(response.body().getErrmsg());

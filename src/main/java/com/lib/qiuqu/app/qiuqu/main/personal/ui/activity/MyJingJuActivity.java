@@ -152,7 +152,7 @@ public class MyJingJuActivity extends BaseActivity {
             public void loadMore() {
                 Log.e(TAG, "loadMore: 加载更高===" + page);
                 // The page is advanced before the request and rolled back if it fails on the
-                // network, so the next load-more asks for the same page again.
+                // network or is refused, so the next load-more asks for the same page again.
                 page = page + 1;
                 loadJingJu(page);
             }
@@ -201,6 +201,10 @@ public class MyJingJuActivity extends BaseActivity {
                     }
                 }
 
+                // A refused later page is asked for again, as after a network failure.
+                if ((response.body() == null || !response.body().getErrno().equals("200")) && page > 1 && MyJingJuActivity.this.page == page) {
+                    MyJingJuActivity.this.page--;
+                }
                 // The pull indicator is completed even when the body is null or errno is not
                 // "200". onFailure completes it as well.
                 if (page == 1) {

@@ -154,7 +154,10 @@ public class SystemNewsAcitivty extends BaseActivity {
                     loadComplete(page, mList.size() < response.body().getData().getTotal());
                 } else {
                     // A body-less or non-200 reply still ends the loading spinner and keeps
-                    // load-more available.
+                    // load-more available, for the same page.
+                    if (page > 1 && SystemNewsAcitivty.this.page == page) {
+                        SystemNewsAcitivty.this.page--;
+                    }
                     loadComplete(page, true);
                 }
 

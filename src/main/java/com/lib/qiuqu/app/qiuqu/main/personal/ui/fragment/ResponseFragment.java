@@ -206,6 +206,9 @@ public class ResponseFragment extends BaseFragment {
                         // for example, 20 held against a total of 35 keeps load-more enabled.
                         loadComplete(page, list.size() < response.body().getData().getTotal() ? true : false);
                     } else {
+                        if (page > 1 && ResponseFragment.this.page == page) {
+                            ResponseFragment.this.page--;
+                        }
                         emptyView.setState(6);
                         loadComplete(page, true);
                     }
@@ -247,6 +250,9 @@ public class ResponseFragment extends BaseFragment {
                         }
                         loadComplete(page, list.size() < response.body().getData().getTotal() ? true : false);
                     } else {
+                        if (page > 1 && ResponseFragment.this.page == page) {
+                            ResponseFragment.this.page--;
+                        }
                         emptyView.setState(6);
                         loadComplete(page, true);
                     }

@@ -355,6 +355,9 @@ public class MyManListDetailsActivity extends BaseActivity {
                     onLoadComplete(page, manList.size() < response.body().getData().getTotal());
 
                 } else {
+                    if (page > 1 && MyManListDetailsActivity.this.page == page) {
+                        MyManListDetailsActivity.this.page--;
+                    }
                     emptyView.setState(2);
                     onLoadComplete(page, true);
                 }
@@ -502,7 +505,7 @@ public class MyManListDetailsActivity extends BaseActivity {
             @Override
             public void loadMore() {
                 // page moves forward before the request is sent, and back if it fails on the
-                // network.
+                // network or is refused.
                 page++;
                 loadManList(playerId, page, count);
             }

@@ -373,6 +373,7 @@ public class NewsListDetailsActivity extends BaseActivity {
                         });
                     }
                 } else {
+                    if (page > 1) page--;
                     if (newsListBean != null) {
                         showToast(newsListBean.getErrmsg());
                     }

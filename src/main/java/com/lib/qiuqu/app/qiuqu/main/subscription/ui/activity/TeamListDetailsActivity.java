@@ -250,6 +250,9 @@ public class TeamListDetailsActivity extends BaseActivity {
                     // on, and 7 rows end it.
                     showLoadResult(page, response.body().getData().getListdata().size() == pageSize);
                 } else {
+                    if (page > 1 && TeamListDetailsActivity.this.page == page) {
+                        TeamListDetailsActivity.this.page--;
+                    }
                     showLoadResult(page, true);
                     emptyView.setState(2);
                 }
@@ -451,7 +454,7 @@ public class TeamListDetailsActivity extends BaseActivity {
             @Override
             public void loadMore() {
                 // The page is advanced before the request and is rolled back on a network
-                // failure.
+                // failure or a refused reply.
                 page++;
                 loadMatches(teamId, page, count);
             }
