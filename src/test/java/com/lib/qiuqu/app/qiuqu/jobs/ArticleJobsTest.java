@@ -207,12 +207,12 @@ public class ArticleJobsTest {
         clickRow(comments, R.id.commentRv, 0, R.id.likeIv);
         AppDriver.idleUntil(() -> rows(comments, R.id.commentRv).get(0).endsWith(" 1 第8条"));
 
-        type(comments, "第9条"); // posted on page 2: the list shows page 1 afresh
+        type(comments, "第9条"); // posted on page 2: the list shows page 1 afresh, then its footer, still in view, page 2
         emojiKey(comments, "发送");
-        AppDriver.idleUntil(() -> rows(comments, R.id.commentRv).get(0).endsWith("第9条"));
+        AppDriver.idleUntil(() -> rows(comments, R.id.commentRv).get(0).endsWith("第9条") && rows(comments, R.id.commentRv).contains("没有更多了"));
         List<String> fresh = rows(comments, R.id.commentRv);
-        assertEquals(11, fresh.size());
-        assertEquals(11, new HashSet<>(fresh).size());
+        assertEquals(13, fresh.size());
+        assertEquals(13, new HashSet<>(fresh).size());
     }
 
     /** Job 22: a gallery's pages, its bars (tap, auto-hide), a like, and the "more" page to the twin. */
