@@ -62,6 +62,16 @@ public class VideoRulesTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Job 5: an H5 card on another host than the app's server is loaded without the user's token. */
+    @Test
+    public void webCardOnAnotherHostGetsNoToken() throws Exception {
+        Accounts.signIn(server, "13900000105");
+        ApiConfig.baseUrl = server.url().replace("127.0.0.1", "localhost"); // the app's server under another name
+        RecyclerView list = (RecyclerView) VideoJobsTest.home().findViewById(R.id.recyclerView);
+        String page = ((com.tencent.smtt.sdk.WebView) VideoJobsTest.row(list, 5).findViewById(R.id.webView)).getUrl();
+        assertTrue(page, page.startsWith(server.url()) && page.endsWith("sso="));
+    }
+
     @Test
     public void feedEmptyViewRetriesAndNoNetworkStopsPlayback() {
         Context app = RuntimeEnvironment.getApplication();
