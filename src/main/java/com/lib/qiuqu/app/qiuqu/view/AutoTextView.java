@@ -52,8 +52,8 @@ public class AutoTextView extends TextView {
             // the widths of all compound drawables.
             textWidth = textWidth - getPaddingLeft() - getPaddingRight() - getCompoundDrawablePadding() - drawableWidth;
             float textWidth2 = measureTextWidth(textSize, text);
-            // Shrinks 1 px per step, down to no less than 0 px: when the available width is zero
-            // or negative, no size fits, and the loop stops there.
+            // Shrinks 1 px per step, but not below 0 px: when the available width is zero or
+            // negative, no size fits, and the loop stops at the smallest step (1 px or less).
             while (textWidth2 > textWidth && textSize > 1) {
                 textSize--;
                 textWidth2 = measureTextWidth(textSize, text);
