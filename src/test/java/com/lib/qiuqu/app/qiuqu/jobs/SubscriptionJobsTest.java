@@ -157,8 +157,8 @@ public class SubscriptionJobsTest {
     public void job15_playerPageSubscribe() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ManListDetailsActivity.class).putExtra("player_id", 1);
         final ManListDetailsActivity page = AppDriver.launch(open);
-        AppDriver.idleUntil(() -> AppDriver.texts(page).containsAll(Arrays.asList("维尼修斯", "维尼修斯 破门得分")));
-        assertTrue(AppDriver.texts(page).containsAll(Arrays.asList("皇家马德里 vs 巴塞罗那", "贝林厄姆", "订阅")));
+        // info, match rows and more players come from three requests
+        AppDriver.idleUntil(() -> AppDriver.texts(page).containsAll(Arrays.asList("维尼修斯", "维尼修斯 破门得分", "皇家马德里 vs 巴塞罗那", "贝林厄姆", "订阅")));
         // not signed in: the server answers 110013 and the login screen opens; signing in retries
         tap(page, "订阅");
         AppDriver.idleUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
