@@ -296,11 +296,7 @@ public class HomeJobsTest {
         AppDriver.idleUntil(() -> popup(app) != null && popup(app).isShowing());
         PopupWindow card = popup(app);
         List<String> quote = api(app).getSign("").execute().body().getData().getSingondata().getTxt();
-        List<String> shown = new ArrayList<>();
-        for (int id : new int[]{R.id.signTv1, R.id.signTv2, R.id.signTv3}) {
-            shown.add(((TextView) card.getContentView().findViewById(id)).getText().toString());
-        }
-        assertEquals(quote, shown);
+        assertEquals(quote, signLines(card));
         assertTrue(card.getContentView().findViewById(R.id.wxIv).isShown()); // a guest is offered sign-in
         assertFalse(card.getContentView().findViewById(R.id.userTv).isShown());
         assertEquals(0.3f, home.getWindow().getAttributes().alpha, 0.01f);
@@ -407,11 +403,7 @@ public class HomeJobsTest {
         shown(main, R.id.contextRl).performClick();
         PopupWindow calendar = popup(app);
         assertTrue(calendar.isShowing());
-        List<String> quote = new ArrayList<>();
-        for (int id : new int[]{R.id.signTv1, R.id.signTv2, R.id.signTv3}) {
-            quote.add(((TextView) calendar.getContentView().findViewById(id)).getText().toString());
-        }
-        assertEquals(api(app).getSign("").execute().body().getData().getSingondata().getTxt(), quote); // the day's lines
+        assertEquals(api(app).getSign("").execute().body().getData().getSingondata().getTxt(), signLines(calendar)); // the day's lines
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -3);
         if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
@@ -449,6 +441,15 @@ public class HomeJobsTest {
 
     static PopupWindow popup(Application app) {
         return shadowOf(app).getLatestPopupWindow();
+    }
+
+    /** The three quote lines a sign card or the sign calendar shows. */
+    static List<String> signLines(PopupWindow card) {
+        List<String> lines = new ArrayList<>();
+        for (int id : new int[]{R.id.signTv1, R.id.signTv2, R.id.signTv3}) {
+            lines.add(AppDriver.textById(card.getContentView(), id));
+        }
+        return lines;
     }
 
     /** The "+N" of the app's points toast. */
